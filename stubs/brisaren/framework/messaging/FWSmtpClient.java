@@ -1,0 +1,59 @@
+// Stand-in for the framework's mail client: there is no mail server here, so each mail is written as
+// a text file (sender, recipient, subject, attachment, body) into the mail folder of the settings
+// ("path.mail"). The host and port are remembered only.
+package brisaren.framework.messaging;
+
+import brisaren.globall.db.BrisarenServer;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class FWSmtpClient {
+    private static final AtomicInteger COUNT = new AtomicInteger();
+    private String hostName = "localhost";
+    private int hostPort = 25;
+    private String sender = "";
+
+    public void setHostName(String hostName) {
+        this.hostName = hostName;
+    }
+
+    public void setHostPort(int hostPort) {
+        this.hostPort = hostPort;
+    }
+
+    public void setSender(String sender) {
+        this.sender = sender;
+    }
+
+    /** Writes the mail; returns null, or the error's message. */
+    public String sendMail(String from, String to, String subject, String body) {
+        return sendMail(from, to, null, null, subject, body, null);
+    }
+
+    public String sendMail(String from, String to, String cc, String bcc, String subject, String body, String attachment) {
+        return write(from == null ? sender : from, to, subject, body, attachment);
+    }
+
+    /** Writes one mail into the mail folder; returns null, or the error's message. */
+    public static String write(String from, String to, String subject, String body, String attachment) {
+        File folder = new File(BrisarenServer.getSetting("path.mail"));
+        folder.mkdirs();
+        File file = new File(folder, "mail-" + System.currentTimeMillis() + "-" + COUNT.incrementAndGet() + ".txt");
+        try (PrintWriter out = new PrintWriter(file, StandardCharsets.UTF_8)) {
+            out.println("From: " + (from == null ? BrisarenServer.getSetting("mail.sender") : from));
+            out.println("To: " + to);
+            out.println("Subject: " + subject);
+            if (attachment != null) {
+                out.println("Attachment: " + attachment);
+            }
+            out.println();
+            out.println(body);
+            return null;
+        } catch (Exception e) {
+            return e.getMessage();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for the framework class brisaren.framework.util.FWCurrency, written from what its
+// callers need: a mutable amount built from a (possibly quote-formatted) string, that can be
+// added to, negated, compared, and written back as a plain string with 2 decimals.
+package brisaren.framework.util;
+
+import brisaren.globall.util.JAUtil;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public class FWCurrency implements Comparable<FWCurrency> {
+
+    private BigDecimal value;
+
+    public FWCurrency() {
+        value = BigDecimal.ZERO;
+    }
+
+    /** "1'234.50", "1234.5", "" (zero)... */
+    public FWCurrency(String amount) {
+        value = JAUtil.createBigDecimal(amount);
+    }
+
+    /** Adds the amount to this currency (this object changes). */
+    public void add(String amount) {
+        value = value.add(JAUtil.createBigDecimal(amount));
+    }
+
+    /** Changes the sign of this currency (this object changes). */
+    public void negate() {
+        value = value.negate();
+    }
+
+    public double doubleValue() {
+        return value.doubleValue();
+    }
+
+    /** Negative, zero or positive as this amount is lower, equal or greater. */
+    @Override
+    public int compareTo(FWCurrency other) {
+        return value.compareTo(other == null ? BigDecimal.ZERO : other.value);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof FWCurrency && compareTo((FWCurrency) o) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return value.setScale(2, RoundingMode.HALF_UP).hashCode();
+    }
+
+    /** Plain amount with 2 decimals, no quotes: "-125.50". */
+    @Override
+    public String toString() {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the framework's document interface.
+package brisaren.globall.api;
+
+public interface BIDocument {
+    Class getModelClass();
+}
