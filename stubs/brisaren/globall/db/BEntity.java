@@ -301,7 +301,14 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
     }
 
     private void run(int newAction, BTransaction given, boolean reportErrors) throws Exception {
+        if (getSession() == null && given != null) {
+            // an entity used in a transaction without a session of its own works in the transaction's
+            setSession(given.getSession());
+        }
         BTransaction transaction = given != null ? given : new BTransaction(getSession());
+        if (given == null) {
+            transaction.openTransaction();
+        }
         // the errors of a *WithoutErrors call are only seen through isOnError
         BTransaction errorsTo = reportErrors ? transaction : new BTransaction(getSession());
         _clearOnError();
@@ -503,9 +510,14 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         setSession(other.getSession());
     }
 
-    /** The value of a property through its getter, such as get("IdDossier"). */
+    /** The value of a property through its getter, such as get("IdDossier"); null when the entity has none. */
     public Object get(String property) throws Exception {
-        Method getter = getClass().getMethod("get" + Character.toUpperCase(property.charAt(0)) + property.substring(1));
+        Method getter;
+        try {
+            getter = getClass().getMethod("get" + Character.toUpperCase(property.charAt(0)) + property.substring(1));
+        } catch (NoSuchMethodException e) {
+            return null;
+        }
         return getter.invoke(this);
     }
 

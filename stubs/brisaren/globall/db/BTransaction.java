@@ -1,5 +1,6 @@
-// Stand-in for the framework's transaction: one JDBC connection without auto-commit, and the error
-// buffer that the entities' rules fill.
+// Stand-in for the framework's transaction: one JDBC connection, and the error buffer that the
+// entities' rules fill. Once openTransaction has run, the connection works without auto-commit
+// (commit or rollback end the work); a transaction never opened writes each statement at once.
 package brisaren.globall.db;
 
 import brisaren.globall.api.BISession;
@@ -10,6 +11,7 @@ import java.sql.Connection;
 public class BTransaction implements BITransaction {
     private final BSession session;
     private Connection connection;
+    private boolean opened = false;
     private final StringBuffer errors = new StringBuffer();
     private boolean spyEnabled = true;
 
@@ -27,19 +29,19 @@ public class BTransaction implements BITransaction {
     }
 
     public void openTransaction() throws Exception {
-        if (connection == null) {
-            connection = BrisarenServer.getConnection();
-            connection.setAutoCommit(false);
-        }
+        getConnection().setAutoCommit(false);
+        opened = true;
     }
 
     public boolean isOpened() {
-        return connection != null;
+        return opened;
     }
 
-    /** The connection, opened on first use. */
+    /** The connection, made on first use (in auto-commit until openTransaction). */
     public Connection getConnection() throws Exception {
-        openTransaction();
+        if (connection == null) {
+            connection = BrisarenServer.getConnection();
+        }
         return connection;
     }
 
@@ -62,6 +64,7 @@ public class BTransaction implements BITransaction {
                 connection.close();
             } finally {
                 connection = null;
+                opened = false;
             }
         }
     }

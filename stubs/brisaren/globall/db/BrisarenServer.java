@@ -66,6 +66,8 @@ public class BrisarenServer {
     public static Connection getConnection() throws Exception {
         Connection connection = DriverManager.getConnection(getSetting("jdbc.url"), getSetting("jdbc.user"),
                 getSetting("jdbc.password"));
+        // as on the host database, a read sees the rows that an open transaction has written
+        connection.setTransactionIsolation(Connection.TRANSACTION_READ_UNCOMMITTED);
         synchronized (BrisarenServer.class) {
             if (!schemaReady) {
                 createSchema(connection);
