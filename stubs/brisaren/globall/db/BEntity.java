@@ -302,17 +302,16 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
 
     private void run(int newAction, BTransaction given, boolean reportErrors) throws Exception {
         if (getSession() == null && given != null) {
-            // an entity used in a transaction without a session of its own works in the transaction's
-            setSession(given.getSession());
+            setSession(given.getSession()); // an entity without a session takes the transaction's
         }
         BTransaction transaction = given != null ? given : new BTransaction(getSession());
-        if (given == null) {
-            transaction.openTransaction();
-        }
         // the errors of a *WithoutErrors call are only seen through isOnError
         BTransaction errorsTo = reportErrors ? transaction : new BTransaction(getSession());
         _clearOnError();
         action = newAction;
+        if (given == null) {
+            transaction.openTransaction();
+        }
         try {
             switch (newAction) {
             case ACTION_ADD:
