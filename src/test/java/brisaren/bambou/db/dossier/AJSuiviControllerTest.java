@@ -103,7 +103,7 @@ public class AJSuiviControllerTest {
         return subside;
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void claimMovesThroughItsPhases() throws Exception {
         BSession session = TestDb.session();
         AJSinistre sinistre = new AJSinistre();
