@@ -69,8 +69,12 @@ public class BSession implements BISession, Serializable {
         return idLangue.toLowerCase();
     }
 
-    public String getUserEMail() throws Exception {
-        return BSecurity.detail(userId, "EMAIL");
+    public String getUserEMail() {
+        try {
+            return BSecurity.detail(userId, "EMAIL");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The text of a message code in the session's language, from the error messages (AJPPMER). */
