@@ -227,7 +227,7 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
     }
 
     public void add() throws Exception {
-        run(ACTION_ADD, null, true);
+        add((BTransaction) null);
     }
 
     public void add(BTransaction transaction) throws Exception {
@@ -243,7 +243,7 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
     }
 
     public void update() throws Exception {
-        run(ACTION_UPDATE, null, true);
+        update((BTransaction) null);
     }
 
     public void update(BTransaction transaction) throws Exception {
@@ -255,7 +255,7 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
     }
 
     public void delete() throws Exception {
-        run(ACTION_DELETE, null, true);
+        delete((BTransaction) null);
     }
 
     public void delete(BTransaction transaction) throws Exception {
@@ -263,27 +263,28 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
     }
 
     public void retrieve() throws Exception {
-        run(ACTION_READ, null, true);
+        retrieve(null, true);
     }
 
     public void retrieve(BTransaction transaction) throws Exception {
-        run(ACTION_READ, transaction, true);
+        retrieve(transaction, true);
     }
 
     public void retrieve(BITransaction transaction) throws Exception {
-        run(ACTION_READ, (BTransaction) transaction, true);
-    }
-
-    public void retrieve(BTransaction transaction, boolean shouldAddErrors) throws Exception {
-        run(ACTION_READ, transaction, shouldAddErrors);
+        retrieve((BTransaction) transaction, true);
     }
 
     public void retrieveWithoutErrors() throws Exception {
-        run(ACTION_READ, null, false);
+        retrieve(null, false);
     }
 
     public void retrieveWithoutErrors(BTransaction transaction) throws Exception {
-        run(ACTION_READ, transaction, false);
+        retrieve(transaction, false);
+    }
+
+    /** Every retrieve comes here, so that an entity can read from a cache first. */
+    public void retrieve(BTransaction transaction, boolean shouldAddErrors) throws Exception {
+        run(ACTION_READ, transaction, shouldAddErrors);
     }
 
     /** Adds a new entity, updates one that was read. */
