@@ -41,10 +41,21 @@ public class BStatement {
         return 0;
     }
 
-    /** Reads a column as an object; a column that the query does not select reads as null. */
+    /**
+     * Reads a column as an object, or as a number when type is BigDecimal (a text that is not a
+     * number reads as null); a column that the query does not select reads as null.
+     */
     private Object read(String name, Class type) throws Exception {
         int index = column(name);
-        return index == 0 ? null : resultSet.getObject(index, type);
+        Object value = index == 0 ? null : resultSet.getObject(index);
+        if (type != BigDecimal.class || value == null || value instanceof BigDecimal) {
+            return value;
+        }
+        try {
+            return new BigDecimal(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public String dbReadString(String name) throws Exception {
