@@ -301,6 +301,9 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
     }
 
     private void run(int newAction, BTransaction given, boolean reportErrors) throws Exception {
+        if (getSession() == null && given != null) {
+            setSession(given.getSession()); // an entity without a session takes the transaction's
+        }
         BTransaction transaction = given != null ? given : new BTransaction(getSession());
         // the errors of a *WithoutErrors call are only seen through isOnError
         BTransaction errorsTo = reportErrors ? transaction : new BTransaction(getSession());

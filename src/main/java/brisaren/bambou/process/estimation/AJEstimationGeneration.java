@@ -85,8 +85,8 @@ protected void _executeCleanUp() {
 }
 
 /**
- * Always returns false; failures are reported through the memory log and the e-mail subject rather
- * than the return value.
+ * Returns true once the buildings are processed, so that the framework commits the estimations;
+ * failures are reported through the memory log and the e-mail subject.
  */
 @Override
 protected boolean _executeProcess() {
@@ -199,8 +199,8 @@ protected boolean _executeProcess() {
 			}
 		}
 	} catch (Exception e) {
-		// An exception outside the per-building insert stops the loop; buildings already inserted
-		// stay inserted.
+		// An exception outside the per-building insert stops the loop; the fatal entry it logs
+		// makes the framework roll back the estimations already inserted.
 		_erreur(e);
 	}
 
@@ -212,7 +212,7 @@ protected boolean _executeProcess() {
 	_afficheResultat(sRes);
 	sRes = "-> Création estimations terminée Nb d'insertion  : " + nbInsertion;
 	_afficheResultat(sRes);
-	return false;
+	return true;
 }
 
 /** Method required by BProcess
