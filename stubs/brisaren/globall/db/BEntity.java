@@ -450,7 +450,9 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         if (hasSpy()) {
             spy = statement.dbReadString("PSPY");
         }
-        _afterRetrieveWithResultSet(statement);
+        if (callAfter) {
+            _afterRetrieveWithResultSet(statement);
+        }
         isNew = false;
     }
 
