@@ -82,12 +82,11 @@ public class AJFacturationPartielleHandler extends AJGenericHandler {
                         objetRelation.retrieve();
 
                         // A relation qualifies if it ends in the given year, or in the year
-                        // before. The second test has no empty-date guard, so it depends on how
-                        // JADate reads an empty date.
-                        if (((!JAUtil.isDateEmpty(objetRelation.getDaFinRelation())) && ((new JADate(objetRelation
-                                .getDaFinRelation()).getYear()) == Integer.parseInt(_annee)))
+                        // before; a relation without an end date does not.
+                        if ((!JAUtil.isDateEmpty(objetRelation.getDaFinRelation())) && (((new JADate(objetRelation
+                                .getDaFinRelation()).getYear()) == Integer.parseInt(_annee))
                                 || ((new JADate(objetRelation.getDaFinRelation()).getYear()) == (Integer
-                                        .parseInt(_annee) - 1))) {
+                                        .parseInt(_annee) - 1)))) {
                             objetRelation.setFlagLigneAFacturer(Boolean.TRUE);
                             objetRelation.setFlagLigneTraitee(Boolean.FALSE);
                             // The before and after hooks are turned off, so only the two flags
