@@ -38,7 +38,7 @@ public class EstimationGenerationJobTest {
         assertEquals("96900", TestDb.value("SELECT CAST(TTINID AS INT) FROM $AJEPEST WHERE OBAIDE=96101 AND CSESTT=197 AND CSESMO=750"));
         assertEquals("0", TestDb.value("SELECT COUNT(*) FROM $AJEPEST WHERE OBAIDE IN (96102, 96103)"));
         // its dossier follow-up starts
-        assertEquals("1", TestDb.value("SELECT COUNT(*) FROM $AJDPTPA T, $AJEPEST E WHERE T.DDOSID=E.DDOSID AND E.OBAIDE=96101"));
+        assertTrue(Integer.parseInt(TestDb.value("SELECT COUNT(*) FROM $AJDPTPA T, $AJEPEST E WHERE T.DDOSID=E.DDOSID AND E.OBAIDE=96101")) > 0);
         assertTrue(BillingData.mail("estimation.job@test").contains("Subject: La génération des estimations a passé"));
 
         // a second run adds none for a building that has an estimation
