@@ -51,6 +51,11 @@ public class FWCurrency implements Comparable<FWCurrency> {
         return value.setScale(2, RoundingMode.HALF_UP).hashCode();
     }
 
+    /** Amount with 2 decimals and thousands quotes: "1'234.50". */
+    public String toStringFormat() {
+        return brisaren.globall.util.JANumberFormatter.format(value);
+    }
+
     /** Plain amount with 2 decimals, no quotes: "-125.50". */
     @Override
     public String toString() {

@@ -91,6 +91,11 @@ public abstract class BAccessBean {
         return _dbWriteBoolean(transaction, value);
     }
 
+    /** A boolean in the stored form of the given kind; the one kind used, 0, is 1 or 0. */
+    public String _dbWriteBoolean(BTransaction transaction, Boolean value, int kind, String label) {
+        return _dbWriteBoolean(transaction, value);
+    }
+
     /** A date dd.mm.yyyy (or d.m.yyyy, or yyyymmdd) as the number yyyymmdd; "0" when empty. */
     public String _dbWriteDateAMJ(BTransaction transaction, String value) {
         return _dbWriteDateAMJ(transaction, value, "");
@@ -105,19 +110,15 @@ public abstract class BAccessBean {
         return amj;
     }
 
-    /** The date as the number yyyymmdd, "0" when empty, null when it is not a date. */
+    /** The date (any form JADate reads) as the number yyyymmdd, "0" when empty, null when it is not a date. */
     static String amj(String value) {
         String text = value == null ? "" : value.trim();
         if (text.length() == 0 || text.equals("0")) {
             return "0";
         }
         try {
-            String[] parts = text.split("\\.");
-            java.time.LocalDate date = parts.length == 3
-                    ? java.time.LocalDate.of(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]), Integer.parseInt(parts[0]))
-                    : java.time.LocalDate.parse(text, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
-            return date.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
-        } catch (RuntimeException e) {
+            return new brisaren.globall.util.JADate(text).toStrAMJ();
+        } catch (Exception e) {
             return null;
         }
     }

@@ -112,6 +112,8 @@ public class BApplication implements BIApplication {
         Object object = implementation.getDeclaredConstructor().newInstance();
         if (object instanceof BAccessBean) {
             ((BAccessBean) object).setISession(session);
+        } else if (object instanceof brisaren.globall.api.BIEntity) {
+            ((brisaren.globall.api.BIEntity) object).setISession(session);
         }
         return object;
     }

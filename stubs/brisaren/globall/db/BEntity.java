@@ -37,7 +37,7 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
 
     protected abstract void _writePrimaryKey(BStatement statement) throws Exception;
 
-    protected abstract void _validate(BStatement statement);
+    protected abstract void _validate(BStatement statement) throws Exception;
 
     protected void _writeAlternateKey(BStatement statement, int alternateKey) throws Exception {
     }

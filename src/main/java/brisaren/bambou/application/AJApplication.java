@@ -128,7 +128,19 @@ public class AJApplication extends BApplication {
      */
     @Override
     protected void _declareAPI() {
-
+        // Plug-ins of the accounting application (application comptabilité)
+        _declareImplementation(brisaren.osiris.external.IntTiers.class, brisaren.bambou.api.osiris.AJTiersOSI.class);
+        _declareImplementation(brisaren.osiris.external.IntRole.class, brisaren.bambou.api.osiris.AJRoleOSI.class);
+        _declareImplementation(brisaren.osiris.external.IntAdresseCourrier.class,
+                brisaren.bambou.api.osiris.AJAdresseCourrierOSI.class);
+        _declareImplementation(brisaren.osiris.external.IntAdressePaiement.class,
+                brisaren.bambou.api.osiris.AJAdressePmtTiersOSI.class);
+        _declareImplementation(brisaren.osiris.external.IntBanque.class, brisaren.bambou.api.osiris.AJBanqueOSI.class);
+        _declareImplementation(brisaren.osiris.external.IntCompteCG.class, brisaren.bambou.api.osiris.AJCompteCG.class);
+        _declareImplementation(brisaren.osiris.external.IntJournalCG.class,
+                brisaren.bambou.api.osiris.AJJournalEasyOpen.class);
+        _declareImplementation(brisaren.osiris.db.ordres.IntReferenceBVRParser.class,
+                brisaren.bambou.api.osiris.AJRefBVRParser.class);
     }
 
     /**
