@@ -279,6 +279,7 @@ public class CAProcessComptabilisation extends BAccessBean implements APIProcess
         if (!ecrire(journal)) {
             return;
         }
+        int erreursAvant = getTransaction().getErrors().length();
         try {
             IntJournalCG journalCG = ((IntJournalCG) getExterne(IntJournalCG.class)).addJournal(getTransaction(),
                     valeurs("referenceExterne", journal.getIdJournal(), "date", journal.getDate(), "dateValeur",
@@ -308,9 +309,9 @@ public class CAProcessComptabilisation extends BAccessBean implements APIProcess
             erreur("Transfert du journal " + journal.getIdJournal() + " en comptabilité générale : " + e.getMessage());
             return;
         }
-        if (getTransaction().hasErrors()) {
+        if (getTransaction().getErrors().length() > erreursAvant) {
             erreur("Transfert du journal " + journal.getIdJournal() + " en comptabilité générale : "
-                    + getTransaction().getErrors().trim());
+                    + getTransaction().getErrors().substring(erreursAvant).trim());
             return;
         }
         String resume = "Journal " + journal.getIdJournal() + " (" + journal.getLibelle() + ") clôturé : " + nbOperations

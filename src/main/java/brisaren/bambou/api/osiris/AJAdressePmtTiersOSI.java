@@ -293,8 +293,7 @@ public class AJAdressePmtTiersOSI implements Serializable, IntAdressePaiement {
      */
     @Override
     public void retrieve(BITransaction transaction, String idAdressePaiement) throws Exception {
-        // This overload keys on the payment address id.
-        getAdressePmtTiers().setIdAdressePmt(idAdressePaiement);
+        getAdressePmtTiers().setIdAdressePmtInterne(idAdressePaiement);
         getAdressePmtTiers().retrieve(transaction);
     }
 
@@ -303,7 +302,6 @@ public class AJAdressePmtTiersOSI implements Serializable, IntAdressePaiement {
      */
     @Override
     public void retrieve(String idAdressePaiement) throws Exception {
-        // The transaction-less overload keys on the internal id instead.
         getAdressePmtTiers().setIdAdressePmtInterne(idAdressePaiement);
         getAdressePmtTiers().retrieve();
     }
