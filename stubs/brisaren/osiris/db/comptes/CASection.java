@@ -1,7 +1,7 @@
 // Stand-in for a section of an auxiliary account of the accounting application (table CASECTION):
 // an invoice, a claim, a subsidy... of one type and external number, with its dates, its base
 // (what the debit entries added), its payments and compensations (what the credit entries took
-// away), its balance and its prosecution number. Alternate key 1 finds it by account, type and
+// away), its balance, its prosecution number and office. Alternate key 1 finds it by account, type and
 // external number.
 package brisaren.osiris.db.comptes;
 
@@ -25,6 +25,7 @@ public class CASection extends BEntity implements APISection {
     private String pmtCmp = "0.00";
     private String solde = "0.00";
     private String numeroPoursuite = "";
+    private String idTiersOfficePoursuites = "";
     private CACompteAnnexe compteAnnexe = null;
 
     @Override
@@ -49,6 +50,7 @@ public class CASection extends BEntity implements APISection {
         pmtCmp = statement.dbReadNumeric("PMTCMP", 2);
         solde = statement.dbReadNumeric("SOLDE", 2);
         numeroPoursuite = statement.dbReadString("NUMEROPOURSUITE");
+        idTiersOfficePoursuites = statement.dbReadNumeric("IDTIERSOFFICEPOURSUITES");
         compteAnnexe = null;
     }
 
@@ -83,6 +85,7 @@ public class CASection extends BEntity implements APISection {
         statement.writeField("PMTCMP", _dbWriteNumeric(transaction, pmtCmp, "pmtCmp"));
         statement.writeField("SOLDE", _dbWriteNumeric(transaction, solde, "solde"));
         statement.writeField("NUMEROPOURSUITE", _dbWriteString(transaction, numeroPoursuite));
+        statement.writeField("IDTIERSOFFICEPOURSUITES", _dbWriteNumeric(transaction, idTiersOfficePoursuites));
     }
 
     /** Adds an entry's amount: a debit to the base, a credit to the payments and compensations. */
@@ -165,6 +168,11 @@ public class CASection extends BEntity implements APISection {
 
     public String getNumeroPoursuite() {
         return numeroPoursuite;
+    }
+
+    /** The third party of the office that the prosecution of the section was filed with. */
+    public String getIdTiersOfficePoursuites() {
+        return idTiersOfficePoursuites;
     }
 
     public void setIdCompteAnnexe(String idCompteAnnexe) {

@@ -242,7 +242,7 @@ public class AJAdresseCourrierOSI implements Serializable, IntAdresseCourrier {
         if (getAdresseCou().getLocaliteEtrangere().length() > 0) {
             localiteNom = getAdresseCou().getLocaliteEtrangere();
 
-        } else if ((getIdLocalite().length() > 0) && !getIdLocalite().equalsIgnoreCase("0")) {
+        } else if ((getAdresseCou().getIdLocalite().length() > 0) && !getAdresseCou().getIdLocalite().equalsIgnoreCase("0")) {
             localiteNom = getAdresseCou().getLocalite().getNom();
         }
 

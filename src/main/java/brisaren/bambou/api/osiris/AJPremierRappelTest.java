@@ -8,6 +8,7 @@ import brisaren.osiris.application.CAApplication;
 import brisaren.osiris.db.comptes.CASection;
 import brisaren.osiris.external.IntAdresseCourrier;
 import brisaren.osiris.external.IntTiers;
+import brisaren.osiris.external.OsirisDocumentContentieux;
 
 /**
  * Programme de test métier pour les documents OSIRIS 1er rappel.
@@ -159,6 +160,7 @@ public class AJPremierRappelTest {
         JAVector listeRappels = new JAVector();
         listeRappels.addElement(premierRappel);
         listeRappels.addElement(premierRappel2);
+        OsirisDocumentContentieux.imprimer(listeRappels);
     }
 
     /**
