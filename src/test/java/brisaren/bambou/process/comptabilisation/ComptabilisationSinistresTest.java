@@ -1,0 +1,139 @@
+package brisaren.bambou.process.comptabilisation;
+
+import static org.junit.Assert.assertEquals;
+
+import brisaren.bambou.TestDb;
+import brisaren.bambou.aij.miseajour.AJComptabilisationMajSinistresAcomptes;
+import brisaren.bambou.api.osiris.OsirisTestData;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Accounting postings of claims, their advances and provisions, and of subsidies (job 13); ids 47100
+ * to 47399.
+ */
+public class ComptabilisationSinistresTest {
+    private static final int T = OsirisTestData.TIERS;
+
+    @Before
+    public void setUp() throws Exception {
+        OsirisTestData.referentiel();
+        // the claims, advances and subsidies left by other tests are set aside
+        TestDb.sql("UPDATE $AJSPSIN SET SSIPIM=0, SSIMMR=0");
+        TestDb.sql("UPDATE $AJSPACS SET SACNUL=0, SACNPA=-1 WHERE SACNPA IN (0, 1)");
+        TestDb.sql("UPDATE $AJUPSUB SET USNUPI=0");
+    }
+
+    /**
+     * A fire claim of 2002 on the building 46001, paid 800.00 (when paid) on a reserve of 2000.00
+     * whose posting was posteReserve, liquidated on 31.12.2002 for the motif.
+     */
+    private static void sinistre(int id, boolean paye, int posteReserve, int motif) throws Exception {
+        TestDb.sql("MERGE INTO $AJSPSIN (DDOSID, SSINID, CSSIGE, SSIDAS, SSIDAA, SSIPIM, SISNPA, SSIMNP, SSIDPT, SSIMMR, SSIMMP,"
+                + " SISCPR, CSSIMO, SIDALI, SSIPDA, SSIMDP, SSITPA, SSIMSA, TTINIT, SSIPIT, TADPID, OBAIDE, PCOMID, CSCORE, TTINIE)"
+                + " KEY(DDOSID) VALUES (?, ?, 89, 20020310, 20020312, 5, 0, ?, ?, 2000.00, ?, ?, ?, ?, 0, 0, ?, 2000.00, ?, ?,"
+                + " ?, 46001, 46001, 0, ?)", id, "12002" + id, paye ? "800.00" : "0", paye ? 20020615 : 0, posteReserve,
+                posteReserve == 0 ? 0 : 40000, motif, motif == 0 ? 0 : 20021231, paye ? "800.00" : "0", T, T,
+                OsirisTestData.ADRESSE_PMT, T);
+    }
+
+    private static void acompte(int id, int idSinistre, int passage) throws Exception {
+        TestDb.sql("MERGE INTO $AJSPACS (SACOID, DDOSID, SACMON, SACDCR, SACDVE, SACNPA, SACNUL, TADPID, TTINIP, SACDIM)"
+                + " KEY(SACOID) VALUES (?, ?, 300.00, 20020401, 20020420, ?, 3, ?, ?, 20020405)", id, idSinistre, passage,
+                OsirisTestData.ADRESSE_PMT, T);
+    }
+
+    private static String journalFerme(String sql, Object... valeurs) throws Exception {
+        String journal = TestDb.value(sql, valeurs);
+        assertEquals("COMPTABILISE", TestDb.value("SELECT ETAT FROM $CAJOURNAL WHERE IDJOURNAL=?", journal));
+        return journal;
+    }
+
+    @Test
+    public void sinistres() throws Exception {
+        sinistre(47101, true, 0, 0);
+        AJComptabilisationSinistres process = new AJComptabilisationSinistres(TestDb.session());
+        process.setLibelle("Sinistres");
+        process.setDateValeur("10072002");
+        ComptabilisationFacturationTest.run(process);
+        // the net paid through the intermediate rubric, its payment order, and the rest of the reserve
+        String journal = journalFerme("SELECT CAST(SISNPA AS INT) FROM $AJSPSIN WHERE DDOSID=47101");
+        assertEquals("4 3600.00", OsirisTestData.operations(journal));
+        assertEquals("1200.00", TestDb.value("SELECT CAST(MONTANT AS DECIMAL(20,2)) FROM $CAOPERATION WHERE IDJOURNAL=?"
+                + " AND CODEDEBITCREDIT='4'", journal));
+        assertEquals("Sinistre du 10.03.2002, Rue du Rhône, 12, a, Sion", TestDb.value("SELECT MOTIF FROM $CAOPERATION"
+                + " WHERE IDJOURNAL=? AND IDTYPEOPERATION='OV'", journal));
+        assertEquals("26302 150", TestDb.value("SELECT CAST(SISCSI AS INT) || ' ' || CAST(CSSIMO AS INT) FROM $AJSPSIN"
+                + " WHERE DDOSID=47101"));
+    }
+
+    @Test
+    public void acomptes() throws Exception {
+        sinistre(47102, false, 0, 0);
+        acompte(47202, 47102, 0);
+        AJComptabilisationSinistresAcomptes process = new AJComptabilisationSinistresAcomptes(TestDb.session());
+        process.setLibelle("Sinistres - Acomptes");
+        process.setDateValeur("31052002");
+        ComptabilisationFacturationTest.run(process);
+        String journal = journalFerme("SELECT CAST(SACNPA AS INT) FROM $AJSPACS WHERE SACOID=47202");
+        assertEquals("3 900.00", OsirisTestData.operations(journal));
+    }
+
+    @Test
+    public void provisions() throws Exception {
+        sinistre(47103, false, 0, 0);
+        AJComptabilisationSinistresProvision process = new AJComptabilisationSinistresProvision(TestDb.session());
+        process.setLibelle("Sinistres - Provisions");
+        process.setDateValeur("18092003");
+        ComptabilisationFacturationTest.run(process);
+        String journal = journalFerme("SELECT CAST(SSIMMP AS INT) FROM $AJSPSIN WHERE DDOSID=47103");
+        assertEquals("1 2000.00", OsirisTestData.operations(journal));
+    }
+
+    @Test
+    public void correctionProvisions() throws Exception {
+        sinistre(47104, false, 1, 151);
+        AJComptabilisationSinistresCorrectionProvision process = new AJComptabilisationSinistresCorrectionProvision(
+                TestDb.session());
+        process.setLibelle("Sinistres - Correction provisions");
+        process.setDateValeur("18092003");
+        process.setFromDateSinistreDe("01012002");
+        process.setFromDateSinistreA("31122002");
+        process.setFromDateSinistreLiquidationDe("31122002");
+        process.setFromDateSinistreLiquidationA("31122002");
+        ComptabilisationFacturationTest.run(process);
+        String journal = journalFerme("SELECT CAST(SSIMMP AS INT) FROM $AJSPSIN WHERE DDOSID=47104");
+        assertEquals("1 2000.00", OsirisTestData.operations(journal));
+        assertEquals("0.00 2000.00", TestDb.value("SELECT CAST(SSIMMR AS DECIMAL(20,2)) || ' ' || CAST(SSIMAR AS DECIMAL(20,2))"
+                + " FROM $AJSPSIN WHERE DDOSID=47104"));
+    }
+
+    @Test
+    public void miseAJourAcomptes() throws Exception {
+        sinistre(47105, true, 0, 0);
+        acompte(47205, 47105, 1);
+        AJComptabilisationMajSinistresAcomptes process = new AJComptabilisationMajSinistresAcomptes();
+        process.setISession(TestDb.session());
+        process.setLibelle("Sinistres - mise à jour provision");
+        process.setDateValeur("17122002");
+        ComptabilisationFacturationTest.run(process);
+        String journal = journalFerme("SELECT CAST(SACNPA AS INT) FROM $AJSPACS WHERE SACOID=47205");
+        assertEquals("1 300.00", OsirisTestData.operations(journal));
+    }
+
+    @Test
+    public void subsides() throws Exception {
+        TestDb.sql("MERGE INTO $AJUPSUB (DDOSID, USUIDA, CSSUTY, USTOVE, USTOFA, USDAPA, USNUPA, USNUPI, USDADO, OOBIDE, TTINID,"
+                + " TADPID) KEY(DDOSID) VALUES (47301, '1626620020001', 400, 450.00, 450.00, 20020520, 0, 4, 20020301, 46001, ?, ?)",
+                T, OsirisTestData.ADRESSE_PMT);
+        AJComptabilisationSubsides process = new AJComptabilisationSubsides(TestDb.session());
+        process.setLibelle("Subsides");
+        process.setDateValeur("31052002");
+        ComptabilisationFacturationTest.run(process);
+        String journal = journalFerme("SELECT CAST(USNUPA AS INT) FROM $AJUPSUB WHERE DDOSID=47301");
+        assertEquals("2 900.00", OsirisTestData.operations(journal));
+        assertEquals("43050 408", TestDb.value("SELECT CAST(USCPSU AS INT) || ' ' || CAST(CSYMLI AS INT) FROM $AJUPSUB"
+                + " WHERE DDOSID=47301"));
+    }
+}
