@@ -88,16 +88,8 @@ public class CACompteAnnexe extends BEntity implements APICompteAnnexe {
         return idTiers;
     }
 
-    public String getIdRole() {
-        return idRole;
-    }
-
     public String getIdExterneRole() {
         return idExterneRole;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setIdTiers(String idTiers) {

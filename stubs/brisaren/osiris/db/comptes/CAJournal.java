@@ -73,10 +73,6 @@ public class CAJournal extends BEntity implements APIJournal {
         return libelle;
     }
 
-    public String getEtat() {
-        return etat;
-    }
-
     public void setDate(String date) {
         this.date = date;
     }

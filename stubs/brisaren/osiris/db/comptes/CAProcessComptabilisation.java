@@ -5,6 +5,7 @@
 // the application's tables. close() closes the journal and hands it, with its entries, to the
 // general ledger of the host program (its IntJournalCG and IntCompteCG plug-ins). Each error is
 // logged; unless errors are accepted, it is added to the transaction and isOnError() tells it.
+// Without the caller's transaction, the posting has its own, committed when the journal closes.
 package brisaren.osiris.db.comptes;
 
 import brisaren.framework.messaging.FWSmtpClient;
@@ -45,6 +46,7 @@ public class CAProcessComptabilisation extends BAccessBean implements APIProcess
     private boolean sendCompletionMail = true;
     private Boolean accepterErreurs = Boolean.FALSE;
     private BTransaction transaction = null;
+    private boolean transactionPropre = false;
     private BProcess process = null;
     private CAJournal journal = null;
     private final List<CAOperation> ecritures = new ArrayList<>();
@@ -63,6 +65,7 @@ public class CAProcessComptabilisation extends BAccessBean implements APIProcess
     private BTransaction getTransaction() {
         if (transaction == null) {
             transaction = new BTransaction(getSession());
+            transactionPropre = true;
         }
         return transaction;
     }
@@ -313,6 +316,15 @@ public class CAProcessComptabilisation extends BAccessBean implements APIProcess
             erreur("Transfert du journal " + journal.getIdJournal() + " en comptabilité générale : "
                     + getTransaction().getErrors().substring(erreursAvant).trim());
             return;
+        }
+        if (transactionPropre) {
+            try {
+                transaction.commit();
+                transaction.closeTransaction();
+            } catch (Exception e) {
+                erreur(e.getMessage());
+                return;
+            }
         }
         String resume = "Journal " + journal.getIdJournal() + " (" + journal.getLibelle() + ") clôturé : " + nbOperations
                 + " opération(s)";
