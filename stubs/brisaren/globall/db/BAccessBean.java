@@ -96,7 +96,7 @@ public abstract class BAccessBean {
         return _dbWriteBoolean(transaction, value);
     }
 
-    /** A date dd.mm.yyyy (or d.m.yyyy, or yyyymmdd) as the number yyyymmdd; "0" when empty. */
+    /** A date dd.mm.yyyy (or d.m.yyyy, yyyymmdd, ddmmyyyy) as the number yyyymmdd; "0" when empty. */
     public String _dbWriteDateAMJ(BTransaction transaction, String value) {
         return _dbWriteDateAMJ(transaction, value, "");
     }
@@ -110,14 +110,16 @@ public abstract class BAccessBean {
         return amj;
     }
 
-    /** The date (any form JADate reads) as the number yyyymmdd, "0" when empty, null when it is not a date. */
+    /** The date as the number yyyymmdd, "0" when empty, null when it is not a date. */
     static String amj(String value) {
         String text = value == null ? "" : value.trim();
         if (text.length() == 0 || text.equals("0")) {
             return "0";
         }
         try {
-            return new brisaren.globall.util.JADate(text).toStrAMJ();
+            // the forms that JADate reads (dd.mm.yyyy, yyyymmdd, ddmmyyyy...)
+            brisaren.globall.util.JADate date = new brisaren.globall.util.JADate(text);
+            return String.format("%04d%02d%02d", date.getYear(), date.getMonth(), date.getDay());
         } catch (Exception e) {
             return null;
         }

@@ -55,6 +55,7 @@ public abstract class OsirisDocumentContentieux {
         BTransaction transaction = new BTransaction((BSession) ((OsirisDocumentContentieux) documents.get(0))
                 .getISession());
         try {
+            transaction.openTransaction();
             Map<Class, Vector> listes = new LinkedHashMap<>();
             Map<Class, FWDocument> impressions = new LinkedHashMap<>();
             for (Object element : documents) {

@@ -66,6 +66,12 @@ public class CAProcessComptabilisation extends BAccessBean implements APIProcess
         if (transaction == null) {
             transaction = new BTransaction(getSession());
             transactionPropre = true;
+            try {
+                transaction.openTransaction();
+            } catch (Exception e) {
+                messageLog.logMessage(e.getMessage(), FWMemoryLog.ERROR, getClass().getName());
+                erreur = true;
+            }
         }
         return transaction;
     }
