@@ -91,6 +91,11 @@ public abstract class BAccessBean {
         return _dbWriteBoolean(transaction, value);
     }
 
+    /** A boolean in the stored form of the given kind; the one kind used, 0, is 1 or 0. */
+    public String _dbWriteBoolean(BTransaction transaction, Boolean value, int kind, String label) {
+        return _dbWriteBoolean(transaction, value);
+    }
+
     /** A date dd.mm.yyyy (or d.m.yyyy, yyyymmdd, ddmmyyyy) as the number yyyymmdd; "0" when empty. */
     public String _dbWriteDateAMJ(BTransaction transaction, String value) {
         return _dbWriteDateAMJ(transaction, value, "");
