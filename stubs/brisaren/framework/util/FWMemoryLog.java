@@ -34,6 +34,11 @@ public class FWMemoryLog {
         }
     }
 
+    /** The same for an error buffer given as a string. */
+    public void logStringBuffer(String buffer, String source) {
+        logStringBuffer(new StringBuffer(buffer), source);
+    }
+
     public synchronized boolean hasErrors() {
         for (String[] message : messages) {
             if (message[1] != null && message[1].compareTo(ERROR) >= 0) {
