@@ -72,7 +72,7 @@ public class AJTransfertBatiment extends BEntity implements Serializable {
 		setIdRueOld(statement.dbReadNumeric("PRUIDE"));
 		setNumeroRueNew(statement.dbReadNumeric("QRUNUM"));
 		setNumeroRueOld(statement.dbReadNumeric("PRUNUM"));
-		setNumeroBatimentNew(statement.dbReadNumeric("QBABNA"));
+		setNumeroBatimentNew(statement.dbReadNumeric("QBANBA"));
 		setNumeroBatimentOld(statement.dbReadNumeric("OBANBA"));
 		setLettreBatimentNew(statement.dbReadString("QBALET"));
 		setLettreBatimentOld(statement.dbReadString("OBALET"));
@@ -82,7 +82,7 @@ public class AJTransfertBatiment extends BEntity implements Serializable {
 		setNbAtc(statement.dbReadNumeric("QGENAT"));
 		setNbSubside(statement.dbReadNumeric("QGENSU"));
 		setNbSinistre(statement.dbReadNumeric("QGENSI"));
-		setNbEstimation(statement.dbReadNumeric("EESMCL"));
+		setNbEstimation(statement.dbReadNumeric("QGENES"));
 		setNbPoliceFeu(statement.dbReadNumeric("QGENPF"));
 
 		setTexteTransfert(statement.dbReadString("QGETEX"));
@@ -107,7 +107,7 @@ public class AJTransfertBatiment extends BEntity implements Serializable {
 		statement.writeKey("PRUNUM", this._dbWriteNumeric(statement.getTransaction(), getNumeroRueOld(),
 				"Numero rue old"));
 
-		statement.writeKey("OBABNA", this._dbWriteNumeric(statement.getTransaction(), getNumeroBatimentOld(),
+		statement.writeKey("OBANBA", this._dbWriteNumeric(statement.getTransaction(), getNumeroBatimentOld(),
 				"Numero bâtiment old"));
 		statement.writeKey("OBALET", this._dbWriteString(statement.getTransaction(), getLettreBatimentOld(),
 				"Lettre bâtiment old"));
@@ -121,7 +121,7 @@ public class AJTransfertBatiment extends BEntity implements Serializable {
 	 * with the values the entity currently holds.
 	 */
 	protected void _writeProperties(BStatement statement) throws Exception {
-		statement.writeField("QPOMID", this._dbWriteNumeric(statement.getTransaction(), getIdCommuneNew(),
+		statement.writeField("QCOMID", this._dbWriteNumeric(statement.getTransaction(), getIdCommuneNew(),
 				"Identifiant commune new"));
 		statement.writeField("PCOMID", this._dbWriteNumeric(statement.getTransaction(), getIdCommuneOld(),
 				"Identifiant commune old"));
@@ -138,7 +138,7 @@ public class AJTransfertBatiment extends BEntity implements Serializable {
 
 		statement.writeField("QBANBA", this._dbWriteNumeric(statement.getTransaction(), getNumeroBatimentNew(),
 				"Numero bâtiment new"));
-		statement.writeField("OBABNA", this._dbWriteNumeric(statement.getTransaction(), getNumeroBatimentOld(),
+		statement.writeField("OBANBA", this._dbWriteNumeric(statement.getTransaction(), getNumeroBatimentOld(),
 				"Numero bâtiment old"));
 		statement.writeField("QBALET", this._dbWriteString(statement.getTransaction(), getLettreBatimentNew(),
 				"Lettre bâtiment new"));

@@ -54,7 +54,7 @@ public class AJTransfertBatimentManager extends BManager implements Serializable
 			if (sqlWhere.length() != 0) {
 				sqlWhere += " AND ";
 			}
-			sqlWhere += ("QOMID=" + this._dbWriteNumeric(statement.getTransaction(), getForIdCommuneNew()));
+			sqlWhere += ("QCOMID=" + this._dbWriteNumeric(statement.getTransaction(), getForIdCommuneNew()));
 		}
 
 		return sqlWhere;

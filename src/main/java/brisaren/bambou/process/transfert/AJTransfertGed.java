@@ -36,7 +36,7 @@ public class AJTransfertGed extends BEntity implements Serializable {
 		setIdCommuneOld(statement.dbReadNumeric("PCOMID"));
 		setNumeroRueNew(statement.dbReadNumeric("QRUNUM"));
 		setNumeroRueOld(statement.dbReadNumeric("PRUNUM"));
-		setNumeroBatimentNew(statement.dbReadNumeric("QBABNA"));
+		setNumeroBatimentNew(statement.dbReadNumeric("QBANBA"));
 		setNumeroBatimentOld(statement.dbReadNumeric("OBANBA"));
 		setLettreBatimentNew(statement.dbReadString("QBALET"));
 		setLettreBatimentOld(statement.dbReadString("OBALET"));
@@ -59,7 +59,7 @@ public class AJTransfertGed extends BEntity implements Serializable {
 				"Identifiant commune old"));
 		statement.writeKey("PRUNUM", this._dbWriteNumeric(statement.getTransaction(), getNumeroRueOld(),
 				"Numero rue old"));
-		statement.writeKey("OBABNA", this._dbWriteNumeric(statement.getTransaction(), getNumeroBatimentOld(),
+		statement.writeKey("OBANBA", this._dbWriteNumeric(statement.getTransaction(), getNumeroBatimentOld(),
 				"Numero bâtiment old"));
 		statement.writeKey("OBALET", this._dbWriteString(statement.getTransaction(), getLettreBatimentOld(),
 				"Lettre bâtiment old"));
@@ -80,7 +80,7 @@ public class AJTransfertGed extends BEntity implements Serializable {
 				"Numero rue old"));
 		statement.writeField("QBANBA", this._dbWriteNumeric(statement.getTransaction(), getNumeroBatimentNew(),
 				"Numero bâtiment new"));
-		statement.writeField("OBABNA", this._dbWriteNumeric(statement.getTransaction(), getNumeroBatimentOld(),
+		statement.writeField("OBANBA", this._dbWriteNumeric(statement.getTransaction(), getNumeroBatimentOld(),
 				"Numero bâtiment old"));
 		statement.writeField("QBALET", this._dbWriteString(statement.getTransaction(), getLettreBatimentNew(),
 				"Lettre bâtiment new"));
