@@ -111,6 +111,9 @@ public abstract class BAccessBean {
         if (text.length() == 0 || text.equals("0")) {
             return "0";
         }
+        if (text.matches("\\d{8}") && Integer.parseInt(text.substring(4)) >= 1300) {
+            text = text.substring(4) + text.substring(2, 4) + text.substring(0, 2);
+        }
         try {
             String[] parts = text.split("\\.");
             java.time.LocalDate date = parts.length == 3
