@@ -122,8 +122,7 @@ protected boolean _executeProcess()
 				commitCounter = getNbrCommit();
 			}
 			
-			// counter is never incremented in this loop, so this limit does not stop the loop and
-			// every loaded policy is processed.
+			counter++;
 			if (counter > nbrToRead) {
 				break;
 			}

@@ -105,7 +105,7 @@ protected boolean _executeProcess() {
 				commitCounter = getNbrCommit();
 			}
 			
-			// counter stays at 0, so this check never ends the loop early.
+			counter++;
 			if (counter > nbrToRead) {
 				break;
 			}
