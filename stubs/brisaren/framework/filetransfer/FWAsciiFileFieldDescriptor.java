@@ -1,76 +1,74 @@
-// Stand-in for the framework's field of a fixed-width text record: its name, its start position
-// (from 1), its length and its kind as the callers give them: 1 text (left-aligned, blank-padded),
-// 2 amount with the given decimals (digits without the point, zero-padded, a leading '-' when
-// negative), 4 number (zero-padded), 6 date (yyyymmdd); a field made from a constant is text of the
-// constant's length holding that constant until a value is set.
+// Stand-in for the framework's description of a field of a fixed-width text record: its name, its
+// start (1 for the first character) and either a constant value or a kind and length. Kinds: 1
+// text (left-aligned, blank-filled), 2 amount (the given number of implied decimals, zero-filled,
+// a leading '-' when negative), 4 whole number (zero-filled), 6 date (yyyymmdd).
 package brisaren.framework.filetransfer;
 
 import brisaren.globall.util.JADate;
+import brisaren.globall.util.JAUtil;
 
 import java.math.BigDecimal;
 
 public class FWAsciiFileFieldDescriptor {
+    public static final int TEXT = 1;
+    public static final int AMOUNT = 2;
+    public static final int NUMBER = 4;
+    public static final int DATE = 6;
+
     private final String name;
-    private final int type;
+    private final int kind;
     private final int length;
     private final int decimals;
-    private final int position;
+    private final int start;
     private String value;
 
-    public FWAsciiFileFieldDescriptor(String name, String value, int position) {
-        this(name, 1, value.length(), 0, position);
-        this.value = value;
+    /** A field holding a constant value (which setFieldValue may still replace). */
+    public FWAsciiFileFieldDescriptor(String name, String constant, int start) {
+        this(name, TEXT, constant.length(), 0, start);
+        value = constant;
     }
 
-    public FWAsciiFileFieldDescriptor(String name, int type, int length, int decimals, int position) {
+    public FWAsciiFileFieldDescriptor(String name, int kind, int length, int decimals, int start) {
         this.name = name;
-        this.type = type;
+        this.kind = kind;
         this.length = length;
         this.decimals = decimals;
-        this.position = position;
+        this.start = start;
         this.value = "";
     }
 
-    String getName() {
+    public String getName() {
         return name;
     }
 
-    int getPosition() {
-        return position;
+    public int getStart() {
+        return start;
     }
 
-    void setValue(String value) {
+    public void setValue(String value) {
         this.value = value == null ? "" : value;
     }
 
-    /** The value formatted to the field's length. */
-    String format() throws Exception {
-        String text = value.trim();
-        switch (type) {
-        case 2: {
-            BigDecimal amount = text.length() == 0 ? BigDecimal.ZERO
-                    : new BigDecimal(text.replace("'", "")).setScale(decimals, BigDecimal.ROUND_HALF_UP);
-            String digits = amount.unscaledValue().abs().toString();
-            return (amount.signum() < 0 ? "-" : "") + zeros(digits, amount.signum() < 0 ? length - 1 : length);
-        }
-        case 4:
-            return zeros(text.length() == 0 ? "0" : new BigDecimal(text).toBigInteger().toString(), length);
-        case 6:
-            return zeros(text.length() == 0 || text.equals("0") ? "0" : new JADate(text).toStrAMJ(), length);
-        default:
-            StringBuilder b = new StringBuilder(value);
-            while (b.length() < length) {
-                b.append(' ');
+    /** The value written in the field's width. */
+    public String format() throws Exception {
+        String text;
+        switch (kind) {
+        case AMOUNT:
+            BigDecimal amount = JAUtil.createBigDecimal(value).movePointRight(decimals).setScale(0, BigDecimal.ROUND_HALF_UP);
+            text = JAUtil.padInteger(amount.abs().toPlainString(), length);
+            if (amount.signum() < 0) {
+                text = "-" + text.substring(1);
             }
-            return b.substring(0, length);
+            break;
+        case NUMBER:
+            text = JAUtil.rightPadInteger(value, length);
+            break;
+        case DATE:
+            text = JAUtil.isDateEmpty(value) ? JAUtil.padInteger("", length) : new JADate(value).toStrAMJ();
+            break;
+        default:
+            text = String.format("%-" + length + "s", value);
         }
-    }
-
-    private static String zeros(String digits, int size) {
-        StringBuilder b = new StringBuilder(digits);
-        while (b.length() < size) {
-            b.insert(0, '0');
-        }
-        return b.substring(b.length() - size);
+        return text.length() > length ? text.substring(0, length) : text;
     }
 }

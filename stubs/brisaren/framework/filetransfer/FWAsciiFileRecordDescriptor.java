@@ -1,46 +1,38 @@
-// Stand-in for the framework's fixed-width text record: a length and its fields; createRecord gives
-// the line of that length, blank where no field stands, each field's value formatted at its place.
+// Stand-in for the framework's description of a fixed-width text record: its length and fields;
+// createRecord writes the fields' values at their places, blanks elsewhere.
 package brisaren.framework.filetransfer;
 
 import brisaren.globall.db.BSession;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
 
 public class FWAsciiFileRecordDescriptor {
     private int length = 0;
-    private final List<FWAsciiFileFieldDescriptor> fields = new ArrayList<>();
+    private final LinkedHashMap<String, FWAsciiFileFieldDescriptor> fields = new LinkedHashMap<>();
 
     public void setLength(int length) {
         this.length = length;
     }
 
     public void addFieldDescriptor(FWAsciiFileFieldDescriptor field) {
-        fields.add(field);
+        fields.put(field.getName(), field);
     }
 
     public void setFieldValue(String name, String value) throws Exception {
-        for (FWAsciiFileFieldDescriptor field : fields) {
-            if (field.getName().equals(name)) {
-                field.setValue(value);
-                return;
-            }
+        FWAsciiFileFieldDescriptor field = fields.get(name);
+        if (field == null) {
+            throw new Exception("Champ inconnu dans l'enregistrement : " + name);
         }
-        throw new Exception("Champ inconnu : " + name);
+        field.setValue(value);
     }
 
     public String createRecord(BSession session) throws Exception {
-        StringBuilder record = new StringBuilder();
-        while (record.length() < length) {
-            record.append(' ');
-        }
-        for (FWAsciiFileFieldDescriptor field : fields) {
+        StringBuilder record = new StringBuilder(String.format("%" + length + "s", ""));
+        for (FWAsciiFileFieldDescriptor field : fields.values()) {
             String text = field.format();
-            int start = field.getPosition() - 1;
-            int end = Math.min(start + text.length(), length);
-            if (start < end) {
-                record.replace(start, end, text.substring(0, end - start));
-            }
+            int from = field.getStart() - 1;
+            record.replace(from, Math.min(from + text.length(), length), text.substring(0, Math.min(text.length(),
+                    length - from)));
         }
         return record.toString();
     }

@@ -26,17 +26,17 @@ public class FWMemoryLog {
     }
 
     /** Logs each line of an error buffer as an error. */
+    public void logStringBuffer(String buffer, String source) {
+        logStringBuffer(new StringBuffer(String.valueOf(buffer)), source);
+    }
+
+    /** Logs each line of an error buffer as an error. */
     public void logStringBuffer(StringBuffer buffer, String source) {
         for (String line : String.valueOf(buffer).split("\n")) {
             if (line.trim().length() > 0) {
                 logMessage(line, ERROR, source);
             }
         }
-    }
-
-    /** The same for an error buffer given as a string. */
-    public void logStringBuffer(String buffer, String source) {
-        logStringBuffer(new StringBuffer(buffer), source);
     }
 
     public synchronized boolean hasErrors() {
