@@ -66,9 +66,7 @@ protected void _readProperties(brisaren.globall.db.BStatement statement) throws 
 	genreTiers = statement.dbReadString("OPATGE");
 	nomTiers = statement.dbReadString("OPATNO");
 	origineTiers = statement.dbReadString("OPATOR");
-	// The birth date is stored as a plain number, not a date column, unlike the mutation, registry
-	// and relation dates that use the AMJ date format.
-	dateNaisTiers = statement.dbReadNumeric("OPATDN");
+	dateNaisTiers = statement.dbReadDateAMJ("OPATDN");
 	// The share is kept as a separate numerator and denominator, for example 1 and 4 for a quarter
 	// share.
 	tauxQPartNum = statement.dbReadNumeric("OPATTN");
@@ -111,7 +109,7 @@ protected void _writeProperties(brisaren.globall.db.BStatement statement) throws
 	statement.writeField("OPATGE", this._dbWriteString(statement.getTransaction(), getGenreTiers(),"genreTiers"));
 	statement.writeField("OPATNO", this._dbWriteString(statement.getTransaction(), getNomTiers(),"nomTiers"));
 	statement.writeField("OPATOR", this._dbWriteString(statement.getTransaction(), getOrigineTiers(),"origineTiers"));
-	statement.writeField("OPATDN", this._dbWriteNumeric(statement.getTransaction(), getDateNaisTiers(),"dateNaisTiers"));
+	statement.writeField("OPATDN", this._dbWriteDateAMJ(statement.getTransaction(), getDateNaisTiers(),"dateNaisTiers"));
 	statement.writeField("OPATTN", this._dbWriteNumeric(statement.getTransaction(), getTauxQPartNum(),"tauxQPartNum"));
 	statement.writeField("OPATTD", this._dbWriteNumeric(statement.getTransaction(), getTauxQPartDen(),"tauxQPartDen"));
 	statement.writeField("OPATDM", this._dbWriteDateAMJ(statement.getTransaction(), getDateMutation(),"Date mutation"));

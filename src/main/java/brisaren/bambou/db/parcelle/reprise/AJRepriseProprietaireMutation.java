@@ -367,9 +367,7 @@ public class AJRepriseProprietaireMutation extends FWDataTxtFileReader {
 
                         setRelation((AJRelationPolice) relationManagerProp.getEntity(j));
 
-                        // Reuses the parcelleComparaison field, so the line being built by
-                        // _readProperties must be filled after this call, never before.
-                        parcelleComparaison = new AJParcelleComparaison();
+                        AJParcelleComparaison parcelleComparaison = new AJParcelleComparaison();
                         parcelleComparaison.setSession(transaction.getSession());
 
                         parcelleComparaison.setIdNoParcelle(getNumeroParcelleComparaison());

@@ -352,7 +352,7 @@ public class AJRepriseUsufruitierMutation extends brisaren.framework.filetransfe
 							// relation. The outer loop resets it on the next j, so the order is
 							// safe only as long as getRelation is read before this line.
 							setRelation((AJRelationPolice) relationManagerUsu.getEntity(k));
-							parcelleComparaison = new AJParcelleComparaison();
+							AJParcelleComparaison parcelleComparaison = new AJParcelleComparaison();
 							parcelleComparaison.setSession(transaction.getSession());
 
 							//Création dans la table de comparaison

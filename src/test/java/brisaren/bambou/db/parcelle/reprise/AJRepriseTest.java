@@ -67,6 +67,16 @@ public class AJRepriseTest {
     }
 
     @Test
+    public void aComparisonRowKeepsTheBirthDateThatTheMutationTakeoversGiveIt() throws Exception {
+        AJParcelleComparaison comparaison = new AJParcelleComparaison();
+        comparaison.setSession(TestDb.session());
+        comparaison.setIdNoParcelle("20020");
+        comparaison.setDateNaisTiers("06.05.1940");
+        comparaison.add();
+        assertEquals("19400506", TestDb.value("SELECT CAST(OPATDN AS INT) FROM $AJOPPAC WHERE OPARID=20020"));
+    }
+
+    @Test
     public void aMalformedFileLoadsNothingAndAFailedInsertRollsItsLineBack() throws Exception {
         TestDb.sql("INSERT INTO $AJOPPPE (OPARID, OPPIDE, OPPTTN, OPPTTD) VALUES (20010, '1', 1, 2), (20011, '1', 1, 2)");
         Mains.run(AJRepriseParcellePPE.class, "reprise@localhost", file("numero_PPE;no_rf_PPE;numerateur;denominateur", "20010;2;1;2", "20010;1;1"));
