@@ -312,6 +312,7 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         if (given == null) {
             transaction.openTransaction();
         }
+        boolean failed = false;
         try {
             switch (newAction) {
             case ACTION_ADD:
@@ -328,10 +329,13 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
             }
         } catch (java.sql.SQLException e) {
             _addError(errorsTo, e.getMessage());
+        } catch (Exception e) {
+            failed = true;
+            throw e;
         } finally {
             if (given == null) {
                 try {
-                    if (transaction.hasErrors() || isOnError()) {
+                    if (failed || transaction.hasErrors() || isOnError()) {
                         transaction.rollback();
                         if (getSession() != null) {
                             getSession().addError(transaction.getErrors());

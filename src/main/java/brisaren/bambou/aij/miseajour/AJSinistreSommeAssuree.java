@@ -3,6 +3,7 @@ package brisaren.bambou.aij.miseajour;
 import brisaren.bambou.db.sinistre.AJSinistre;
 import brisaren.bambou.db.sinistre.AJSinistreManager;
 import brisaren.globall.db.BManager;
+import brisaren.globall.db.BSession;
 import brisaren.globall.util.JAUtil;
 
 /**
@@ -11,8 +12,7 @@ import brisaren.globall.util.JAUtil;
 public class AJSinistreSommeAssuree {
 
 	/**
-	 * The static manager has no session set here, so mySinistre gets the manager's session as it
-	 * is.
+	 * The static manager gets its session in main, and mySinistre gets the manager's session.
 	 */
 	private static AJSinistreManager manager = new AJSinistreManager();
 	
@@ -23,6 +23,7 @@ public AJSinistreSommeAssuree() {
 public static void main(String[] args) {
    
     System.out.println("start");
+	manager.setSession(new BSession("BAMBOU"));
 	AJSinistreSommeAssuree myMAJ = new AJSinistreSommeAssuree();
 	myMAJ.sommeAssuree();
 	System.out.println("end");
