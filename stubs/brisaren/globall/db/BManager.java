@@ -100,6 +100,10 @@ public abstract class BManager extends BAccessBean {
         find(null, maxSize, false);
     }
 
+    public void findWithoutErrors(int size) throws Exception {
+        find(null, size, false);
+    }
+
     public void findWithoutErrors(BTransaction transaction) throws Exception {
         find(transaction, maxSize, false);
     }
