@@ -70,6 +70,9 @@ public abstract class FWAbstractDocumentList extends FWProcess implements Runnab
         }
         _createDocument();
         _flushRow();
+        if (rowCount == 0) {
+            body.add(_csv(columns));
+        }
         bindPageFooter();
         _writeDocument();
         return !isOnError();
