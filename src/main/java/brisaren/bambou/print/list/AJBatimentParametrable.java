@@ -44,7 +44,7 @@ public class AJBatimentParametrable extends FWAbstractManagerDocumentList {
             listMgr.setFromIdCommuneOFSDe("6710");
             listMgr.setFromIdCommuneOFSA("6743");
 
-            AJBatimentListe report = new AJBatimentListe(listMgr);
+            AJBatimentParametrable report = new AJBatimentParametrable(listMgr);
             report.setDebug(true);
             Vector listeChamps = new Vector();
 
