@@ -1,0 +1,33 @@
+package brisaren.bambou.print.list;
+
+import static org.junit.Assert.assertEquals;
+
+import brisaren.bambou.db.batiment.AJObjetListeManager;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class AJObjetDocumentListTest {
+
+    @Test
+    public void totalsTheObjectsOfACommuneByGenreMassifCommuneAndDistrictThenInAll() throws Exception {
+        AJObjetListeManager manager = new AJObjetListeManager();
+        manager.setSession(ListsTestData.session());
+        manager.setForIdCommune("9601");
+
+        List<String[]> lines = ListsTestData.run(new AJObjetDocumentList(manager));
+
+        String columns = ";;;Genre Ass.;Somme assurée;Montant prime;Montant surtaxe;Surtaxe spéciale;"
+                + "Prévention incendie;TOTAL;Nb. batiments;Nb. objets\n";
+        String genres = ";;;DEP;100'000.00;150.00;15.00;0.00;6.00;171.00;1;1\n"
+                + ";TOTAL NON-MASSIFS;;;100'000.00;150.00;15.00;0.00;6.00;171.00;1;1\n"
+                + ";;;BAT;500'000.00;500.00;50.00;10.00;25.00;585.00;1;2\n"
+                + ";TOTAL MASSIFS;;;500'000.00;500.00;50.00;10.00;25.00;585.00;1;2\n";
+        String total = ";;;;600'000.00;650.00;65.00;10.00;31.00;756.00;2;3\n";
+        assertEquals("ASSURANCE IMMOBILIERE;Liste des objets\n\n"
+                + columns + "9601 Alpha\n" + genres + "TOTAL (9601 Alpha)" + total
+                + "\n" + columns + "DISTRICT: District Test\n" + genres + "TOTAL (DISTRICT: District Test)" + total
+                + "\n" + columns + "TOTAL FINAL\n" + genres + "TOTAL FINAL" + total, ListsTestData.text(lines, 0));
+    }
+}
