@@ -122,15 +122,15 @@ public class BillingData {
     public static String mail(String to) throws Exception {
         File[] files = new File(BrisarenServer.getSetting("path.mail")).listFiles();
         String last = "";
-        long number = -1;
+        String newest = "";
         for (File file : files == null ? new File[0] : files) {
             // mail-<time>-<number>.txt, the number counting the mails of this run
-            String name = file.getName();
-            long n = Long.parseLong(name.substring(name.lastIndexOf('-') + 1, name.length() - 4));
+            String[] name = file.getName().replace(".txt", "").split("-");
+            String key = String.format("%020d%010d", Long.parseLong(name[1]), Long.parseLong(name[2]));
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-            if (text.contains("To: " + to + "\n") && n > number) {
+            if (text.contains("To: " + to + "\n") && key.compareTo(newest) > 0) {
                 last = text;
-                number = n;
+                newest = key;
             }
         }
         return last;
