@@ -2,5 +2,5 @@
 package brisaren.globall.api;
 
 public interface BIDocument {
-    Class getModelClass();
+    String getModelClass();
 }

@@ -164,6 +164,10 @@ public abstract class BProcess {
         return progressCounter;
     }
 
+    public void setProgressCounter(int value) {
+        progressCounter = value;
+    }
+
     public void setProgressScaleValue(int value) {
         progressScaleValue = value;
     }

@@ -134,4 +134,9 @@ public class BSession implements BISession, Serializable {
     public String suspend() {
         return BrisarenServer.getCurrentSystem().registerService(this);
     }
+
+    /** A new transaction of this session, to be opened by the caller. */
+    public brisaren.globall.api.BITransaction newTransaction() {
+        return new BTransaction(this);
+    }
 }
