@@ -18,6 +18,8 @@ public class AJAcomptesSinistreManager extends BManager implements Serializable 
     private String forIdNumeroImpression = new String();
     private String forDateImpression = new String();
     private String forNoPmt = new String();
+    private String forIdAcompte = new String();
+    private String fromIdNumeroImpression = new String();
 
     protected String _getFrom(BStatement statement) {
         return _getCollection() + "AJSPACS";
@@ -56,6 +58,14 @@ public class AJAcomptesSinistreManager extends BManager implements Serializable 
             sqlWhere += (sqlWhere.length() != 0 ? " AND " : "") + "SACNPA="
                     + _dbWriteNumeric(statement.getTransaction(), getForNoPmt());
         }
+        if (getForIdAcompte().length() != 0) {
+            sqlWhere += (sqlWhere.length() != 0 ? " AND " : "") + "SACOID="
+                    + _dbWriteNumeric(statement.getTransaction(), getForIdAcompte());
+        }
+        if (getFromIdNumeroImpression().length() != 0) {
+            sqlWhere += (sqlWhere.length() != 0 ? " AND " : "") + "SACNUL>="
+                    + _dbWriteNumeric(statement.getTransaction(), getFromIdNumeroImpression());
+        }
         return sqlWhere;
     }
 
@@ -91,6 +101,14 @@ public class AJAcomptesSinistreManager extends BManager implements Serializable 
         return forNoPmt;
     }
 
+    public String getForIdAcompte() {
+        return forIdAcompte;
+    }
+
+    public String getFromIdNumeroImpression() {
+        return fromIdNumeroImpression;
+    }
+
     public void setForIdDossier(String newForIdDossier) {
         forIdDossier = newForIdDossier;
     }
@@ -117,5 +135,13 @@ public class AJAcomptesSinistreManager extends BManager implements Serializable 
 
     public void setForNoPmt(String newForNoPmt) {
         forNoPmt = newForNoPmt;
+    }
+
+    public void setForIdAcompte(String newForIdAcompte) {
+        forIdAcompte = newForIdAcompte;
+    }
+
+    public void setFromIdNumeroImpression(String newFromIdNumeroImpression) {
+        fromIdNumeroImpression = newFromIdNumeroImpression;
     }
 }
