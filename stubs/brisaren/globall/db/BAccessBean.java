@@ -91,7 +91,7 @@ public abstract class BAccessBean {
         return _dbWriteBoolean(transaction, value);
     }
 
-    /** A date dd.mm.yyyy (or d.m.yyyy, or yyyymmdd) as the number yyyymmdd; "0" when empty. */
+    /** A date dd.mm.yyyy (or d.m.yyyy, yyyymmdd, ddmmyyyy) as the number yyyymmdd; "0" when empty. */
     public String _dbWriteDateAMJ(BTransaction transaction, String value) {
         return _dbWriteDateAMJ(transaction, value, "");
     }
@@ -112,12 +112,10 @@ public abstract class BAccessBean {
             return "0";
         }
         try {
-            String[] parts = text.split("\\.");
-            java.time.LocalDate date = parts.length == 3
-                    ? java.time.LocalDate.of(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]), Integer.parseInt(parts[0]))
-                    : java.time.LocalDate.parse(text, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
-            return date.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
-        } catch (RuntimeException e) {
+            // the forms that JADate reads (dd.mm.yyyy, yyyymmdd, ddmmyyyy...)
+            brisaren.globall.util.JADate date = new brisaren.globall.util.JADate(text);
+            return String.format("%04d%02d%02d", date.getYear(), date.getMonth(), date.getDay());
+        } catch (Exception e) {
             return null;
         }
     }

@@ -219,11 +219,57 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         }
     }
 
+    /** The value of the single primary key (see setId); "" when the key has several columns. */
     public String getId() {
-        return "";
+        Method[] accessors = idAccessors(getClass());
+        try {
+            return accessors == null ? "" : String.valueOf(accessors[1].invoke(this));
+        } catch (Exception e) {
+            return "";
+        }
     }
 
+    /** Sets the single primary key: through the setId... setter whose value the key is written from. */
     public void setId(String id) {
+        Method[] accessors = idAccessors(getClass());
+        if (accessors != null) {
+            try {
+                accessors[0].invoke(this, id);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static final Map<Class, Method[]> ID_ACCESSORS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The setter and getter of the key, found by writing the key of a new entity of the class. */
+    private static Method[] idAccessors(Class type) {
+        Method[] accessors = ID_ACCESSORS.computeIfAbsent(type, t -> {
+            Method[] found = new Method[0];
+            for (Method setter : t.getMethods()) {
+                if (!setter.getName().startsWith("setId") || setter.getParameterCount() != 1
+                        || setter.getParameterTypes()[0] != String.class) {
+                    continue;
+                }
+                try {
+                    Method getter = t.getMethod("g" + setter.getName().substring(1));
+                    BEntity entity = (BEntity) t.getDeclaredConstructor().newInstance();
+                    setter.invoke(entity, "90817263");
+                    BStatement statement = new BStatement(new BTransaction(null));
+                    entity.action = ACTION_UPDATE;
+                    entity._writePrimaryKey(statement);
+                    if (statement.keys.size() == 1 && statement.keys.values().iterator().next().contains("90817263")) {
+                        // a second setter writing the key leaves it undecided
+                        found = found.length == 0 ? new Method[] { setter, getter } : new Method[1];
+                    }
+                } catch (Exception e) {
+                    // not the key's setter
+                }
+            }
+            return found;
+        });
+        return accessors.length == 2 ? accessors : null;
     }
 
     public void add() throws Exception {
