@@ -179,8 +179,7 @@ public class AJEnvoiExplicationAssurance extends FWProcess {
                     .getApplication("BAMBOU")
                     .newSession("<user>", "<password>");
  
-            // Test entry point starts an attestation process, not this class.
-            AJEnvoiAttestationAssurance proc = new AJEnvoiAttestationAssurance(new BSession("BAMBOU"));
+            AJEnvoiExplicationAssurance proc = new AJEnvoiExplicationAssurance(new BSession("BAMBOU"));
             proc.setISession(session);
             proc.setEMailAddress("user.two@mail.example");
             proc.start();
