@@ -92,8 +92,7 @@ public class Doc1_3005It extends FWIScriptDocument {
 
     /**
      * Resets the invoice manager so it is rebuilt for the claim id set by next(); rows are
-     * appended to source, which is never cleared here, so a later claim sees the rows of the
-     * earlier ones too.
+     * appended to source, which next() empties for each claim.
      */
     public void createDataSource() throws Exception {
         factureSinistreManager = null;
@@ -127,6 +126,8 @@ public class Doc1_3005It extends FWIScriptDocument {
 
         if (itSinistreId.hasNext()) {
             setIdSinistre((String) itSinistreId.next());
+            sinistre = null;
+            source = new ArrayList();
             return true;
         }
 
@@ -316,9 +317,8 @@ public class Doc1_3005It extends FWIScriptDocument {
     }
 
     /**
-     * Cached after the first successful read, so the claim is loaded once per instance even if
-     * idSinistre changes later; a failed read leaves it null and it is tried again on the next
-     * call.
+     * Cached after the first successful read of the claim set by next(); a failed read leaves it
+     * null and it is tried again on the next call.
      */
     private AJSinistre _getSinistre() {
         if (sinistre == null) {
@@ -409,8 +409,8 @@ public class Doc1_3005It extends FWIScriptDocument {
      * @param id
      */
     public void bindData(String id) throws Exception {
-        // An id already queued is not added twice.
-        if (!listSinistreId.contains(id)) {
+        // An empty id or an id already queued is not added.
+        if (!JAUtil.isStringEmpty(id) && !listSinistreId.contains(id)) {
             addSinistreId(id);
         }
         super.execute();

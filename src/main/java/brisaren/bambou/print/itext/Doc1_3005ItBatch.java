@@ -13,7 +13,7 @@ public class Doc1_3005ItBatch {
 
     /**
      * Queues two claims and prints them in one run; getIdSinistre() shows null here because next()
-     * has not run yet, and the id passed to bindData is only added to the queue.
+     * has not run yet, and the empty id passed to bindData adds no claim to the queue.
      */
     public Doc1_3005ItBatch() {
         try {

@@ -299,8 +299,9 @@ public class AJEnvoiDocumentSuivi extends FWProcess {
         // Fermer la liste "registered documents" et imprimes les documents
         getDocumentListener().endRegistering();
 
-        // Returns the error flag itself, so true means the run failed.
-        return isErreur();
+        // True when the run succeeded, so that the reminders deleted and journalized in the
+        // process's transaction are committed.
+        return !isErreur();
     }
 
     /**

@@ -122,7 +122,7 @@ public class AJEnvoiRappel extends FWProcess {
         // aborts them.
         getDocumentListener().endRegistering();
 
-        return isErreur();
+        return !isErreur();
     }
 
     /**
