@@ -1,5 +1,6 @@
 -- Test data of the documents and of the processes that send them ($ is the schema prefix).
--- Ids 7000 to 7999.
+-- Ids 7000 to 7999 (and 50, the claim statement's document).
+DELETE FROM $AJDPJO1 WHERE DDOSID BETWEEN 7000 AND 7999;
 DELETE FROM $AJPPCOS WHERE PCOSID BETWEEN 7000 AND 7999;
 DELETE FROM $AJPPCOU WHERE PCOSID BETWEEN 7000 AND 7999;
 INSERT INTO $AJPPCOS (PCOSID, PPTYGR, PCOSLI, PCOITC) VALUES (7601, 'TIETITPHY', 'Monsieur', 1), (7602, 'OBATYPBAT', 'Habitation', 1), (7603, 'ESTMOTIF', 'Revision periodique', 1), (7604, 'ESTMOYEN', 'Courrier', 1), (7605, 'OBARADIA', 'Demolition', 1), (7606, 'OBJTYPE', 'Maison familiale', 1), (7607, 'TIETYPPMT', 'Compte postal', 1), (7608, 'SUBTYPE', 'Paratonnerre', 1), (7610, 'DOCLIB', 'Attestation d''assurance', 1);
@@ -56,3 +57,5 @@ MERGE INTO $AJDPRA1 (DRAPID, DDOSID, DDOCID, DRADAT, DRALIB, DRAUSE, DRAPJO, DTP
 -- billing rates that the policy prints: index, prevention and stamp duty
 MERGE INTO $AJPPPAR (PPARAP, PPARIA, PPACDI, PCOSID, PPARPD, PPADDE, PPARPF, PPARVA) KEY (PPARAP, PPARIA, PPACDI, PCOSID, PPARPD, PPADDE) VALUES ('BAMBOU', 0, 'INDICETAUX', 207, 0, 19900101, 0, '120'), ('BAMBOU', 0, 'PREVTAUX', 211, 0, 19900101, 0, '0.5'), ('BAMBOU', 0, 'TIMBRETAUX', 210, 0, 19900101, 0, '5');
 MERGE INTO $AJDPDOC (DDOCID, PDOCLA, DDOGED, CSDOID, CSTYDC, DDOID2, DRASEM) KEY (DDOCID) VALUES (7215, 'brisaren.bambou.print.Doc2_3006', 91, 7610, 0, 0, 0), (7216, 'brisaren.bambou.print.itext.Doc2_3006It', 92, 7610, 0, 0, 0);
+-- follow-up reminders of demo_user on claims 7601 and 7602 (letter Doc1_3001), and 7954 that sends a model file
+MERGE INTO $AJDPRA1 (DRAPID, DDOSID, DDOCID, DRADAT, DRALIB, DRAUSE, DRAPJO, DTPAID, DRAVAL, DTPRDO) KEY (DRAPID) VALUES (7953, 7601, 7210, 20030101, 'Suivi', 'demo_user', 0, 7971, 2, ''), (7954, 7602, 7210, 20030101, 'Suivi', 'demo_user', 0, 7971, 2, 'modeles/lettre.doc'), (7955, 7602, 7210, 20030101, 'Suivi', 'demo_user', 0, 7971, 2, '');
