@@ -199,9 +199,7 @@ public class AJRappelManager extends brisaren.globall.db.BManager implements jav
         }
 
         // This block always adds a condition. With rappelSuivi true only rows with both a document
-        // and a follow-up are kept; with it false only rows with neither are kept. In the false
-        // case, adding documentUniquement or a non-zero forIdDocument or forIdSuivi gives an empty
-        // result.
+        // and a follow-up are kept; with it false only rows without a follow-up are kept.
         if (isRappelSuivi()) {
             if (sqlWhere.length() != 0) {
                 sqlWhere = new StringBuffer(sqlWhere).append(" AND ").toString();
@@ -211,7 +209,7 @@ public class AJRappelManager extends brisaren.globall.db.BManager implements jav
             if (sqlWhere.length() != 0) {
                 sqlWhere = new StringBuffer(sqlWhere).append(" AND ").toString();
             }
-            sqlWhere = new StringBuffer(sqlWhere).append("DDOCID=0 AND DTPAID=0").toString();
+            sqlWhere = new StringBuffer(sqlWhere).append("DTPAID=0").toString();
 
         }
 
