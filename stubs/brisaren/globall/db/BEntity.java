@@ -441,13 +441,15 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         }
     }
 
-    /** Reads the current row of the statement into this entity. */
+    /** Reads the current row of the statement into this entity (and its after-read hook, unless switched off). */
     public void read(BStatement statement) throws Exception {
         _readProperties(statement);
         if (hasSpy()) {
             spy = statement.dbReadString("PSPY");
         }
-        _afterRetrieveWithResultSet(statement);
+        if (callAfter) {
+            _afterRetrieveWithResultSet(statement);
+        }
         isNew = false;
     }
 

@@ -13,16 +13,19 @@ public abstract class BManager extends BAccessBean {
     private JAVector container = new JAVector();
     private int maxSize = SIZE_NOLIMIT;
     private boolean blankEntity = false;
-    private boolean callBeforeFind = true;
+    private boolean callBeforeFind = false;
     private boolean callAfterFind = true;
     private boolean callAfter = true;
     private boolean primaryKeyOnly = false;
 
     protected abstract BEntity _newEntity() throws Exception;
 
+    /** The entity's source: its table, or the join that its _getFrom names. */
     protected String _getFrom(BStatement statement) {
         try {
-            return _getCollection() + _newEntity()._getTableName();
+            BEntity entity = _newEntity();
+            entity.setSession(getSession());
+            return entity._getFrom(statement);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -36,8 +39,15 @@ public abstract class BManager extends BAccessBean {
         return "";
     }
 
+    /** The entity's fields ("*" unless the entity names them). */
     protected String _getFields(BStatement statement) {
-        return "*";
+        try {
+            BEntity entity = _newEntity();
+            entity.setSession(getSession());
+            return entity._getFields(statement);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected void _beforeFind(BTransaction transaction) throws Exception {
@@ -58,6 +68,7 @@ public abstract class BManager extends BAccessBean {
         return blankEntity;
     }
 
+    /** Whether find and getCount run _beforeFind first; off until asked for. */
     public void wantCallMethodBeforeFind(boolean wanted) {
         callBeforeFind = wanted;
     }
@@ -189,6 +200,9 @@ public abstract class BManager extends BAccessBean {
     public int getCount(BTransaction given) throws Exception {
         BTransaction transaction = given != null ? given : new BTransaction(getSession());
         try {
+            if (callBeforeFind) {
+                _beforeFind(transaction);
+            }
             BStatement statement = new BStatement(transaction);
             String where = _getWhere(statement);
             String sql = "SELECT COUNT(*) FROM " + _getFrom(statement)

@@ -66,12 +66,12 @@ protected java.lang.String _getWhere(BStatement statement) {
 		sqlWhere += "ODFDDP>=" + _dbWriteDateAMJ(statement.getTransaction(), getFromDaDebPrime());
 	}
 
-	// This bound is applied to column DDFDDFP, while the lower date bound uses ODFDDP; the two
+	// This bound is applied to column DDFDFP, while the lower date bound uses ODFDDP; the two
 	// date criteria filter different columns.
 	if (getJustDaFinPrime().length() != 0) {
 		if (sqlWhere.length() != 0)
 			sqlWhere += " AND ";
-		sqlWhere += "DDFDDFP<=" + _dbWriteDateAMJ(statement.getTransaction(), getJustDaFinPrime());
+		sqlWhere += "DDFDFP<=" + _dbWriteDateAMJ(statement.getTransaction(), getJustDaFinPrime());
 	}
 
 	// fromCodeRestitution is a lower bound (>=) and forCodeRestitution an equality on the same

@@ -97,7 +97,7 @@ public class AJFraisFixeFactureFacturationPartielleManager extends BManager impl
                 sqlWhere += " AND ";
             }
 
-            sqlWhere += "OPOIDE=" + _dbWriteNumeric(statement.getTransaction(), getForIdPoliceInterne());
+            sqlWhere += _getCollection() + "AJOPPOL.OPOIDE=" + _dbWriteNumeric(statement.getTransaction(), getForIdPoliceInterne());
         }
 
         // fromCodeRestitution produces the same ">=" condition here and again further down. Both

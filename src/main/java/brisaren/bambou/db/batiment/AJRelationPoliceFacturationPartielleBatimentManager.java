@@ -177,7 +177,7 @@ public class AJRelationPoliceFacturationPartielleBatimentManager extends brisare
                     sqlWhere += " AND ";
                 }
 
-                sqlWhere += "OBAIDE="
+                sqlWhere += _getCollection() + "AJOPBAT.OBAIDE="
                         + _dbWriteNumeric(statement.getTransaction(), getForIdBatimentInterne());
             }
         }

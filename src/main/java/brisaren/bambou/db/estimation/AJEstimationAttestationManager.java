@@ -24,11 +24,11 @@ public class AJEstimationAttestationManager extends AJEstimationManager implemen
         // Création de la jointure
         StringBuffer joinStr = new StringBuffer();
 
-        // Only estimations with a matching OBAIDE in AJOPBAT are returned; the aliases est and bat
-        // must match those used in any custom order clause.
-        joinStr.append(_getCollection() + table1 + " est");
-        joinStr.append(" INNER JOIN " + _getCollection() + table2 + " bat");
-        joinStr.append(" ON " + "est.OBAIDE=bat.OBAIDE");
+        // Only estimations with a matching OBAIDE in AJOPBAT are returned; the tables keep their
+        // names, which the inherited WHERE clause qualifies its columns with.
+        joinStr.append(_getCollection() + table1);
+        joinStr.append(" INNER JOIN " + _getCollection() + table2);
+        joinStr.append(" ON " + _getCollection() + table1 + ".OBAIDE=" + _getCollection() + table2 + ".OBAIDE");
 
         return joinStr.toString();
     }

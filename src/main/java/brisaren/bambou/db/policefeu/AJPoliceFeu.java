@@ -210,7 +210,7 @@ public class AJPoliceFeu extends BEntity implements java.io.Serializable {
         daRecDemande = statement.dbReadDateAMJ("FPFDRD");
         idStatutPF = statement.dbReadString("CSPFST");
         zoneReference = statement.dbReadString("FPZORE");
-        flagvaliPF = statement.dbReadBoolean("EPFLVA");
+        flagvaliPF = statement.dbReadBoolean("FPFLVA");
         ordreTri = statement.dbReadString("FPFORD");
         daEnvoiSup = statement.dbReadDateAMJ("FPFDN4");
         idExpertSup = statement.dbReadString("FPTRI4");

@@ -224,7 +224,7 @@ protected String _getOrder(BStatement statement) {
 				{
 					vOrdre += ", ";
 				}
-				vOrdre += "Pfe.PFTRI2";
+				vOrdre += "Pfe.FPTRI2";
 				listeCodeTri.add(i,"getIdExpert");
 				listeLibelleTri.add(i,"Total expert");
 				break;
@@ -234,7 +234,7 @@ protected String _getOrder(BStatement statement) {
 				{
 					vOrdre += ", ";
 				}
-				vOrdre += "Pfe.PFFDLI";
+				vOrdre += "Pfe.FPFDLI";
 				listeCodeTri.add(i,"getDaLiquidationPF");
 				listeLibelleTri.add(i,"Total date liquidation");
 				break;

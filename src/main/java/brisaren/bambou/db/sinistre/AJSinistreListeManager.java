@@ -499,7 +499,7 @@ public class AJSinistreListeManager extends BManager implements Serializable {
             if (sqlWhere.length() != 0) {
                 sqlWhere += " AND ";
             }
-            sqlWhere += ("PRUIDE>="
+            sqlWhere += (_getCollection() + table1 + ".PRUIDE>="
                     + this._dbWriteNumeric(statement.getTransaction(), getFromIdRueDe()));
         }
 
@@ -507,7 +507,7 @@ public class AJSinistreListeManager extends BManager implements Serializable {
             if (sqlWhere.length() != 0) {
                 sqlWhere += " AND ";
             }
-            sqlWhere += ("PRUIDE<="
+            sqlWhere += (_getCollection() + table1 + ".PRUIDE<="
                     + this._dbWriteNumeric(statement.getTransaction(), getFromIdRueA()));
         }
 

@@ -134,7 +134,7 @@ public class AJSinistreManager extends BManager implements Serializable {
             if (sqlWhere.length() != 0) {
                 sqlWhere += " AND ";
             }
-            sqlWhere += "OBAIDE=" + _dbWriteNumeric(statement.getTransaction(), getForIdBatiment());
+            sqlWhere += _getCollection() + vTable1 + ".OBAIDE=" + _dbWriteNumeric(statement.getTransaction(), getForIdBatiment());
         }
         if (getForIdTiersReference().length() != 0) {
             if (sqlWhere.length() != 0) {

@@ -85,9 +85,9 @@ public class AJSubsideEtenduManager extends BManager implements java.io.Serializ
             if (sqlWhere.length() != 0) {
                 sqlWhere += " AND ";
             }
-            // PCOMID, DDOSID and, further on, other columns carry no alias. They must resolve
-            // without ambiguity among the joined tables.
-            sqlWhere += "PCOMID" + "=" + _dbWriteNumeric(statement.getTransaction(), getForIdCommune());
+            // DDOSID and, further on, other columns carry no alias. They must resolve without
+            // ambiguity among the joined tables.
+            sqlWhere += "Bat.PCOMID" + "=" + _dbWriteNumeric(statement.getTransaction(), getForIdCommune());
         }
         if (!getForIdDossier().trim().equals("")) {
             if (sqlWhere.length() != 0) {
@@ -117,7 +117,7 @@ public class AJSubsideEtenduManager extends BManager implements java.io.Serializ
             if (sqlWhere.length() != 0) {
                 sqlWhere += " AND ";
             }
-            sqlWhere += "bat.OOBIDE" + "=" + _dbWriteNumeric(statement.getTransaction(), getForIdObjetInterne());
+            sqlWhere += "Obj.OOBIDE" + "=" + _dbWriteNumeric(statement.getTransaction(), getForIdObjetInterne());
         }
         if (!getForIdRue().trim().equals("")) {
             if (sqlWhere.length() != 0) {

@@ -87,9 +87,9 @@ public class AJSubsidesManager extends BManager implements Serializable {
                 sqlWhere += " AND ";
             }
 
-            // OOBIDE is unqualified here. When the owner filter adds AJOPOBJ, both tables carry
-            // that column.
-            sqlWhere += "OOBIDE=" + _dbWriteNumeric(statement.getTransaction(), getForIdObjetInterne());
+            // OOBIDE is qualified: when the owner filter adds AJOPOBJ, both tables carry that
+            // column.
+            sqlWhere += _getCollection() + table1 + ".OOBIDE=" + _dbWriteNumeric(statement.getTransaction(), getForIdObjetInterne());
         }
 
         if (getForIdStatut().length() != 0) {

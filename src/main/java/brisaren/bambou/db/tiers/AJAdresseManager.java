@@ -56,7 +56,7 @@ public class AJAdresseManager extends BManager implements Serializable
 
             // A lower bound, not an equality: it returns this address and every one with a higher
             // id.
-            sqlWhere += "TADRID>=" + this._dbWriteNumeric(statement.getTransaction(), this.getFromIdAdresse());
+            sqlWhere += _getCollection() + "AJTPAAD.TADRID>=" + this._dbWriteNumeric(statement.getTransaction(), this.getFromIdAdresse());
 
         }
 
