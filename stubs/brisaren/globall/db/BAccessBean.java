@@ -91,7 +91,7 @@ public abstract class BAccessBean {
         return _dbWriteBoolean(transaction, value);
     }
 
-    /** A date dd.mm.yyyy (or d.m.yyyy, or yyyymmdd) as the number yyyymmdd; "0" when empty. */
+    /** A date dd.mm.yyyy (or d.m.yyyy, ddmmyyyy or yyyymmdd) as the number yyyymmdd; "0" when empty. */
     public String _dbWriteDateAMJ(BTransaction transaction, String value) {
         return _dbWriteDateAMJ(transaction, value, "");
     }
@@ -112,6 +112,15 @@ public abstract class BAccessBean {
             return "0";
         }
         try {
+            if (text.matches("\\d{8}") && Integer.parseInt(text.substring(4)) >= 1300) {
+                try {
+                    // ddmmyyyy, read as JADate reads it before trying yyyymmdd
+                    return java.time.LocalDate.of(Integer.parseInt(text.substring(4)), Integer.parseInt(text.substring(2, 4)),
+                            Integer.parseInt(text.substring(0, 2))).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+                } catch (RuntimeException e) {
+                    // not a ddmmyyyy date: yyyymmdd below
+                }
+            }
             String[] parts = text.split("\\.");
             java.time.LocalDate date = parts.length == 3
                     ? java.time.LocalDate.of(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]), Integer.parseInt(parts[0]))

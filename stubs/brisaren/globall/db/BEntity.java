@@ -150,6 +150,17 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         if (idCurrent != null && idCurrent.trim().matches("0*[1-9][0-9]*")) {
             return idCurrent;
         }
+        if (transaction == null) {
+            // without a transaction, the number is taken and committed in one of its own
+            BTransaction own = new BTransaction(getSession());
+            try {
+                String value = BCounter.next(own, getSession().getApplicationId(), name, idCode, date);
+                own.commit();
+                return value;
+            } finally {
+                own.closeTransaction();
+            }
+        }
         return BCounter.next(transaction, getSession().getApplicationId(), name, idCode, date);
     }
 
@@ -219,11 +230,34 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         }
     }
 
+    /** The value of the (first column of the) primary key. */
     public String getId() {
-        return "";
+        java.util.List<String> values = keyValues();
+        return values == null || values.isEmpty() ? "" : values.get(0);
     }
 
+    /** Sets the property that the (first column of the) primary key is written from. */
     public void setId(String id) {
+        String marker = "987654321";
+        for (Class c = getClass(); c != BEntity.class && c != null; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) && field.getType() == String.class) {
+                    try {
+                        field.setAccessible(true);
+                        Object old = field.get(this);
+                        field.set(this, marker);
+                        java.util.List<String> values = keyValues();
+                        boolean isKey = values != null && values.indexOf(marker) == 0;
+                        field.set(this, isKey ? id : old);
+                        if (isKey) {
+                            return;
+                        }
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 
     public void add() throws Exception {
@@ -348,7 +382,7 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         if (callValidate) {
             _validate(statement);
         }
-        if (isOnError()) {
+        if (isOnError() || !parentPart(ACTION_ADD, transaction, errorsTo)) {
             return;
         }
         _writeProperties(statement);
@@ -377,7 +411,7 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         if (callValidate) {
             _validate(statement);
         }
-        if (isOnError()) {
+        if (isOnError() || !parentPart(ACTION_UPDATE, transaction, errorsTo)) {
             return;
         }
         _writePrimaryKey(statement);
@@ -407,9 +441,52 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         BStatement statement = new BStatement(errorsTo);
         _writePrimaryKey(statement);
         execute(transaction, "DELETE FROM " + _getCollection() + _getTableName() + where(statement));
+        if (!parentPart(ACTION_DELETE, transaction, errorsTo)) {
+            return;
+        }
         isNew = true;
         if (callAfter) {
             _afterDelete(transaction);
+        }
+    }
+
+    /**
+     * An entity that extends a concrete entity kept in another table (a person extends a third party)
+     * adds, updates and deletes that part too, as an entity of the parent class holding the same
+     * values (and giving back the values its hooks set). Returns false when the part failed.
+     */
+    private boolean parentPart(int partAction, BTransaction transaction, BTransaction errorsTo) throws Exception {
+        Class parent = getClass().getSuperclass();
+        if (parent == BEntity.class || Modifier.isAbstract(parent.getModifiers())) {
+            return true;
+        }
+        BEntity part = (BEntity) parent.getDeclaredConstructor().newInstance();
+        if (part._getTableName().equals(_getTableName())) {
+            return true;
+        }
+        copyFields(this, part, parent);
+        part.setSession(getSession());
+        part.isNew = isNew;
+        part.callBefore = callBefore;
+        part.callAfter = callAfter;
+        part.callValidate = callValidate;
+        part.run(partAction, transaction, errorsTo == transaction);
+        copyFields(part, this, parent);
+        if (part.isOnError()) {
+            _addError(errorsTo, "");
+            return false;
+        }
+        return true;
+    }
+
+    private static void copyFields(BEntity from, BEntity to, Class top) throws IllegalAccessException {
+        for (Class c = top; c != BEntity.class && c != null; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(to, field.get(from));
+                }
+            }
         }
     }
 
@@ -470,25 +547,34 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
     /** The values of the primary key, as "(v1,v2)", that a manager's container looks entities up by. */
     @Override
     public String toString() {
+        java.util.List<String> values = keyValues();
+        return values == null ? "" : "(" + String.join(",", values) + ")";
+    }
+
+    /** The values of the primary key as _writePrimaryKey writes them for an update (null if it fails). */
+    private java.util.List<String> keyValues() {
         BStatement statement = new BStatement(new BTransaction(getSession()));
         int oldAction = action;
+        boolean wasOnError = isOnError();
         action = ACTION_UPDATE;
         try {
             _writePrimaryKey(statement);
         } catch (Exception e) {
-            return "";
+            return null;
         } finally {
             action = oldAction;
+            if (!wasOnError) {
+                _clearOnError();
+            }
         }
-        StringBuilder key = new StringBuilder("(");
-        for (Iterator<String> it = statement.keys.values().iterator(); it.hasNext();) {
-            String value = it.next();
+        java.util.List<String> values = new java.util.ArrayList<>();
+        for (String value : statement.keys.values()) {
             if (value.startsWith("'") && value.endsWith("'") && value.length() >= 2) {
                 value = value.substring(1, value.length() - 1).replace("''", "'");
             }
-            key.append(value).append(it.hasNext() ? "," : "");
+            values.add(value);
         }
-        return key.append(')').toString();
+        return values;
     }
 
     /** Copies the properties of another entity of the same class into this one. */
