@@ -227,8 +227,9 @@ public abstract class BManager extends BAccessBean {
         return container.size();
     }
 
+    /** The entity at the index, or null past the end (callers read entity 0 of an empty list). */
     public BEntity getEntity(int index) {
-        return (BEntity) container.elementAt(index);
+        return index >= 0 && index < container.size() ? (BEntity) container.elementAt(index) : null;
     }
 
     public Iterator iterator() {

@@ -61,6 +61,10 @@ public class BStatement {
     public String dbReadString(String name) throws Exception {
         Object read = read(name, Object.class);
         String value = read == null ? null : read instanceof BigDecimal ? ((BigDecimal) read).stripTrailingZeros().toPlainString() : read.toString();
+        if (value != null && "CHARACTER".equals(resultSet.getMetaData().getColumnTypeName(column(name)))) {
+            // a fixed-length column (compared blank-padded, as the program's ' ' tests expect) reads without its padding
+            value = value.replaceAll(" +$", "");
+        }
         return value == null ? "" : value;
     }
 

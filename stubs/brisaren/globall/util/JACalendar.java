@@ -28,7 +28,7 @@ public class JACalendar {
 
     /** Today as "dd.mm.yyyy". */
     public static String todayJJsMMsAAAA() {
-        return today().toString();
+        return format(today(), 0);
     }
 
     /** Year of a date text. */
@@ -142,7 +142,7 @@ public class JACalendar {
         if (dmy == null) {
             return date;
         }
-        return addDays(new JADate(dmy[0], dmy[1], dmy[2]), days).toString();
+        return format(addDays(new JADate(dmy[0], dmy[1], dmy[2]), days), 0);
     }
 
     /**
@@ -161,7 +161,7 @@ public class JACalendar {
         if (dmy == null) {
             return date;
         }
-        return addMonths(new JADate(dmy[0], dmy[1], dmy[2]), months).toString();
+        return format(addMonths(new JADate(dmy[0], dmy[1], dmy[2]), months), 0);
     }
 
     /** "dd.mm.yyyy" of the last day of the month of the date text; a non-date is returned unchanged. */
@@ -170,7 +170,7 @@ public class JACalendar {
         if (dmy == null) {
             return date;
         }
-        return new JADate(JADate.daysInMonth(dmy[1], dmy[2]), dmy[1], dmy[2]).toString();
+        return format(new JADate(JADate.daysInMonth(dmy[1], dmy[2]), dmy[1], dmy[2]), 0);
     }
 
     // ----------------------------------------------------------------------

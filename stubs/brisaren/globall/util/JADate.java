@@ -1,6 +1,7 @@
 // Stand-in for the framework class brisaren.globall.util.JADate, written from what its callers
 // need: a day/month/year value parsed from the date strings of the program ("dd.mm.yyyy",
-// "ddmmyyyy", "yyyymmdd", "yyyy-mm-dd") and printed back as "dd.mm.yyyy".
+// "ddmmyyyy", "yyyymmdd", "yyyy-mm-dd") and printed back as "ddmmyyyy" (the form the program's
+// parameter lookups pass on as a number, e.g. AJParametreFacturation: "01012000" or a JADate's text).
 package brisaren.globall.util;
 
 import java.math.BigDecimal;
@@ -80,10 +81,10 @@ public class JADate {
         return pad(year, 4) + pad(month, 2) + pad(day, 2);
     }
 
-    /** "dd.mm.yyyy", e.g. "29.02.2024". */
+    /** "ddmmyyyy", e.g. "29022024" (JACalendar.format(date, 0) gives "dd.mm.yyyy"). */
     @Override
     public String toString() {
-        return pad(day, 2) + "." + pad(month, 2) + "." + pad(year, 4);
+        return pad(day, 2) + pad(month, 2) + pad(year, 4);
     }
 
     // ------------------------------------------------------------------------------------------
