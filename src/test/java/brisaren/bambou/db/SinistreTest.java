@@ -1,0 +1,112 @@
+package brisaren.bambou.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import brisaren.bambou.TestDb;
+import brisaren.bambou.application.AJApplication;
+import brisaren.bambou.db.sinistre.AJAcomptesSinistre;
+import brisaren.bambou.db.sinistre.AJAcomptesSinistreManager;
+import brisaren.bambou.db.sinistre.AJSinistre;
+import brisaren.bambou.db.sinistre.AJSinistreManager;
+import brisaren.globall.db.BSession;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 6: claims on a building and their advances (ids 76xxx). */
+public class SinistreTest {
+
+    /**
+     * Commune 76001 (estimator 76) and building 76001 owned by third party 76001; the dossier
+     * follow-up of claims (its programmes are job 18's) is switched off meanwhile.
+     */
+    @BeforeClass
+    public static void referenceData() throws Exception {
+        AJApplication.getAJApplication("BAMBOU").setSuiviDossierSinistre(false);
+        TestDb.sql("INSERT INTO $AJPPCOM (PCOMID, PCOOFS, PCONOM, PCSDIS, PESTID, PCOOID, PCONDO) VALUES (76001, 7601, 'Commune 76', 76, 76, 0, 0)");
+        TestDb.sql("INSERT INTO $AJOPBAT (OBAIDE, PCOMID, PRUIDE, OBANBA, OBALET, CSTYBA, OBANPR, OBASOC, OBAMAS) VALUES (76001, 76001, 0, 1, '', 0, 76001, 400000, 1)");
+        TestDb.sql("INSERT INTO $AJTPTIE (TTINID, PLAIDE, TTIIND, TTINOT, TTINAD) VALUES (76001, 'FR', 'P', 'Proprio 76', 0)");
+    }
+
+    @AfterClass
+    public static void followUpBack() throws Exception {
+        AJApplication.getAJApplication("BAMBOU").setSuiviDossierSinistre(true);
+    }
+
+    static AJSinistre sinistre(BSession session, String dateAnnonce) throws Exception {
+        AJSinistre sinistre = new AJSinistre();
+        sinistre.setSession(session);
+        sinistre.setIdBatimentInterne("76001");
+        sinistre.setIdGenre("89");
+        sinistre.setIdExpert("76");
+        sinistre.setDateSinistre("10.03.2021");
+        sinistre.setDateAnnonce(dateAnnonce);
+        sinistre.setMtSinistreAnnonce("5000");
+        sinistre.add();
+        return sinistre;
+    }
+
+    @Test
+    public void aClaimAndItsAdvanceAreAddedFoundChangedAndDeleted() throws Exception {
+        BSession session = TestDb.session();
+        AJSinistre sinistre = sinistre(session, "12.03.2021");
+        assertFalse(session.getErrors(), session.hasErrors());
+        AJAcomptesSinistre acompte = new AJAcomptesSinistre();
+        acompte.setSession(session);
+        acompte.setIdDossier(sinistre.getIdDossier());
+        acompte.setAcomSinistreMontant("1500");
+        acompte.setAcomDateImpres("15.03.2021");
+        acompte.setAcomDateVersement("20.03.2021");
+        acompte.setIdTiersPaiement("76001");
+        acompte.add();
+        assertFalse(session.getErrors(), session.hasErrors());
+
+        AJSinistreManager sinistres = new AJSinistreManager();
+        sinistres.setSession(session);
+        sinistres.setForIdProprietaire("76001");
+        sinistres.setForIdBatiment("76001");
+        sinistres.find();
+        assertEquals(1, sinistres.size());
+        AJSinistre lu = (AJSinistre) sinistres.getEntity(0);
+        assertEquals("1500.00", lu.getMtDejaPaye());
+        assertEquals("2021", lu.getAnneeSinistre());
+        AJAcomptesSinistreManager acomptes = new AJAcomptesSinistreManager();
+        acomptes.setSession(session);
+        acomptes.setForIdTiersPaiement("76001");
+        acomptes.setFromDateVersementDe("01.03.2021");
+        acomptes.setFromDateVersementA("31.03.2021");
+        acomptes.find();
+        assertEquals(acompte.getIdAcompteSinistre(), ((AJAcomptesSinistre) acomptes.getEntity(0)).getIdAcompteSinistre());
+
+        lu.setMtSinistreReserve("8000");
+        lu.update();
+        acompte.delete();
+        lu.retrieve();
+        assertEquals("8000.00", lu.getMtSinistreReserve());
+        lu.delete();
+        assertFalse(session.getErrors(), session.hasErrors());
+        assertEquals("0", TestDb.value("SELECT COUNT(*) FROM $AJSPSIN WHERE DDOSID=?", sinistre.getIdDossier()));
+    }
+
+    @Test
+    public void refusesAnAnnouncementBeforeTheClaimAndAnAdvanceAboveTheReserve() throws Exception {
+        BSession session = TestDb.session();
+        sinistre(session, "01.03.2021");
+        assertTrue(session.getErrors().contains("La date d'annonce est plus petite que la date du sinistre"));
+
+        BSession other = TestDb.session();
+        AJSinistre sinistre = sinistre(other, "12.03.2021");
+        AJAcomptesSinistre acompte = new AJAcomptesSinistre();
+        acompte.setSession(other);
+        acompte.setIdDossier(sinistre.getIdDossier());
+        acompte.setAcomSinistreMontant("6000");
+        acompte.setAcomDateImpres("15.03.2021");
+        acompte.setIdTiersPaiement("76001");
+        acompte.add();
+        assertTrue(other.getErrors().contains("Le montant total est supérieur au montant de réserve"));
+        assertEquals("0", TestDb.value("SELECT COUNT(*) FROM $AJSPACS WHERE DDOSID=?", sinistre.getIdDossier()));
+    }
+}
