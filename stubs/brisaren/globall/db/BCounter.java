@@ -43,6 +43,6 @@ class BCounter {
             }
             ps.executeUpdate();
         }
-        return value.toPlainString();
+        return value.toBigInteger().toString();
     }
 }
