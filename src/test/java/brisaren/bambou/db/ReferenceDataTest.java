@@ -51,6 +51,11 @@ public class ReferenceDataTest {
         cached.setSession(session);
         cached.getListeCodes("TST73", "FR");
         assertEquals(1, cached.size());
+        AJCodeSystemeManager sized = new AJCodeSystemeManager();
+        sized.setSession(session);
+        sized.getSizedListeCodes("TST73", "FR", 10);
+        assertEquals("Premier...", ((AJCodeSysteme) sized.getEntity(0)).getCurrentCodeUtilisateur().getLibelle());
+        assertEquals("Premier code", ((AJCodeSysteme) cached.getEntity(0)).getCurrentCodeUtilisateur().getLibelle());
 
         code.setLibelleUti("Code changé");
         code.update();
