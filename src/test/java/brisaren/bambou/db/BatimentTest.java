@@ -15,6 +15,7 @@ import brisaren.bambou.db.batiment.AJObjetTexte;
 import brisaren.bambou.db.batiment.AJObjetTexteManager;
 import brisaren.bambou.db.batiment.AJPoliceAssurance;
 import brisaren.bambou.db.batiment.AJRelationPolice;
+import brisaren.bambou.db.batiment.AJRelationPoliceFacturationPartielleBatimentManager;
 import brisaren.bambou.db.batiment.AJRelationPoliceManager;
 import brisaren.globall.db.BSession;
 
@@ -111,6 +112,12 @@ public class BatimentTest {
         relations.setForIdObjet(objet.getIdObjetInterne());
         relations.find();
         AJRelationPolice relation = (AJRelationPolice) relations.getEntity(0);
+        AJRelationPoliceFacturationPartielleBatimentManager aFacturer = new AJRelationPoliceFacturationPartielleBatimentManager();
+        aFacturer.setSession(session);
+        aFacturer.setForIdBatimentInterne(batiment.getIdBatimentInterne());
+        aFacturer.find();
+        assertFalse(session.getErrors(), session.hasErrors());
+        assertEquals(1, aFacturer.size());
         AJPoliceAssurance police = new AJPoliceAssurance();
         police.setSession(session);
         police.setIdPoliceInterne(relation.getIdPoliceAssurance());

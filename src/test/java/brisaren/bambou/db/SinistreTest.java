@@ -9,6 +9,7 @@ import brisaren.bambou.application.AJApplication;
 import brisaren.bambou.db.sinistre.AJAcomptesSinistre;
 import brisaren.bambou.db.sinistre.AJAcomptesSinistreManager;
 import brisaren.bambou.db.sinistre.AJSinistre;
+import brisaren.bambou.db.sinistre.AJSinistreListeManager;
 import brisaren.bambou.db.sinistre.AJSinistreManager;
 import brisaren.globall.db.BSession;
 
@@ -20,14 +21,16 @@ import org.junit.Test;
 public class SinistreTest {
 
     /**
-     * Commune 76001 (estimator 76) and building 76001 owned by third party 76001; the dossier
+     * Communes 76001 and 76002 (estimator 76), each with a building of the same id owned by 76001; the dossier
      * follow-up of claims (its programmes are job 18's) is switched off meanwhile.
      */
     @BeforeClass
     public static void referenceData() throws Exception {
         AJApplication.getAJApplication("BAMBOU").setSuiviDossierSinistre(false);
-        TestDb.sql("INSERT INTO $AJPPCOM (PCOMID, PCOOFS, PCONOM, PCSDIS, PESTID, PCOOID, PCONDO) VALUES (76001, 7601, 'Commune 76', 76, 76, 0, 0)");
-        TestDb.sql("INSERT INTO $AJOPBAT (OBAIDE, PCOMID, PRUIDE, OBANBA, OBALET, CSTYBA, OBANPR, OBASOC, OBAMAS) VALUES (76001, 76001, 0, 1, '', 0, 76001, 400000, 1)");
+        for (int id : new int[] { 76001, 76002 }) {
+            TestDb.sql("INSERT INTO $AJPPCOM (PCOMID, PCOOFS, PCONOM, PCSDIS, PESTID, PCOOID, PCONDO) VALUES (?, ?, 'Commune 76', 76, 76, 0, 0)", id, id - 68400);
+            TestDb.sql("INSERT INTO $AJOPBAT (OBAIDE, PCOMID, PRUIDE, OBANBA, OBALET, CSTYBA, OBANPR, OBASOC, OBAMAS) VALUES (?, ?, 0, 1, '', 0, 76001, 400000, 1)", id, id);
+        }
         TestDb.sql("INSERT INTO $AJTPTIE (TTINID, PLAIDE, TTIIND, TTINOT, TTINAD) VALUES (76001, 'FR', 'P', 'Proprio 76', 0)");
     }
 
@@ -36,10 +39,10 @@ public class SinistreTest {
         AJApplication.getAJApplication("BAMBOU").setSuiviDossierSinistre(true);
     }
 
-    static AJSinistre sinistre(BSession session, String dateAnnonce) throws Exception {
+    static AJSinistre sinistre(BSession session, String batiment, String dateAnnonce) throws Exception {
         AJSinistre sinistre = new AJSinistre();
         sinistre.setSession(session);
-        sinistre.setIdBatimentInterne("76001");
+        sinistre.setIdBatimentInterne(batiment);
         sinistre.setIdGenre("89");
         sinistre.setIdExpert("76");
         sinistre.setDateSinistre("10.03.2021");
@@ -52,7 +55,7 @@ public class SinistreTest {
     @Test
     public void aClaimAndItsAdvanceAreAddedFoundChangedAndDeleted() throws Exception {
         BSession session = TestDb.session();
-        AJSinistre sinistre = sinistre(session, "12.03.2021");
+        AJSinistre sinistre = sinistre(session, "76001", "12.03.2021");
         assertFalse(session.getErrors(), session.hasErrors());
         AJAcomptesSinistre acompte = new AJAcomptesSinistre();
         acompte.setSession(session);
@@ -73,6 +76,15 @@ public class SinistreTest {
         AJSinistre lu = (AJSinistre) sinistres.getEntity(0);
         assertEquals("1500.00", lu.getMtDejaPaye());
         assertEquals("2021", lu.getAnneeSinistre());
+        AJSinistreListeManager liste = new AJSinistreListeManager();
+        liste.setSession(session);
+        liste.setFromIdCommuneDe("76001");
+        liste.setFromIdCommuneA("76001");
+        liste.setFromIdRueDe("0");
+        liste.setFromIdRueA("0");
+        liste.find();
+        assertFalse(session.getErrors(), session.hasErrors());
+        assertEquals(1, liste.size());
         AJAcomptesSinistreManager acomptes = new AJAcomptesSinistreManager();
         acomptes.setSession(session);
         acomptes.setForIdTiersPaiement("76001");
@@ -94,11 +106,11 @@ public class SinistreTest {
     @Test
     public void refusesAnAnnouncementBeforeTheClaimAndAnAdvanceAboveTheReserve() throws Exception {
         BSession session = TestDb.session();
-        sinistre(session, "01.03.2021");
+        sinistre(session, "76002", "01.03.2021");
         assertTrue(session.getErrors().contains("La date d'annonce est plus petite que la date du sinistre"));
 
         BSession other = TestDb.session();
-        AJSinistre sinistre = sinistre(other, "12.03.2021");
+        AJSinistre sinistre = sinistre(other, "76002", "12.03.2021");
         AJAcomptesSinistre acompte = new AJAcomptesSinistre();
         acompte.setSession(other);
         acompte.setIdDossier(sinistre.getIdDossier());
