@@ -150,6 +150,17 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         if (idCurrent != null && idCurrent.trim().matches("0*[1-9][0-9]*")) {
             return idCurrent;
         }
+        if (transaction == null) {
+            // without a transaction, the number is taken and committed in one of its own
+            BTransaction own = new BTransaction(getSession());
+            try {
+                String value = BCounter.next(own, getSession().getApplicationId(), name, idCode, date);
+                own.commit();
+                return value;
+            } finally {
+                own.closeTransaction();
+            }
+        }
         return BCounter.next(transaction, getSession().getApplicationId(), name, idCode, date);
     }
 
@@ -219,57 +230,34 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         }
     }
 
-    /** The value of the single primary key (see setId); "" when the key has several columns. */
+    /** The value of the (first column of the) primary key. */
     public String getId() {
-        Method[] accessors = idAccessors(getClass());
-        try {
-            return accessors == null ? "" : String.valueOf(accessors[1].invoke(this));
-        } catch (Exception e) {
-            return "";
-        }
+        java.util.List<String> values = keyValues();
+        return values == null || values.isEmpty() ? "" : values.get(0);
     }
 
-    /** Sets the single primary key: through the setId... setter whose value the key is written from. */
+    /** Sets the property that the (first column of the) primary key is written from. */
     public void setId(String id) {
-        Method[] accessors = idAccessors(getClass());
-        if (accessors != null) {
-            try {
-                accessors[0].invoke(this, id);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+        String marker = "987654321";
+        for (Class c = getClass(); c != BEntity.class && c != null; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) && field.getType() == String.class) {
+                    try {
+                        field.setAccessible(true);
+                        Object old = field.get(this);
+                        field.set(this, marker);
+                        java.util.List<String> values = keyValues();
+                        boolean isKey = values != null && values.indexOf(marker) == 0;
+                        field.set(this, isKey ? id : old);
+                        if (isKey) {
+                            return;
+                        }
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
             }
         }
-    }
-
-    private static final Map<Class, Method[]> ID_ACCESSORS = new java.util.concurrent.ConcurrentHashMap<>();
-
-    /** The setter and getter of the key, found by writing the key of a new entity of the class. */
-    private static Method[] idAccessors(Class type) {
-        Method[] accessors = ID_ACCESSORS.computeIfAbsent(type, t -> {
-            Method[] found = new Method[0];
-            for (Method setter : t.getMethods()) {
-                if (!setter.getName().startsWith("setId") || setter.getParameterCount() != 1
-                        || setter.getParameterTypes()[0] != String.class) {
-                    continue;
-                }
-                try {
-                    Method getter = t.getMethod("g" + setter.getName().substring(1));
-                    BEntity entity = (BEntity) t.getDeclaredConstructor().newInstance();
-                    setter.invoke(entity, "90817263");
-                    BStatement statement = new BStatement(new BTransaction(null));
-                    entity.action = ACTION_UPDATE;
-                    entity._writePrimaryKey(statement);
-                    if (statement.keys.size() == 1 && statement.keys.values().iterator().next().contains("90817263")) {
-                        // a second setter writing the key leaves it undecided
-                        found = found.length == 0 ? new Method[] { setter, getter } : new Method[1];
-                    }
-                } catch (Exception e) {
-                    // not the key's setter
-                }
-            }
-            return found;
-        });
-        return accessors.length == 2 ? accessors : null;
     }
 
     public void add() throws Exception {
@@ -404,7 +392,7 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         if (callValidate) {
             _validate(statement);
         }
-        if (isOnError()) {
+        if (isOnError() || !parentPart(ACTION_ADD, transaction, errorsTo)) {
             return;
         }
         _writeProperties(statement);
@@ -433,7 +421,7 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         if (callValidate) {
             _validate(statement);
         }
-        if (isOnError()) {
+        if (isOnError() || !parentPart(ACTION_UPDATE, transaction, errorsTo)) {
             return;
         }
         _writePrimaryKey(statement);
@@ -463,9 +451,52 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         BStatement statement = new BStatement(errorsTo);
         _writePrimaryKey(statement);
         execute(transaction, "DELETE FROM " + _getCollection() + _getTableName() + where(statement));
+        if (!parentPart(ACTION_DELETE, transaction, errorsTo)) {
+            return;
+        }
         isNew = true;
         if (callAfter) {
             _afterDelete(transaction);
+        }
+    }
+
+    /**
+     * An entity that extends a concrete entity kept in another table (a person extends a third party)
+     * adds, updates and deletes that part too, as an entity of the parent class holding the same
+     * values (and giving back the values its hooks set). Returns false when the part failed.
+     */
+    private boolean parentPart(int partAction, BTransaction transaction, BTransaction errorsTo) throws Exception {
+        Class parent = getClass().getSuperclass();
+        if (parent == BEntity.class || Modifier.isAbstract(parent.getModifiers())) {
+            return true;
+        }
+        BEntity part = (BEntity) parent.getDeclaredConstructor().newInstance();
+        if (part._getTableName().equals(_getTableName())) {
+            return true;
+        }
+        copyFields(this, part, parent);
+        part.setSession(getSession());
+        part.isNew = isNew;
+        part.callBefore = callBefore;
+        part.callAfter = callAfter;
+        part.callValidate = callValidate;
+        part.run(partAction, transaction, errorsTo == transaction);
+        copyFields(part, this, parent);
+        if (part.isOnError()) {
+            _addError(errorsTo, "");
+            return false;
+        }
+        return true;
+    }
+
+    private static void copyFields(BEntity from, BEntity to, Class top) throws IllegalAccessException {
+        for (Class c = top; c != BEntity.class && c != null; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(to, field.get(from));
+                }
+            }
         }
     }
 
@@ -497,7 +528,7 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         }
     }
 
-    /** Reads the current row of the statement into this entity. */
+    /** Reads the current row of the statement into this entity (and its after-read hook, unless switched off). */
     public void read(BStatement statement) throws Exception {
         _readProperties(statement);
         if (hasSpy()) {
@@ -526,25 +557,34 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
     /** The values of the primary key, as "(v1,v2)", that a manager's container looks entities up by. */
     @Override
     public String toString() {
+        java.util.List<String> values = keyValues();
+        return values == null ? "" : "(" + String.join(",", values) + ")";
+    }
+
+    /** The values of the primary key as _writePrimaryKey writes them for an update (null if it fails). */
+    private java.util.List<String> keyValues() {
         BStatement statement = new BStatement(new BTransaction(getSession()));
         int oldAction = action;
+        boolean wasOnError = isOnError();
         action = ACTION_UPDATE;
         try {
             _writePrimaryKey(statement);
         } catch (Exception e) {
-            return "";
+            return null;
         } finally {
             action = oldAction;
+            if (!wasOnError) {
+                _clearOnError();
+            }
         }
-        StringBuilder key = new StringBuilder("(");
-        for (Iterator<String> it = statement.keys.values().iterator(); it.hasNext();) {
-            String value = it.next();
+        java.util.List<String> values = new java.util.ArrayList<>();
+        for (String value : statement.keys.values()) {
             if (value.startsWith("'") && value.endsWith("'") && value.length() >= 2) {
                 value = value.substring(1, value.length() - 1).replace("''", "'");
             }
-            key.append(value).append(it.hasNext() ? "," : "");
+            values.add(value);
         }
-        return key.append(')').toString();
+        return values;
     }
 
     /** Copies the properties of another entity of the same class into this one. */

@@ -125,7 +125,7 @@ public class CAProcessComptabilisation extends BAccessBean implements APIProcess
         journal.setLibelle(libelle);
         journal.setDate(JACalendar.todayJJsMMsAAAA());
         try {
-            journal.setDateValeurCG(new JADate(dateValeur).toString());
+            journal.setDateValeurCG(JACalendar.format(new JADate(dateValeur)));
         } catch (Exception e) {
             erreur("La date valeur n'est pas valable : " + dateValeur);
         }

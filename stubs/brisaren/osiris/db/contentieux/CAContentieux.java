@@ -4,6 +4,7 @@ package brisaren.osiris.db.contentieux;
 
 import brisaren.globall.db.BTransaction;
 import brisaren.globall.db.BrisarenServer;
+import brisaren.globall.util.JACalendar;
 import brisaren.globall.util.JADate;
 
 import java.math.BigDecimal;
@@ -39,7 +40,7 @@ public class CAContentieux {
             ps.setString(2, idEtape);
             try (ResultSet rs = ps.executeQuery()) {
                 if (rs.next()) {
-                    return new CAEvenementContentieux(new JADate(rs.getBigDecimal(1).toPlainString()).toString());
+                    return new CAEvenementContentieux(JACalendar.format(new JADate(rs.getBigDecimal(1).toPlainString())));
                 }
             }
         }

@@ -83,7 +83,7 @@ public class AJMiseAJourTest {
     @Test
     public void tiersLocaliteSansNpResavesOnlyTheAddressesWithoutLocalityName() throws Exception {
         TestDb.sql("INSERT INTO $AJPPLOC (LOILOC, LOTNPA, LOLLOC) VALUES (19701, 2000, 'Neuchâtel')");
-        TestDb.sql("INSERT INTO $AJTPTIE (TTINID, TTINOT, TTINAD, TTIIND) VALUES (19701, 'Sans nom', 19701, 'M'), (19702, 'Avec nom', 19702, 'M')");
+        TestDb.sql("INSERT INTO $AJTPTIE (TTINID, TTINOT, TTINAD, TTIIND, PLAIDE) VALUES (19701, 'Sans nom', 19701, 'M', 'F'), (19702, 'Avec nom', 19702, 'M', 'F')");
         TestDb.sql("INSERT INTO $AJTPPMO (TTINID, TMONOL) VALUES (19701, 'Sans nom SA'), (19702, 'Avec nom SA')");
         TestDb.sql("INSERT INTO $AJTPADR (TADRID, PLOIDE, TADRLO, CSPAYS) VALUES (19701, 19701, '', 16), (19702, 19701, 'Neuchâtel', 16)");
         Mains.run(AJTiersLocaliteSansNp.class);
