@@ -12,7 +12,7 @@ import java.sql.ResultSet;
 
 class BSecurity {
     static final String SCHEMA = "CREATE TABLE IF NOT EXISTS FWSUSER (USERID VARCHAR(64) PRIMARY KEY,"
-            + " PASSWORD VARCHAR(64) NOT NULL, LANGUE VARCHAR(2) DEFAULT 'FR', NOM VARCHAR(255));\n"
+            + " PASSWORD VARCHAR(64) NOT NULL, LANGUE VARCHAR(2) DEFAULT 'F', NOM VARCHAR(255));\n"
             + "CREATE TABLE IF NOT EXISTS FWSUSERDETAIL (USERID VARCHAR(64), DETAIL VARCHAR(32),"
             + " VALEUR VARCHAR(255), PRIMARY KEY (USERID, DETAIL));\n"
             + "CREATE TABLE IF NOT EXISTS FWSGROUP (GROUPID VARCHAR(64) PRIMARY KEY, LIBELLE VARCHAR(255));\n"
@@ -34,7 +34,7 @@ class BSecurity {
             ps.setString(1, user);
             try (ResultSet rs = ps.executeQuery()) {
                 if (rs.next() && password != null && rs.getString(1).equalsIgnoreCase(digest(password))) {
-                    return rs.getString(2) == null ? "FR" : rs.getString(2).trim();
+                    return rs.getString(2) == null ? "F" : rs.getString(2).trim();
                 }
             }
         }

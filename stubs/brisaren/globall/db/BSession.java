@@ -11,7 +11,7 @@ import java.util.Hashtable;
 public class BSession implements BISession, Serializable {
     private final String applicationId;
     private String userId = "";
-    private String idLangue = "FR";
+    private String idLangue = "F";
     private boolean connected = false;
     private final StringBuffer errors = new StringBuffer();
     private final Hashtable attributes = new Hashtable();
@@ -66,7 +66,14 @@ public class BSession implements BISession, Serializable {
     }
 
     public String getIdLangueISO() {
-        return idLangue.toLowerCase();
+        switch (idLangue) {
+        case "D":
+            return "de";
+        case "I":
+            return "it";
+        default:
+            return "fr";
+        }
     }
 
     public String getUserEMail() {

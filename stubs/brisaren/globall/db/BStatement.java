@@ -72,9 +72,16 @@ public class BStatement {
         return dbReadString(name);
     }
 
+    /**
+     * A number of the schema's general type DECIMAL(20,5) reads without trailing zeros ("12",
+     * "0.45"); one of a column declared with its own scale, such as DECIMAL(15,2), reads with it.
+     */
     public String dbReadNumeric(String name) throws Exception {
         BigDecimal value = (BigDecimal) read(name, BigDecimal.class);
-        return value == null ? "0" : value.stripTrailingZeros().toPlainString();
+        if (value == null) {
+            return "0";
+        }
+        return value.scale() == 5 ? value.stripTrailingZeros().toPlainString() : value.toPlainString();
     }
 
     public String dbReadNumeric(String name, int decimals) throws Exception {

@@ -39,7 +39,7 @@ public class TestDb {
     /** Adds a user, once, with its password and e-mail. */
     public static void user(String user, String password, String email) throws Exception {
         if (value("SELECT USERID FROM $FWSUSER WHERE USERID=?", user) == null) {
-            sql("INSERT INTO $FWSUSER (USERID, PASSWORD, LANGUE, NOM) VALUES (?, LOWER(RAWTOHEX(HASH('SHA-256', CAST(? AS VARBINARY)))), 'FR', ?)",
+            sql("INSERT INTO $FWSUSER (USERID, PASSWORD, LANGUE, NOM) VALUES (?, LOWER(RAWTOHEX(HASH('SHA-256', CAST(? AS VARBINARY)))), 'F', ?)",
                     user, password, user);
             sql("INSERT INTO $FWSUSERDETAIL VALUES (?, 'EMAIL', ?)", user, email);
         }

@@ -29,14 +29,14 @@ public class BatimentTest {
     @BeforeClass
     public static void referenceData() throws Exception {
         TestDb.sql("INSERT INTO $AJPPCOS (PCOSID, PPTYGR, PCOSLI, PCONCS, PCOITC) VALUES (75001, 'TYPEBAT', 'Habitation', 1, 10075000)");
-        TestDb.sql("INSERT INTO $AJPPCOU (PCOSID, PLAIDE, PCOUID, PCOLUT) VALUES (75001, 'FR', '01', 'Habitation')");
+        TestDb.sql("INSERT INTO $AJPPCOU (PCOSID, PLAIDE, PCOUID, PCOLUT) VALUES (75001, 'F', '01', 'Habitation')");
         TestDb.sql("INSERT INTO $AJPPCOM (PCOMID, PCOOFS, PCONOM, PCSDIS, PESTID) VALUES (75001, 7501, 'Commune 75', 75, 75)");
         TestDb.sql("INSERT INTO $AJPPPAR (PPARAP, PPACDI, PCOSID, PPARIA, PPADDE, PPARPD, PPARPF, PPRAVN) VALUES ('BAMBOU', 'INDICETAUX', 207, 0, 19000101, 0, 0, 100)");
         TestDb.sql("INSERT INTO $AJPPPAR (PPARAP, PPACDI, PCOSID, PPARIA, PPADDE, PPARPD, PPARPF, PPRAVN) VALUES ('BAMBOU', 'VALSTA07', 10000063, 0, 19000101, 0, 9999999, 4)");
         for (Object[] taux : new Object[][] { { "TAUXPRIME", 208, 0.5 }, { "TAUXPRIME", 209, 0.8 }, { "TIMBRETAUX", 210, 5 }, { "PREVTAUX", 211, 0.1 } }) {
             TestDb.sql("INSERT INTO $AJPPPAR (PPARAP, PPACDI, PCOSID, PPARIA, PPADDE, PPARPD, PPARPF, PPRAVN) VALUES ('BAMBOU', ?, ?, 0, 19000101, 0, 0, ?)", taux);
         }
-        TestDb.sql("INSERT INTO $AJTPTIE (TTINID, PLAIDE, TTIIND, TTINOT) VALUES (75001, 'FR', 'P', 'Proprio 75')");
+        TestDb.sql("INSERT INTO $AJTPTIE (TTINID, PLAIDE, TTIIND, TTINOT) VALUES (75001, 'F', 'P', 'Proprio 75')");
         TestDb.sql("INSERT INTO $AJTPROT (TROTID, TTINID, CSTYRO, TROTDD, TROTDF) VALUES (75001, 75001, 30, 20000101, 0)");
     }
 

@@ -49,11 +49,11 @@ public class ReferenceDataTest {
         assertEquals("C73", codes.getCodeSysteme(code.getIdCode()).getCurrentCodeUtilisateur().getCodeUtilisateur());
         AJCodeSystemeManager cached = new AJCodeSystemeManager();
         cached.setSession(session);
-        cached.getListeCodes("TST73", "FR");
+        cached.getListeCodes("TST73", "F");
         assertEquals(1, cached.size());
         AJCodeSystemeManager sized = new AJCodeSystemeManager();
         sized.setSession(session);
-        sized.getSizedListeCodes("TST73", "FR", 10);
+        sized.getSizedListeCodes("TST73", "F", 10);
         assertEquals("Premier...", ((AJCodeSysteme) sized.getEntity(0)).getCurrentCodeUtilisateur().getLibelle());
         assertEquals("Premier code", ((AJCodeSysteme) cached.getEntity(0)).getCurrentCodeUtilisateur().getLibelle());
 

@@ -9,9 +9,15 @@ import brisaren.bambou.application.AJApplication;
 import brisaren.bambou.db.sinistre.AJAcomptesSinistre;
 import brisaren.bambou.db.sinistre.AJAcomptesSinistreManager;
 import brisaren.bambou.db.sinistre.AJSinistre;
+import brisaren.bambou.db.sinistre.AJSinistreListeAEAI;
 import brisaren.bambou.db.sinistre.AJSinistreListeManager;
 import brisaren.bambou.db.sinistre.AJSinistreManager;
 import brisaren.globall.db.BSession;
+import brisaren.globall.db.BrisarenServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,7 +37,7 @@ public class SinistreTest {
             TestDb.sql("INSERT INTO $AJPPCOM (PCOMID, PCOOFS, PCONOM, PCSDIS, PESTID, PCOOID, PCONDO) VALUES (?, ?, 'Commune 76', 76, 76, 0, 0)", id, id - 68400);
             TestDb.sql("INSERT INTO $AJOPBAT (OBAIDE, PCOMID, PRUIDE, OBANBA, OBALET, CSTYBA, OBANPR, OBASOC, OBAMAS) VALUES (?, ?, 0, 1, '', 0, 76001, 400000, 1)", id, id);
         }
-        TestDb.sql("INSERT INTO $AJTPTIE (TTINID, PLAIDE, TTIIND, TTINOT, TTINAD) VALUES (76001, 'FR', 'P', 'Proprio 76', 0)");
+        TestDb.sql("INSERT INTO $AJTPTIE (TTINID, PLAIDE, TTIIND, TTINOT, TTINAD) VALUES (76001, 'F', 'P', 'Proprio 76', 0)");
     }
 
     @AfterClass
@@ -120,5 +126,29 @@ public class SinistreTest {
         acompte.add();
         assertTrue(other.getErrors().contains("Le montant total est supérieur au montant de réserve"));
         assertEquals("0", TestDb.value("SELECT COUNT(*) FROM $AJSPACS WHERE DDOSID=?", sinistre.getIdDossier()));
+    }
+
+    /** The AEAI list of a year gives each claim's insured sum in thousands, a whole sum too. */
+    @Test
+    public void theAeaiListGivesTheInsuredSumInThousands() throws Exception {
+        BSession session = TestDb.session();
+        AJSinistre sinistre = sinistre(session, "76002", "12.03.2021");
+        for (int code : new int[] { 76101, 76102 }) {
+            TestDb.sql("INSERT INTO $AJPPCOS (PCOSID, PCOITC, PCOSLI) VALUES (?, 76100, 'Code 76')", code);
+            TestDb.sql("INSERT INTO $AJPPCOU (PCOSID, PLAIDE, PCOUID, PCOLUT) VALUES (?, ?, ?, 'Code 76')", code,
+                    session.getIdLangue(), String.valueOf(code - 76090));
+        }
+        TestDb.sql("UPDATE $AJSPSIN SET SSISOA=850000, CSSICA=76101, CSTYDE=76102, SSIMMR=25000 WHERE DDOSID=?",
+                sinistre.getIdDossier());
+        new File(AJApplication.getAJApplication("BAMBOU").getProperty("workPath")).mkdirs();
+        AJSinistreListeAEAI liste = new AJSinistreListeAEAI();
+        liste.setSession(session);
+        liste.setUserEMail("aeai@localhost");
+        liste.setAnnee("2021");
+        liste.start();
+        File[] mails = new File(BrisarenServer.getSetting("path.mail")).listFiles((dir, name) -> name.contains("ListeAEAI"));
+        java.util.Arrays.sort(mails);
+        String lignes = new String(Files.readAllBytes(mails[mails.length - 1].toPath()), StandardCharsets.UTF_8);
+        assertTrue(lignes, lignes.startsWith("26100321000011211000085000002500"));
     }
 }

@@ -24,7 +24,7 @@ public class TiersTest {
         AJTiersEcran ecran = new AJTiersEcran();
         ecran.setSession(session);
         ecran.setIndicateur("P");
-        ecran.setIdLangue("FR");
+        ecran.setIdLangue("F");
                 ecran.setNom("Testeur74");
         ecran.setPrenom("Jean");
         ecran.setDateNaissance("1969");
@@ -74,7 +74,7 @@ public class TiersTest {
         AJPhysique sansNom = new AJPhysique();
         sansNom.setSession(session);
         sansNom.setIdTiers("74090");
-        sansNom.setIdLangue("FR");
+        sansNom.setIdLangue("F");
         sansNom.setIndicateur("P");
         sansNom.setNomTiers("Sans nom");
         sansNom.add();

@@ -46,7 +46,7 @@ public class BillingData {
 
     private static void code(int id, String userCode, int typeCode) throws Exception {
         TestDb.sql("INSERT INTO $AJPPCOS (PCOSID, PPTYGR, PCOSLI, PCONCS, PCOITC) VALUES (?, 'TYPE', ?, 0, ?)", id, userCode, typeCode);
-        TestDb.sql("INSERT INTO $AJPPCOU (PCOSID, PLAIDE, PCOUID, PCOLUT) VALUES (?, 'FR', ?, ?)", id, userCode, userCode);
+        TestDb.sql("INSERT INTO $AJPPCOU (PCOSID, PLAIDE, PCOUID, PCOLUT) VALUES (?, 'F', ?, ?)", id, userCode, userCode);
     }
 
     private static void parameter(String key, int code, String value) throws Exception {
@@ -65,7 +65,7 @@ public class BillingData {
     }
 
     public static void tiers(int id, int commune) throws Exception {
-        TestDb.sql("INSERT INTO $AJTPTIE (TTINID, PLAIDE, PCOMID, TTINOT, TTINAP) VALUES (?, 'FR', ?, 'Tiers', 0)", id, commune);
+        TestDb.sql("INSERT INTO $AJTPTIE (TTINID, PLAIDE, PCOMID, TTINOT, TTINAP) VALUES (?, 'F', ?, 'Tiers', 0)", id, commune);
     }
 
     /** A building of the commune; radiation 0 for none. */

@@ -31,7 +31,7 @@ public class OsirisTestData {
                     "Rubrique " + rubriques[i][0], rubriques[i][2]);
         }
         TestDb.sql("INSERT INTO $AJPPCOS (PCOSID, PPTYGR, PCOSLI, PCOITC) VALUES (46001, 'PATITRE', 'Monsieur', 1)");
-        TestDb.sql("INSERT INTO $AJPPCOU (PCOSID, PLAIDE, PCOUID, PCOLUT) VALUES (46001, 'FR', 'M', 'Monsieur')");
+        TestDb.sql("INSERT INTO $AJPPCOU (PCOSID, PLAIDE, PCOUID, PCOLUT) VALUES (46001, 'F', 'M', 'Monsieur')");
         TestDb.sql("INSERT INTO $AJPPLOC (LOILOC, LOACHE, LOLLOC, LOLCOU) VALUES (46001, 1950, 'Sion', 'Sion')");
         TestDb.sql("INSERT INTO $AJPPCOM (PCOMID, PCOOFS, PCONOM) VALUES (46001, 6266, 'Sion')");
         TestDb.sql("INSERT INTO $AJPPRUE (PRUIDE, PCOMID, PRUNUM, PRUNOM) VALUES (46001, 46001, 10, 'Rue du Rhône')");
@@ -50,7 +50,7 @@ public class OsirisTestData {
     /** A person living at Sion, whose address has the same id as the person. */
     private static void tiers(int id, String nom, String rue) throws Exception {
         TestDb.sql("INSERT INTO $AJTPADR (TADRID, TADRRU, TADRNP, PLOIDE, TADRL1) VALUES (?, ?, '1950', 46001, '')", id, rue);
-        TestDb.sql("INSERT INTO $AJTPTIE (TTINID, TTINOT, PLAIDE, TTINAD, TTINAP, TTIIND, CSTITI) VALUES (?, ?, 'FR', ?, 0, 'P', 46001)",
+        TestDb.sql("INSERT INTO $AJTPTIE (TTINID, TTINOT, PLAIDE, TTINAD, TTINAP, TTIIND, CSTITI) VALUES (?, ?, 'F', ?, 0, 'P', 46001)",
                 id, nom, id);
     }
 

@@ -14,7 +14,7 @@ public class AJBanqueDocumentListTest {
     public void listsTheBankOfTheClearingWithItsLocalityAndCountsIt() throws Exception {
         AJBanqueManager manager = new AJBanqueManager();
         manager.setSession(ListsTestData.session());
-        ListsTestData.insert("AJTPTIE", "TTINID, PLAIDE, TTINAD, TTINOT", 96150, "FR", 96111, "Banque Test");
+        ListsTestData.insert("AJTPTIE", "TTINID, PLAIDE, TTINAD, TTINOT", 96150, "F", 96111, "Banque Test");
         ListsTestData.insert("AJTPPMO", "TTINID, TMONOL", 96150, "Banque Test SA");
         ListsTestData.insert("AJTPBQE", "TTINID, TBANCD, TBANCP", 96150, "96150", "96-150-1");
         manager.setForNumClearingDTA("96150");

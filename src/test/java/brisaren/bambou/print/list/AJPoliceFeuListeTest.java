@@ -19,7 +19,7 @@ public class AJPoliceFeuListeTest {
     public static void files() throws Exception {
         ListsTestData.session();
         ListsTestData.code(960901, "PFTY", "CO", "Construction test");
-        ListsTestData.insert("AJTPTIE", "TTINID, PLAIDE, TTINOT", 96103, "FR", "Expert Paul");
+        ListsTestData.insert("AJTPTIE", "TTINID, PLAIDE, TTINOT", 96103, "F", "Expert Paul");
         String police = "DDOSID, FPFIDE, OBAIDE, TTINID, FPTRI2, CSPFTY, FPFDRD, FPFDLI";
         ListsTestData.insert("AJUPPFE", police, 96701, "22005960100071", 96201, 96101, 96103, 960901, 20050115, 0);
         ListsTestData.insert("AJUPPFE", police, 96702, "22005960200072", 96203, 96102, 96103, 960901, 20050520, 0);

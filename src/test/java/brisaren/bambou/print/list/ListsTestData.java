@@ -40,13 +40,9 @@ class ListsTestData {
         TestDb.sql("INSERT INTO $" + table + " (" + columns + ") VALUES (" + marks + ")", values);
     }
 
-    /**
-     * A catalogue code with its French user code, under the session's language "FR" and under "F",
-     * the language that the building statistics read.
-     */
+    /** A catalogue code with its French user code. */
     static void code(int id, String group, String userCode, String label) throws Exception {
         insert("AJPPCOS", "PCOSID, PPTYGR, PCOSLI, PCOITC", id, group, label, 1);
-        insert("AJPPCOU", "PCOSID, PLAIDE, PCOUID, PCOLUT", id, "FR", userCode, label);
         insert("AJPPCOU", "PCOSID, PLAIDE, PCOUID, PCOLUT", id, "F", userCode, label);
     }
 
@@ -66,8 +62,8 @@ class ListsTestData {
         insert("AJPPLOC", "LOILOC, LOACHE, LOLLOC", 96001, 2900, "Alphaville");
         insert("AJPPRUE", "PRUIDE, PCOMID, PRUNUM, PRUNOM", 96011, 9601, 5, "Rue du Test");
         // two owners, each with a postal account to be paid on
-        insert("AJTPTIE", "TTINID, PLAIDE, PCOMID, TTINAD, TTINAP, TTINOT", 96101, "FR", 9601, 96111, 96121, "Alpha Jean");
-        insert("AJTPTIE", "TTINID, PLAIDE, PCOMID, TTINAD, TTINAP, TTINOT", 96102, "FR", 9603, 96112, 96122, "Beta Anne");
+        insert("AJTPTIE", "TTINID, PLAIDE, PCOMID, TTINAD, TTINAP, TTINOT", 96101, "F", 9601, 96111, 96121, "Alpha Jean");
+        insert("AJTPTIE", "TTINID, PLAIDE, PCOMID, TTINAD, TTINAP, TTINOT", 96102, "F", 9603, 96112, 96122, "Beta Anne");
         insert("AJTPADR", "TADRID, PLOIDE, TADRRU, TADRNP, TADRLO", 96111, 96001, "Rue du Test 5", "", "");
         insert("AJTPADR", "TADRID, PLOIDE, TADRRU, TADRNP, TADRLO", 96112, 0, "Place 2", "2901", "Betaville");
         insert("AJTPADP", "TADPID, TTINID, TDPAID", 96121, 96101, 96131);

@@ -21,7 +21,7 @@ public class Lst_ObjFactErrTest {
         String code = "INSERT INTO $AJPPCOS (PCOSID, PPTYGR, PCOSLI, PCOITC) VALUES (?, ?, ?, 1)";
         TestDb.sql(code, 961101, "DISTRI", "District facturation");
         TestDb.sql(code, 961102, "OPTY", "Habitation");
-        TestDb.sql("INSERT INTO $AJPPCOU (PCOSID, PLAIDE, PCOUID, PCOLUT) VALUES (?, 'FR', 'HAB', 'Habitation')", 961102);
+        TestDb.sql("INSERT INTO $AJPPCOU (PCOSID, PLAIDE, PCOUID, PCOLUT) VALUES (?, 'F', 'HAB', 'Habitation')", 961102);
         TestDb.sql("INSERT INTO $AJPPCOM (PCOMID, PCOOFS, PCONOM, PCSDIS) VALUES (9611, 9611, 'Delta', 961101)");
         TestDb.sql("INSERT INTO $AJOPBAT (OBAIDE, PCOMID, PRUIDE, OBANBA, OBALET, OBALIE, OBAMAS, OBADRA) "
                 + "VALUES (96211, 9611, 0, 4, 'C', 'Le Moulin', 1, 0)");
