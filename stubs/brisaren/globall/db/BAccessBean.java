@@ -96,13 +96,16 @@ public abstract class BAccessBean {
         return _dbWriteBoolean(transaction, value);
     }
 
-    /** A date dd.mm.yyyy (or d.m.yyyy, yyyymmdd, ddmmyyyy) as the number yyyymmdd; "0" when empty. */
+    /**
+     * A date dd.mm.yyyy (or d.m.yyyy, yyyymmdd, ddmmyyyy) as the number yyyymmdd; "0" when empty; a
+     * year alone (the counter year that AJFichierIncrement writes) as its first of January.
+     */
     public String _dbWriteDateAMJ(BTransaction transaction, String value) {
         return _dbWriteDateAMJ(transaction, value, "");
     }
 
     public String _dbWriteDateAMJ(BTransaction transaction, String value, String label) {
-        String amj = amj(value);
+        String amj = value != null && value.trim().matches("\\d{4}") ? value.trim() + "0101" : amj(value);
         if (amj == null) {
             _addError(transaction, label + " : date invalide (" + value + ")");
             return "0";

@@ -65,7 +65,7 @@ public class JACalendar {
     }
 
     /**
-     * Writes a date with a format code: 0 and 3 "dd.mm.yyyy", 4 "ddmmyyyy", 5 long French
+     * Writes a date with a format code: 0 "dd.mm.yyyy", 3 "yyyy", 4 "ddmmyyyy", 5 long French
      * date "d mois yyyy" (e.g. "5 mars 2024"), 10 "yyyymmdd", 12 "yyyy.mm.dd". Any other code
      * gives "dd.mm.yyyy". Null gives "".
      */
@@ -77,6 +77,8 @@ public class JACalendar {
         String mm = JADate.pad(date.getMonth(), 2);
         String yyyy = JADate.pad(date.getYear(), 4);
         switch (format) {
+            case 3:
+                return yyyy;
             case 4:
                 return dd + mm + yyyy;
             case 5:
