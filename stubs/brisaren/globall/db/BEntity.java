@@ -26,7 +26,6 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
     private boolean callBefore = true;
     private boolean callAfter = true;
     private boolean callValidate = true;
-    private boolean loadedFromManager = false;
     private String spy = "";
 
     protected abstract String _getTableName();
@@ -168,8 +167,8 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
         return isNew;
     }
 
+    /** Whether a manager loaded the entity; nothing here depends on it. */
     public void setLoadedFromManager(boolean loaded) {
-        loadedFromManager = loaded;
     }
 
     public void setAlternateKey(int alternateKey) {
@@ -589,14 +588,7 @@ public abstract class BEntity extends BAccessBean implements BIEntity {
 
     /** Copies the properties of another entity of the same class into this one. */
     public void copyDataFromEntity(BEntity other) throws Exception {
-        for (Class c = other.getClass(); c != BEntity.class && c != null; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(this, field.get(other));
-                }
-            }
-        }
+        copyFields(other, this, other.getClass());
         isNew = other.isNew;
         setSession(other.getSession());
     }

@@ -16,16 +16,19 @@ public abstract class BManager extends BAccessBean {
     private boolean callBeforeFind = false;
     private boolean callAfterFind = true;
     private boolean callAfter = true;
-    private boolean primaryKeyOnly = false;
 
     protected abstract BEntity _newEntity() throws Exception;
 
     /** The entity's source: its table, or the join that its _getFrom names. */
     protected String _getFrom(BStatement statement) {
+        return entity()._getFrom(statement);
+    }
+
+    private BEntity entity() {
         try {
             BEntity entity = _newEntity();
             entity.setSession(getSession());
-            return entity._getFrom(statement);
+            return entity;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -41,13 +44,7 @@ public abstract class BManager extends BAccessBean {
 
     /** The entity's fields ("*" unless the entity names them). */
     protected String _getFields(BStatement statement) {
-        try {
-            BEntity entity = _newEntity();
-            entity.setSession(getSession());
-            return entity._getFields(statement);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return entity()._getFields(statement);
     }
 
     protected void _beforeFind(BTransaction transaction) throws Exception {
@@ -82,9 +79,8 @@ public abstract class BManager extends BAccessBean {
         callAfter = wanted;
     }
 
-    /** The rows are read whole in this stand-in; the switch is only remembered. */
+    /** The rows are always read whole in this stand-in, so the switch changes nothing. */
     public void wantLoadPrimaryKeyOnly(boolean wanted) {
-        primaryKeyOnly = wanted;
     }
 
     public void find() throws Exception {
@@ -186,7 +182,6 @@ public abstract class BManager extends BAccessBean {
         BEntity entity = _newEntity();
         entity.setSession(getSession());
         entity.read(statement);
-        entity.setLoadedFromManager(true);
         if (callAfter && entity.isCallMethodAfter()) {
             entity._afterRetrieve(statement.getTransaction());
         }
