@@ -26,18 +26,14 @@ public class FWDocument extends FWProcess implements BIDocument {
     private static final AtomicInteger COUNT = new AtomicInteger();
 
     protected FWXmlReport wrapper = null;
-    private final String applicationId;
     private int reportType = TYPE_XML;
     private String modelName;
     private String modelPath = "";
     private String fileName = null;
-    private boolean followDocs = false;
-    private String followDocsPath = null;
     private String followSavePath = null;
 
     public FWDocument(String applicationId) throws Exception {
         super(new BSession(applicationId));
-        this.applicationId = applicationId;
         modelName = getClass().getSimpleName();
     }
 
@@ -54,9 +50,8 @@ public class FWDocument extends FWProcess implements BIDocument {
     }
 
     /** A document made inside a process: it shares the process's session, transaction and log. */
-    protected FWDocument(BProcess parent, String applicationId) {
+    protected FWDocument(BProcess parent) {
         super(parent);
-        this.applicationId = applicationId;
         modelName = getClass().getSimpleName();
     }
 
@@ -147,30 +142,16 @@ public class FWDocument extends FWProcess implements BIDocument {
     }
 
     public void setFollowDocs(boolean followDocs) {
-        this.followDocs = followDocs;
     }
 
-    public boolean isFollowDocs() {
-        return followDocs;
-    }
-
-    /** Reads the folders of the follow-up documents from the application's properties. */
+    /** Reads the folder where the follow-up documents are saved from the application's properties. */
     public void loadFollowDocs(String applicationId) throws Exception {
         BApplication application = (BApplication) BrisarenServer.getCurrentSystem().getApplication(applicationId);
-        followDocsPath = application.getProperty("followDocsPath");
         followSavePath = application.getProperty("followSavePath");
-    }
-
-    public String getFollowDocsPath() {
-        return followDocsPath;
     }
 
     public String getFollowSavePath() {
         return followSavePath;
-    }
-
-    public String getApplicationId() {
-        return applicationId;
     }
 
     /** A document run as a process writes what _bindData("") gives. */

@@ -15,19 +15,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 public class FWGed {
-    private final String applicationId;
-    private BSession session = null;
     private String application = "";
     private String type = "";
     private Vector data = new Vector();
     private Vector indexNames = null;
 
     public FWGed(String applicationId) {
-        this.applicationId = applicationId;
     }
 
     public void setSession(BSession session) {
-        this.session = session;
     }
 
     /** The archive's service (its application) in which the documents are filed. */

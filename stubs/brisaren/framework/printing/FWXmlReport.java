@@ -47,10 +47,6 @@ public class FWXmlReport {
         elements.put(name, value);
     }
 
-    public Object getElement(String name) {
-        return elements.get(name);
-    }
-
     public void addText(String text) {
         orders.add("<text>" + escape(text) + "</text>");
     }

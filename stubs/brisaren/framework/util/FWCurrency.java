@@ -8,13 +8,9 @@ import brisaren.globall.util.JAUtil;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-public class FWCurrency implements Comparable<FWCurrency> {
+public class FWCurrency {
 
     private BigDecimal value;
-
-    public FWCurrency() {
-        value = BigDecimal.ZERO;
-    }
 
     /** "1'234.50", "1234.5", "" (zero)... */
     public FWCurrency(String amount) {
@@ -36,19 +32,8 @@ public class FWCurrency implements Comparable<FWCurrency> {
     }
 
     /** Negative, zero or positive as this amount is lower, equal or greater. */
-    @Override
     public int compareTo(FWCurrency other) {
-        return value.compareTo(other == null ? BigDecimal.ZERO : other.value);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof FWCurrency && compareTo((FWCurrency) o) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return value.setScale(2, RoundingMode.HALF_UP).hashCode();
+        return value.compareTo(other.value);
     }
 
     /** Amount with 2 decimals and thousands quotes: "1'234.50". */

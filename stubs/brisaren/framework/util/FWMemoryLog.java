@@ -15,10 +15,8 @@ public class FWMemoryLog {
     public static final String FATAL = "401004";
 
     private final List<String[]> messages = new ArrayList<>();
-    private BSession session;
 
     public void setSession(BSession session) {
-        this.session = session;
     }
 
     public synchronized void logMessage(String message, String level, String source) {

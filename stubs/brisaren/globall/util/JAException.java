@@ -6,10 +6,6 @@ public class JAException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public JAException() {
-        super();
-    }
-
     public JAException(String message) {
         super(message);
     }

@@ -23,11 +23,6 @@ public class AttributeTableLens {
         return rows.size();
     }
 
-    public Object getObject(int row, int column) {
-        Vector cells = (Vector) rows.get(row);
-        return column < cells.size() ? cells.get(column) : null;
-    }
-
     public int getRowHeight(int row) {
         Font rowFont = rowFonts.containsKey(row) ? rowFonts.get(row) : font;
         return rowFont.getSize() + ROW_SPACING;

@@ -38,7 +38,7 @@ public abstract class FWIDocumentManager extends FWDocument {
     private Object dataSource = null;
 
     public FWIDocumentManager(BSession session, String rootName, String name) throws FWIException {
-        super((BProcess) null, session.getApplicationId());
+        super((BProcess) null);
         setSession(session);
         this.parent = null;
         this.rootName = rootName;
@@ -47,7 +47,7 @@ public abstract class FWIDocumentManager extends FWDocument {
     }
 
     public FWIDocumentManager(BProcess parent, String rootName, String name) throws FWIException {
-        super(parent, parent.getSession().getApplicationId());
+        super(parent);
         this.parent = parent;
         this.rootName = rootName;
         this.name = name;
@@ -146,9 +146,7 @@ public abstract class FWIDocumentManager extends FWDocument {
                 out.append("</row>\n");
             }
         } else if (dataSource instanceof JREmptyDataSource) {
-            for (int i = 0; i < ((JREmptyDataSource) dataSource).getRecordCount(); i++) {
-                out.append("  <row/>\n");
-            }
+            out.append("  <row/>\n");
         }
         out.append(" </document>\n");
         return out.toString();

@@ -16,7 +16,7 @@ public class CAOperation extends BEntity implements APIEcriture, APIOperationOrd
 
     private String idOperation = "";
     private String idJournal = "";
-    private String idTypeOperation = ECRITURE;
+    private String idTypeOperation;
     private String idCompteAnnexe = "";
     private String idSection = "";
     private String idCompte = "";
@@ -28,9 +28,6 @@ public class CAOperation extends BEntity implements APIEcriture, APIOperationOrd
     private String idAdressePaiement = "";
     private String natureOrdre = "";
     private String motif = "";
-
-    public CAOperation() {
-    }
 
     public CAOperation(String idTypeOperation) {
         this.idTypeOperation = idTypeOperation;

@@ -133,10 +133,6 @@ public class CASection extends BEntity implements APISection {
         return idSection;
     }
 
-    public String getIdCompteAnnexe() {
-        return idCompteAnnexe;
-    }
-
     public String getIdExterne() {
         return idExterne;
     }

@@ -3,7 +3,4 @@
 package net.sf.jasperreports.engine;
 
 public class JREmptyDataSource {
-    public int getRecordCount() {
-        return 1;
-    }
 }
