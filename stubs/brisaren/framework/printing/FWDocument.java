@@ -122,12 +122,17 @@ public class FWDocument extends FWProcess implements BIDocument {
         this.modelPath = modelPath;
     }
 
-    /** Gives the path, without extension, of the next file this document writes. */
-    String newFileName(String baseName) {
+    /** A new file of the documents folder: baseName-time-count, then the extension. */
+    public static File newDocumentFile(String baseName, String extension) {
         File folder = new File(BrisarenServer.getSetting("path.documents"));
         folder.mkdirs();
-        fileName = new File(folder, baseName + "-" + System.currentTimeMillis() + "-" + COUNT.incrementAndGet())
-                .getPath();
+        return new File(folder, baseName + "-" + System.currentTimeMillis() + "-" + COUNT.incrementAndGet()
+                + extension);
+    }
+
+    /** Gives the path, without extension, of the next file this document writes. */
+    String newFileName(String baseName) {
+        fileName = newDocumentFile(baseName, "").getPath();
         return fileName;
     }
 

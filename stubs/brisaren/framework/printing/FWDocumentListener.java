@@ -4,17 +4,13 @@
 // in order, as a text file into the documents folder; abort drops the documents and that order.
 package brisaren.framework.printing;
 
-import brisaren.globall.db.BrisarenServer;
-
 import java.io.File;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class FWDocumentListener {
-    private static final AtomicInteger COUNT = new AtomicInteger();
     private final List<String> documents = new ArrayList<>();
     private File printOrder = null;
 
@@ -26,9 +22,7 @@ public class FWDocumentListener {
         if (documents.isEmpty()) {
             return;
         }
-        File folder = new File(BrisarenServer.getSetting("path.documents"));
-        folder.mkdirs();
-        printOrder = new File(folder, "print-" + System.currentTimeMillis() + "-" + COUNT.incrementAndGet() + ".txt");
+        printOrder = FWDocument.newDocumentFile("print", ".txt");
         try (PrintWriter out = new PrintWriter(printOrder, StandardCharsets.UTF_8)) {
             for (String document : documents) {
                 out.println(document);

@@ -8,9 +8,6 @@ package brisaren.framework.printing;
 import inetsoft.report.TabularSheet;
 import inetsoft.report.lens.swing.JTableLens;
 
-import java.io.File;
-import java.io.PrintWriter;
-import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 public class FWStyleReport extends FWXmlReport {
@@ -54,13 +51,7 @@ public class FWStyleReport extends FWXmlReport {
 
     /** Writes the open PDF, with its pages, as one file. */
     public void closePDF() throws Exception {
-        String fileName = document.newFileName(document.getClass().getSimpleName()) + ".xml";
-        try (PrintWriter out = new PrintWriter(new File(fileName), StandardCharsets.UTF_8)) {
-            out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-            out.println(open());
-            out.print(pages);
-            out.println("</document>");
-        }
+        writeFile(pages);
         pages = null;
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 public class FWXmlReport {
-    protected final FWDocument document;
+    private final FWDocument document;
     private String id = "";
     private final Map<String, Object> elements = new LinkedHashMap<>();
     private final List<String> orders = new ArrayList<>();
@@ -104,19 +104,25 @@ public class FWXmlReport {
 
     /** Writes the document as XML into the documents folder, then files it in the archive. */
     protected void write() throws Exception {
-        String fileName = document.newFileName(document.getClass().getSimpleName()) + ".xml";
-        try (PrintWriter out = new PrintWriter(new File(fileName), StandardCharsets.UTF_8)) {
-            out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-            out.println(open());
-            out.print(content());
-            out.println("</document>");
-        }
+        String fileName = writeFile(content());
         for (FWGed ged : geds) {
             ged.archive(fileName);
         }
     }
 
-    protected String open() {
+    /** Writes a file of the document, with the given content, into the documents folder; returns its path. */
+    String writeFile(CharSequence body) throws Exception {
+        String fileName = document.newFileName(document.getClass().getSimpleName()) + ".xml";
+        try (PrintWriter out = new PrintWriter(new File(fileName), StandardCharsets.UTF_8)) {
+            out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+            out.println(open());
+            out.print(body);
+            out.println("</document>");
+        }
+        return fileName;
+    }
+
+    private String open() {
         return "<document class=\"" + document.getClass().getName() + "\" id=\"" + escape(id) + "\" model=\""
                 + escape(document.getModelName()) + "\">";
     }
@@ -137,7 +143,7 @@ public class FWXmlReport {
         return out.toString();
     }
 
-    protected static String escape(String text) {
+    public static String escape(String text) {
         if (text == null) {
             return "";
         }

@@ -58,6 +58,11 @@ public class CAApplication extends BApplication {
         return (CAApplication) BrisarenSystem.getApplication(id);
     }
 
+    /** The host program's implementation of an external interface, for the session. */
+    public static Object getExterne(BISession session, Class type) throws Exception {
+        return getCAApplication(DEFAULT_APPLICATION_OSIRIS).getImplementationFor(session, type);
+    }
+
     @Override
     protected void _readProperties(Properties properties) {
         parametres = new CAParametres(properties);

@@ -8,7 +8,6 @@ package brisaren.osiris.external;
 import brisaren.framework.printing.FWDocument;
 import brisaren.globall.api.BIDocument;
 import brisaren.globall.api.BISession;
-import brisaren.globall.api.BrisarenSystem;
 import brisaren.globall.db.BSession;
 import brisaren.globall.db.BTransaction;
 import brisaren.osiris.application.CAApplication;
@@ -105,8 +104,7 @@ public abstract class OsirisDocumentContentieux {
     public IntTiers getTiersOfficePoursuites() throws Exception {
         IntTiers office = getTiers().getOfficePoursuites();
         if (office == null) {
-            office = (IntTiers) BrisarenSystem.getApplication(CAApplication.DEFAULT_APPLICATION_OSIRIS).getImplementationFor(
-                    getISession(), IntTiers.class);
+            office = (IntTiers) CAApplication.getExterne(getISession(), IntTiers.class);
             office.retrieve(getSection().getIdTiersOfficePoursuites());
         }
         return office;

@@ -22,6 +22,8 @@ import java.util.TreeMap;
 
 import net.sf.jasperreports.engine.JREmptyDataSource;
 
+import static brisaren.framework.printing.FWXmlReport.escape;
+
 public abstract class FWIDocumentManager extends FWDocument {
     private final BProcess parent;
     private final String rootName;
@@ -95,7 +97,7 @@ public abstract class FWIDocumentManager extends FWDocument {
         if (beforePrintDocument()) {
             exporter.export("<report class=\"" + getClass().getName() + "\" name=\"" + escape(name) + "\" root=\""
                     + escape(rootName) + "\" template=\"" + escape(templateFile) + "\" title=\"" + escape(fileTitle)
-                    + "\">", documents.toString());
+                    + "\"", documents.toString());
         }
         progress();
         afterExecuteReport();
@@ -150,11 +152,6 @@ public abstract class FWIDocumentManager extends FWDocument {
         }
         out.append(" </document>\n");
         return out.toString();
-    }
-
-    private static String escape(String text) {
-        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;");
     }
 
     /** A list of rows (each a Map of field name to value), or an empty data source. */

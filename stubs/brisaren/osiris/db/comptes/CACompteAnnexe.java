@@ -65,8 +65,7 @@ public class CACompteAnnexe extends BEntity implements APICompteAnnexe {
 
     /** The plug-in of the roles, from the host program. */
     IntRole getRole() throws Exception {
-        return (IntRole) CAApplication.getCAApplication(CAApplication.DEFAULT_APPLICATION_OSIRIS).getImplementationFor(
-                getSession(), IntRole.class);
+        return (IntRole) CAApplication.getExterne(getSession(), IntRole.class);
     }
 
     @Override

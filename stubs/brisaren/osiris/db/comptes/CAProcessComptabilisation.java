@@ -78,8 +78,7 @@ public class CAProcessComptabilisation extends BAccessBean implements APIProcess
 
     /** The implementation of an external interface, from the host program. */
     private Object getExterne(Class type) throws Exception {
-        return CAApplication.getCAApplication(CAApplication.DEFAULT_APPLICATION_OSIRIS).getImplementationFor(getSession(),
-                type);
+        return CAApplication.getExterne(getSession(), type);
     }
 
     /** Reads an entity, by its key or an alternate one; false (and an error) when there is none. */

@@ -3,16 +3,14 @@
 // export file name, into the documents folder; getExportNewFilePath is that file's path.
 package brisaren.framework.printing.itext.export;
 
+import brisaren.framework.printing.FWDocument;
 import brisaren.framework.printing.itext.exception.FWIException;
-import brisaren.globall.db.BrisarenServer;
 
 import java.io.File;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class FWIAbstractExporter {
-    private static final AtomicInteger COUNT = new AtomicInteger();
     private String exportFileName;
     private String exportNewFilePath = null;
     private Object exporterOutline = null;
@@ -38,15 +36,12 @@ public class FWIAbstractExporter {
         exporterOutline = outline;
     }
 
-    /** Writes the given documents (XML elements) as one file; returns its path. */
+    /** Writes the documents (XML elements) as one file under the root (its start tag without '>'); returns its path. */
     public String export(String root, String documents) throws Exception {
-        File folder = new File(BrisarenServer.getSetting("path.documents"));
-        folder.mkdirs();
-        File file = new File(folder, exportFileName + "-" + System.currentTimeMillis() + "-" + COUNT.incrementAndGet()
-                + ".xml");
+        File file = FWDocument.newDocumentFile(exportFileName, ".xml");
         try (PrintWriter out = new PrintWriter(file, StandardCharsets.UTF_8)) {
             out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-            out.println(root.substring(0, root.length() - 1) + " outline=\""
+            out.println(root + " outline=\""
                     + (exporterOutline == null ? "" : exporterOutline) + "\">");
             out.print(documents);
             out.println("</report>");
