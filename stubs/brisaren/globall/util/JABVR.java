@@ -36,7 +36,7 @@ public class JABVR {
         }
         ligneReference = line.toString();
 
-        BigDecimal amount = BigDecimal.ZERO;
+        BigDecimal amount;
         try {
             amount = JAUtil.createBigDecimal(montant);
         } catch (NumberFormatException e) {

@@ -26,9 +26,9 @@ public class FWParamString implements Serializable {
         m_value = value;
     }
 
-    /** Copy constructor; a null source gives an empty parameter. */
+    /** Copy constructor. */
     public FWParamString(FWParamString copy) {
-        this(copy == null ? null : copy.m_key, copy == null ? null : copy.m_value);
+        this(copy.m_key, copy.m_value);
     }
 
     public String getKey() {

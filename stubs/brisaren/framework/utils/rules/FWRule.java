@@ -26,7 +26,6 @@ public class FWRule implements Serializable {
     private static final int EVAL_ALL = 0;
     private static final int EVAL_ANY = 1;
     private static final int RUN_ONCE = 0;
-    private static final int RUN_WHILE_TRUE = 1;
     private static final int MAX_REPEATS = 10000;
 
     private final List<FWEvaluable> m_evals = new ArrayList<FWEvaluable>();
@@ -38,30 +37,20 @@ public class FWRule implements Serializable {
     }
 
     public void addEval(FWEvaluable eval) {
-        if (eval != null) {
-            m_evals.add(eval);
-        }
+        m_evals.add(eval);
     }
 
     public void addExec(FWExecutable exec) {
-        if (exec != null) {
-            m_execs.add(exec);
-        }
+        m_execs.add(exec);
     }
 
-    /** 0: all evaluables must be true; 1: one is enough. Other values are rejected. */
+    /** 0: all evaluables must be true; 1: one is enough. */
     public void setEvalMode(int evalMode) {
-        if (evalMode != EVAL_ALL && evalMode != EVAL_ANY) {
-            throw new IllegalArgumentException("Unknown eval mode: " + evalMode);
-        }
         m_evalMode = evalMode;
     }
 
-    /** 0: run the actions once; 1: run them while the condition holds. Other values are rejected. */
+    /** 0: run the actions once; 1: run them while the condition holds. */
     public void setRunMode(int runMode) {
-        if (runMode != RUN_ONCE && runMode != RUN_WHILE_TRUE) {
-            throw new IllegalArgumentException("Unknown run mode: " + runMode);
-        }
         m_runMode = runMode;
     }
 
@@ -82,12 +71,8 @@ public class FWRule implements Serializable {
         return m_evalMode == EVAL_ALL;
     }
 
-    /**
-     * Runs the rule according to its run mode.
-     *
-     * @return the number of times the actions were run
-     */
-    public int apply() {
+    /** Runs the rule according to its run mode. */
+    public void apply() {
         int rounds = 0;
         while (rounds < MAX_REPEATS && evaluate()) {
             for (FWExecutable exec : m_execs) {
@@ -98,6 +83,5 @@ public class FWRule implements Serializable {
                 break;
             }
         }
-        return rounds;
     }
 }

@@ -6,7 +6,6 @@ import brisaren.framework.utils.params.FWParamString;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -41,20 +40,15 @@ public class FWUrl implements Serializable {
 
     /** Deep copy: the parameters are copied, so changing one URL does not change the other. */
     public FWUrl(FWUrl copyUrl) {
-        if (copyUrl != null) {
-            m_base = copyUrl.m_base;
-            m_fragment = copyUrl.m_fragment;
-            for (FWParamString param : copyUrl.m_params) {
-                m_params.add(new FWParamString(param));
-            }
+        m_base = copyUrl.m_base;
+        m_fragment = copyUrl.m_fragment;
+        for (FWParamString param : copyUrl.m_params) {
+            m_params.add(new FWParamString(param));
         }
     }
 
-    /** Parses {@code url}; a null url gives an empty URL. */
+    /** Parses {@code url}. */
     public FWUrl(String url) {
-        if (url == null) {
-            return;
-        }
         String rest = url;
         int hash = rest.indexOf('#');
         if (hash >= 0) {
@@ -111,29 +105,21 @@ public class FWUrl implements Serializable {
     /** Position of the first parameter with this name, or -1 when there is none. */
     public int indexOfParam(String key) {
         for (int i = 0; i < m_params.size(); i++) {
-            String paramKey = m_params.get(i).getKey();
-            if (paramKey == null ? key == null : paramKey.equals(key)) {
+            if (key.equals(m_params.get(i).getKey())) {
                 return i;
             }
         }
         return -1;
     }
 
-    /** Appends the parameter at the end (duplicated names are allowed); null is ignored. */
+    /** Appends the parameter at the end (duplicated names are allowed). */
     public void addParam(FWParamString param) {
-        if (param != null) {
-            m_params.add(param);
-        }
+        m_params.add(param);
     }
 
     /** Removes every parameter with this name; does nothing when there is none. */
     public void removeParam(String key) {
-        for (Iterator<FWParamString> it = m_params.iterator(); it.hasNext();) {
-            String paramKey = it.next().getKey();
-            if (paramKey == null ? key == null : paramKey.equals(key)) {
-                it.remove();
-            }
-        }
+        m_params.removeIf(param -> key.equals(param.getKey()));
     }
 
     /** Removes the parameter at {@code index}; throws IndexOutOfBoundsException outside 0..count-1. */

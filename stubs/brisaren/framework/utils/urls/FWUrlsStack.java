@@ -30,11 +30,9 @@ public class FWUrlsStack implements Serializable {
     public FWUrlsStack() {
     }
 
-    /** Registers a rule; rules are applied in the order they were added. Null is ignored. */
+    /** Registers a rule; rules are applied in the order they were added. */
     public synchronized void addRule(FWRule rule) {
-        if (rule != null) {
-            m_rules.add(rule);
-        }
+        m_rules.add(rule);
     }
 
     /** When true, {@link #push} applies the rules after each push. Off by default. */
@@ -44,9 +42,6 @@ public class FWUrlsStack implements Serializable {
 
     /** Puts {@code url} on top, then applies the rules when autoexec is on. */
     public synchronized void push(FWUrl url) {
-        if (url == null) {
-            throw new IllegalArgumentException("Cannot push a null URL");
-        }
         m_urls.add(url);
         if (m_autoexec) {
             applyRules();
