@@ -57,11 +57,11 @@ public class JACalendar {
         if (JAUtil.isDateEmpty(date)) {
             return "";
         }
-        int[] dmy = JADate.parse(date);
-        if (dmy == null) {
+        JADate read = JADate.parse(date);
+        if (read == null) {
             return date;
         }
-        return format(new JADate(dmy[0], dmy[1], dmy[2]), format);
+        return format(read, format);
     }
 
     /**
@@ -102,12 +102,7 @@ public class JACalendar {
      * sorts before every real date.
      */
     public int compare(String date1, String date2) {
-        int[] a = JADate.parse(date1);
-        int[] b = JADate.parse(date2);
-        if (a == null || b == null) {
-            return a == b ? COMPARE_EQUALS : (a == null ? COMPARE_FIRSTLOWER : COMPARE_FIRSTUPPER);
-        }
-        return compare(new JADate(a[0], a[1], a[2]), new JADate(b[0], b[1], b[2]));
+        return compare(JADate.parse(date1), JADate.parse(date2));
     }
 
     /** Same result codes as compare(String, String); null sorts first. */
@@ -138,11 +133,11 @@ public class JACalendar {
 
     /** "dd.mm.yyyy" n days after the date text; a text that is not a date is returned unchanged. */
     public String addDays(String date, int days) {
-        int[] dmy = JADate.parse(date);
-        if (dmy == null) {
+        JADate read = JADate.parse(date);
+        if (read == null) {
             return date;
         }
-        return format(addDays(new JADate(dmy[0], dmy[1], dmy[2]), days), 0);
+        return format(addDays(read, days), 0);
     }
 
     /**
@@ -157,20 +152,21 @@ public class JACalendar {
 
     /** "dd.mm.yyyy" n months after the date text; a text that is not a date is returned unchanged. */
     public String addMonths(String date, int months) {
-        int[] dmy = JADate.parse(date);
-        if (dmy == null) {
+        JADate read = JADate.parse(date);
+        if (read == null) {
             return date;
         }
-        return format(addMonths(new JADate(dmy[0], dmy[1], dmy[2]), months), 0);
+        return format(addMonths(read, months), 0);
     }
 
     /** "dd.mm.yyyy" of the last day of the month of the date text; a non-date is returned unchanged. */
     public String lastInMonth(String date) {
-        int[] dmy = JADate.parse(date);
-        if (dmy == null) {
+        JADate read = JADate.parse(date);
+        if (read == null) {
             return date;
         }
-        return format(new JADate(JADate.daysInMonth(dmy[1], dmy[2]), dmy[1], dmy[2]), 0);
+        read.setDay(JADate.daysInMonth(read.getMonth(), read.getYear()));
+        return format(read, 0);
     }
 
     // ----------------------------------------------------------------------

@@ -38,13 +38,13 @@ public class JADate {
      *             left unchanged
      */
     public void fromString(String date) throws JAException {
-        int[] dmy = parse(date);
-        if (dmy == null) {
+        JADate read = parse(date);
+        if (read == null) {
             throw new JAException("Date invalide : '" + date + "'");
         }
-        day = dmy[0];
-        month = dmy[1];
-        year = dmy[2];
+        day = read.day;
+        month = read.month;
+        year = read.year;
     }
 
     public int getDay() {
@@ -123,8 +123,8 @@ public class JADate {
         return (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
     }
 
-    /** {day, month, year} of a date text, or null when it is not a valid date. */
-    static int[] parse(String date) {
+    /** The date of a date text, or null when it is not a valid date. */
+    static JADate parse(String date) {
         if (date == null) {
             return null;
         }
@@ -138,19 +138,19 @@ public class JADate {
                 int m = Integer.parseInt(s.substring(2, 4));
                 int y = Integer.parseInt(s.substring(4, 8));
                 if (y >= 1300 && isValid(d, m, y)) {
-                    return new int[] {d, m, y};
+                    return new JADate(d, m, y);
                 }
                 y = Integer.parseInt(s.substring(0, 4));
                 m = Integer.parseInt(s.substring(4, 6));
                 d = Integer.parseInt(s.substring(6, 8));
-                return isValid(d, m, y) ? new int[] {d, m, y} : null;
+                return isValid(d, m, y) ? new JADate(d, m, y) : null;
             }
             if (s.matches("\\d{4}[-./]\\d{1,2}[-./]\\d{1,2}")) {
                 String[] p = s.split("[-./]");
                 int y = Integer.parseInt(p[0]);
                 int m = Integer.parseInt(p[1]);
                 int d = Integer.parseInt(p[2]);
-                return isValid(d, m, y) ? new int[] {d, m, y} : null;
+                return isValid(d, m, y) ? new JADate(d, m, y) : null;
             }
             if (s.matches("\\d{1,2}[-./]\\d{1,2}[-./](\\d{2}|\\d{4})")) {
                 String[] p = s.split("[-./]");
@@ -160,7 +160,7 @@ public class JADate {
                 if (p[2].length() == 2) {
                     y += y < 50 ? 2000 : 1900;
                 }
-                return isValid(d, m, y) ? new int[] {d, m, y} : null;
+                return isValid(d, m, y) ? new JADate(d, m, y) : null;
             }
         } catch (NumberFormatException e) {
             return null;
