@@ -14,7 +14,6 @@ import brisaren.globall.db.BSession;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public abstract class FWAbstractManagerDocumentList extends FWAbstractDocumentList {
     private final BManager manager;
@@ -81,7 +80,7 @@ public abstract class FWAbstractManagerDocumentList extends FWAbstractDocumentLi
             return 0;
         }
         for (int level = 0; level < groupMethods.size(); level++) {
-            if (!Objects.equals(String.valueOf(getGroupValue(level, previous)), String.valueOf(getGroupValue(level, entity)))) {
+            if (!String.valueOf(getGroupValue(level, previous)).equals(String.valueOf(getGroupValue(level, entity)))) {
                 return level;
             }
         }

@@ -25,16 +25,16 @@ public class FWMemoryLog {
 
     /** Logs each line of an error buffer as an error. */
     public void logStringBuffer(String buffer, String source) {
-        logStringBuffer(new StringBuffer(String.valueOf(buffer)), source);
-    }
-
-    /** Logs each line of an error buffer as an error. */
-    public void logStringBuffer(StringBuffer buffer, String source) {
         for (String line : String.valueOf(buffer).split("\n")) {
             if (line.trim().length() > 0) {
                 logMessage(line, ERROR, source);
             }
         }
+    }
+
+    /** Logs each line of an error buffer as an error. */
+    public void logStringBuffer(StringBuffer buffer, String source) {
+        logStringBuffer(String.valueOf(buffer), source);
     }
 
     public synchronized boolean hasErrors() {
