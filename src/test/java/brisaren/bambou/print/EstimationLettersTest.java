@@ -52,7 +52,10 @@ public class EstimationLettersTest {
         process.execute();
     }
 
-    /** The radiation letter closes the estimation; the information names the estimator. */
+    /**
+     * The radiation letter closes the estimation; the information names the estimator and goes to
+     * the ordinary estimations of motive 750 only.
+     */
     @Test
     public void radiationAndInformation() throws Exception {
         AJEstimationEnvoiRadiation radiation = new AJEstimationEnvoiRadiation(new BSession("BAMBOU"));
@@ -77,5 +80,6 @@ public class EstimationLettersTest {
         assertEquals("Monsieur Paul Martin", fields.get("estimateur"));
         assertEquals("Porrentruy", fields.get("estimateurLocalite"));
         assertEquals("2002", fields.get("anneeEstimation"));
+        assertEquals(1, information.getNbEstimation());
     }
 }

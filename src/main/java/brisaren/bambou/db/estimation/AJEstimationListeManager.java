@@ -362,6 +362,13 @@ public class AJEstimationListeManager extends BManager implements Serializable {
                 sqlWhere = sqlWhere + ")";
             }
         }
+        if (getForIdMotifEstimation().length() != 0) {
+            if (sqlWhere.length() != 0) {
+                sqlWhere = sqlWhere + " AND ";
+            }
+            sqlWhere = sqlWhere + "CSESMO="
+                    + this._dbWriteNumeric(statement.getTransaction(), getForIdMotifEstimation());
+        }
         // The date bounds below go through _dbWriteDateAMJ rather than _dbWriteNumeric. Each bound
         // is inclusive and is applied independently, so a single bound alone gives an open-ended
         // range.

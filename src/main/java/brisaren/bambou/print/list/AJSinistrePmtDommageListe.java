@@ -159,9 +159,8 @@ public class AJSinistrePmtDommageListe extends FWAbstractManagerDocumentList {
 			// closed ahead of the first row.
 			if (!JAUtil.isIntegerEmpty(grpCle)) {
 				// The year group is closed before the genre group, so the year subtotal prints
-				// above the genre total. A genre change with the same year leaves the year totals
-				// running into the next genre.
-				if (!grp1.equalsIgnoreCase(sinistre.getAnneeSinistre())) {
+				// above the genre total. A genre change closes the year group too.
+				if (!grp1.equalsIgnoreCase(sinistre.getAnneeSinistre()) || !grp0.equalsIgnoreCase(sinistre.getIdGenre())) {
 					endGroup(1, memCle);
 					beginGroup(1);
 				}

@@ -438,6 +438,12 @@ protected boolean _executeProcess() {
 			this._erreur(e);
 			this._afficheTexte(e.toString());
 		}
+	} else {
+		try {
+			this._ajouteErreur(msgErreur);
+		} catch (Exception e){
+			this._erreur(e);
+		}
 	}	
 	return false;
 }

@@ -1,6 +1,7 @@
 package brisaren.bambou.process.facturation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import brisaren.bambou.TestDb;
 import brisaren.bambou.process.BillingData;
@@ -44,5 +45,21 @@ public class Facturation72JobTest {
                 + " || CAST(OFADDF AS INT) || '|' || CAST(OFADFF AS INT) || '|' || CAST(OFATPR AS DECIMAL(10,2)) || '|'"
                 + " || CAST(OFATSU AS DECIMAL(10,2)) || '|' || CAST(OFATDT AS DECIMAL(10,2)) || '|' || CAST(OFATOT AS DECIMAL(10,2))"
                 + " FROM $AJOPFAC WHERE CSFATY=72 AND OPOIDE=96551 AND OFAANE=2044"));
+    }
+
+    /** Without the counter NUFACTPA of the year nothing is billed, and the mail tells why. */
+    @Test
+    public void mailsTheMissingCounter() throws Exception {
+        BillingData.base();
+        AJGenerationFacturation72 proc = new AJGenerationFacturation72(new BSession("BAMBOU"));
+        proc.setISession(TestDb.session());
+        proc.setEMailAddress("facturation72.compteur@test");
+        proc.setAnneeFacturation("2045");
+        proc.setDateFacturation("31012045");
+        proc.execute();
+
+        String mail = BillingData.mail("facturation72.compteur@test");
+        assertTrue(mail, mail.contains("Subject: La génération des factures 72 a échoué\n"));
+        assertTrue(mail, mail.contains("Prochain numero de facture non trouvé ou égal à 0"));
     }
 }
