@@ -1,6 +1,7 @@
 // Stand-in for the framework's mail client: there is no mail server here, so each mail is written as
 // a text file (sender, recipient, subject, attachment, body) into the mail folder of the settings
-// ("path.mail"), with a copy of the attached file beside it. The host and port are remembered only.
+// ("path.mail"), with a copy of the attached file beside it (of a PDF, the XML file that the printing
+// stand-ins wrote in its place). The host and port are remembered only.
 package brisaren.framework.messaging;
 
 import brisaren.globall.db.BrisarenServer;
@@ -47,9 +48,11 @@ public class FWSmtpClient {
             out.println("To: " + to);
             out.println("Subject: " + subject);
             if (attachment != null) {
-                File copy = new File(folder, file.getName().replace(".txt", "") + "-" + new File(attachment).getName());
-                if (new File(attachment).isFile()) {
-                    java.nio.file.Files.copy(new File(attachment).toPath(), copy.toPath());
+                File source = new File(attachment).isFile() ? new File(attachment)
+                        : new File(attachment.replaceFirst("\\.pdf$", ".xml"));
+                File copy = new File(folder, file.getName().replace(".txt", "") + "-" + source.getName());
+                if (source.isFile()) {
+                    java.nio.file.Files.copy(source.toPath(), copy.toPath());
                 }
                 out.println("Attachment: " + attachment + (copy.isFile() ? " (copy: " + copy.getName() + ")" : ""));
             }

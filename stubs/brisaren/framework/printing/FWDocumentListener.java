@@ -1,7 +1,8 @@
 // Stand-in for the framework's document listener, which gathered the documents of a process and
 // sent them to the printer at the end. There is no printer here: endRegistering writes the print
-// order, the list of the registered documents' files (or models, for a document sent as its model)
-// in order, as a text file into the documents folder; abort drops the documents and that order.
+// order, the list of the documents' files (or models, for a document sent as its model) registered
+// since the last order, as a text file into the documents folder; abort drops the documents and
+// that order.
 package brisaren.framework.printing;
 
 import java.io.File;
@@ -19,6 +20,7 @@ public class FWDocumentListener {
     }
 
     public void endRegistering() {
+        printOrder = null;
         if (documents.isEmpty()) {
             return;
         }
@@ -30,6 +32,7 @@ public class FWDocumentListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        documents.clear();
     }
 
     public void abort() {

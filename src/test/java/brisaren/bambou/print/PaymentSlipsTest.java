@@ -23,7 +23,8 @@ public class PaymentSlipsTest {
 
     /**
      * The advance slip goes to the paying party for the advance not yet printed; the claim slip
-     * lists the printed advances and the payment; the subsidy slip its net amount.
+     * lists the printed advances and the payment; the subsidy slip its net amount, and a second
+     * run of the subsidy slips finds nothing left and writes no print order.
      */
     @Test
     public void slipsOfAdvanceClaimAndSubsidy() throws Exception {
@@ -62,5 +63,8 @@ public class PaymentSlipsTest {
         assertEquals("6-2002-0000-41", fields.get("numero"));
         assertEquals("1200.00", fields.get("montantPa"));
         assertEquals("4", TestDb.value("SELECT CAST(USNUPI AS INT) FROM $AJUPSUB WHERE DDOSID=7901"));
+        int orders = Printed.files("print").size();
+        subside.execute();
+        assertEquals(orders, Printed.files("print").size());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import brisaren.bambou.TestDb;
+import brisaren.bambou.process.BillingData;
 import brisaren.bambou.process.document.AJEnvoiConditionSommeFixe;
 import brisaren.bambou.process.document.AJEnvoiConditionSommeNonVNFixe;
 import brisaren.bambou.process.document.AJEnvoiExplicationAssurance;
@@ -62,14 +63,15 @@ public class PolicyLettersTest {
     }
 
     /**
-     * The policy batch prints the open policies, to the usufructuary where there is one, and
-     * closes them.
+     * The policy batch prints the open policies, to the usufructuary where there is one, closes
+     * them and mails a copy of the file printed.
      */
     @Test
-    public void policiesPrintedAndClosed() throws Exception {
+    public void policiesPrintedClosedAndMailed() throws Exception {
         Doc2_3006Batch batch = new Doc2_3006Batch(new BSession("BAMBOU"));
         batch.setISession(TestDb.session());
         batch.setDateImpression("15.01.2003");
+        batch.setEMailAddress("policies@localhost");
         batch.execute();
         List<File> files = Printed.files("Doc2_3006");
         NodeList pages = Printed.root(files.get(files.size() - 1)).getElementsByTagName("page");
@@ -89,5 +91,6 @@ public class PolicyLettersTest {
         assertTrue(first.contains("Muller Anne"));
         assertTrue(second.contains("Dupont Jean"));
         assertEquals("1", TestDb.value("SELECT OPOFVA FROM $AJOPPOL WHERE OPOIDE=7301"));
+        assertTrue(BillingData.mail("policies@localhost").contains("-" + files.get(files.size() - 1).getName() + ")"));
     }
 }

@@ -212,7 +212,7 @@ public class AJBatimentListesManager extends BManager implements java.io.Seriali
                     }
                 }
                 // The list-driven order returns here; with an empty listeTri and all three keys at
-                // 0, an empty order string is returned below.
+                // 0, the key order of AJOLBAT1 is returned below.
                 return vOrdre;
             }
         } else {
@@ -259,6 +259,11 @@ public class AJBatimentListesManager extends BManager implements java.io.Seriali
                         + ".OBAIDA";
                 break;
             }
+        }
+        // No sort chosen: the key order of the logical file AJOLBAT1 (commune, then building), on
+        // which the lists by commune break their tables.
+        if (vOrdre.length() == 0) {
+            vOrdre = _getCollection() + table1 + ".PCOMID, " + _getCollection() + table1 + ".OBAIDA";
         }
         return vOrdre;
     }

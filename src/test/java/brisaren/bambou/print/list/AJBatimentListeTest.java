@@ -81,4 +81,26 @@ public class AJBatimentListeTest {
         assertEquals("Commune;Bâtiment;Somme assurée;Prime\n"
                 + "Total général : 0;;;\n", ListsTestData.text(lines, 2));
     }
+
+    /** With no sort chosen, the list by commune takes the buildings by commune: one table for each. */
+    @Test
+    public void theListByCommuneHasOneTableForEachCommune() throws Exception {
+        AJBatimentListesManager manager = manager("9607", "9608");
+        ListsTestData.insert("AJPPCOM", "PCOMID, PCOOFS, PCONOM, PCSDIS", 9607, 9607, "Eta", 960101);
+        ListsTestData.insert("AJPPCOM", "PCOMID, PCOOFS, PCONOM, PCSDIS", 9608, 9608, "Theta", 960101);
+        String batiment = "OBAIDE, OBAIDA, PCOMID, OBANBA, OBASOC, CSOPGA, OBANPR";
+        ListsTestData.insert("AJOPBAT", batiment, 96205, "9608-1", 9608, 1, 1000, 960201, 96101);
+        ListsTestData.insert("AJOPBAT", batiment, 96206, "9607-1", 9607, 1, 1000, 960201, 96101);
+        ListsTestData.insert("AJOPBAT", batiment, 96207, "9608-2", 9608, 2, 1000, 960201, 96101);
+
+        List<String[]> lines = ListsTestData.run(new AJBatimentCommuneListe(manager));
+
+        String columns = "Commune;N°;Lettre;Rue/Lieu;Somme assurée;Genre assurance;N° Tiers;Nom prénom;Localité\n";
+        assertEquals(columns
+                + "9607 Eta;1;;;1000.00;Bâtiment;96101;Alpha Jean;2900 Alphaville\n"
+                + "\n"
+                + columns
+                + "9608 Theta;1;;;1000.00;Bâtiment;96101;Alpha Jean;2900 Alphaville\n"
+                + "9608 Theta;2;;;1000.00;Bâtiment;96101;Alpha Jean;2900 Alphaville\n", ListsTestData.text(lines, 2));
+    }
 }
