@@ -62,6 +62,8 @@ public class BatimentTest {
         objet.setIdTypeGenreAssurance("75001");
         objet.setDateDebutVal("01.01.2020");
         objet.setSommeAssuree("500000");
+        objet.setTauxPrime("0.6");
+        objet.setTauxSurtaxe("0.15");
         objet.add();
         return objet;
     }
@@ -148,6 +150,26 @@ public class BatimentTest {
         assertFalse(session.getErrors(), session.hasErrors());
         assertEquals("0", TestDb.value("SELECT COUNT(*) FROM $AJOPPOL WHERE OPOIDE=?", relation.getIdPoliceAssurance()));
         assertEquals("0", TestDb.value("SELECT COUNT(*) FROM $AJOPBAT WHERE OBAIDE=?", batiment.getIdBatimentInterne()));
+    }
+
+    @Test
+    public void anObjectsPremiumAndSurchargeAreStoredWhenAddedAndWhenUpdated() throws Exception {
+        BSession session = TestDb.session();
+        AJBatiment batiment = batiment(session, "7503");
+        AJObjet objet = objet(session, batiment);
+        String montants = "SELECT CAST(OOBMPR AS DECIMAL(10,2)) || '|' || CAST(OOBMST AS DECIMAL(10,2)) FROM $AJOPOBJ WHERE OOBIDE=?";
+        assertEquals("300.00|75.00", TestDb.value(montants, objet.getIdObjetInterne()));
+
+        AJObjet lu = new AJObjet();
+        lu.setSession(session);
+        lu.setIdObjetInterne(objet.getIdObjetInterne());
+        lu.retrieve();
+        lu.setSommeAssuree("450000");
+        lu.update();
+        assertFalse(session.getErrors(), session.hasErrors());
+        assertEquals("270.00|67.50", TestDb.value(montants, objet.getIdObjetInterne()));
+        batiment.retrieve();
+        assertEquals("337.50", batiment.getPrimeCal());
     }
 
     @Test

@@ -244,7 +244,6 @@ public class AJObjet extends BEntity implements Serializable {
      *            brisaren.globall.db.BTransaction
      */
     protected void _afterUpdate(BTransaction transaction) throws java.lang.Exception {
-        _synchroCalculMontant(transaction);
         getBatiment()._synchroObjet(transaction, getDateDebutVal(), false);
     }
 
@@ -260,6 +259,11 @@ public class AJObjet extends BEntity implements Serializable {
             setValeurInitiale(getSommeAssuree());
 
         }
+        _synchroCalculMontant(transaction);
+    }
+
+    protected void _beforeUpdate(BTransaction transaction) throws java.lang.Exception {
+        _synchroCalculMontant(transaction);
     }
 
     /**

@@ -234,7 +234,7 @@ public class AJGenerationPrecalculation extends FWProcess {
                 _traiteFind(((BProcess) this).getTransaction());
             } catch (Exception e) {
                 // An exception from the object loop is logged and ends the run; objects already
-                // committed stay in the provisional table.
+                // committed stay changed.
                 _erreur(e);
             }
         }
@@ -303,17 +303,17 @@ public class AJGenerationPrecalculation extends FWProcess {
         objetProvisoire.setFlagMajExterne(true);
 
         objetProvisoire.add(transaction);
-        objetProvisoire.syncroObjet();
+        objetProvisoire.syncroObjetTransaction(transaction);
 
         // Each object is committed or rolled back on its own, so one failing row does not undo the
         // others.
-        if (!objetProvisoire.isOnError()) {
+        if (!transaction.hasErrors()) {
             nbMaj++;
             transaction.commit();
         } else {
-            _ajouteErreur("Erreur maj : " + objet.getBatiment().getIdBatiment() + objetProvisoire.getErrors().toString());
-            nbErreur++;
+            _ajouteErreur("Erreur maj : " + objet.getBatiment().getIdBatiment() + " " + transaction.getErrors());
             transaction.rollback();
+            transaction.clearErrorBuffer();
         }
 
         // After 100 objects the transaction is closed and reopened, and the counter restarts at 1
