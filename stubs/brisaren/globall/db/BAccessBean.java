@@ -54,8 +54,9 @@ public abstract class BAccessBean {
         return onError || (session != null && session.hasErrors());
     }
 
+    /** The session's errors, or null while there is none. */
     public StringBuffer getErrors() {
-        return new StringBuffer(session == null ? "" : session.getErrors());
+        return hasErrors() ? new StringBuffer(session == null ? "" : session.getErrors()) : null;
     }
 
     public String _dbWriteString(BTransaction transaction, String value) {

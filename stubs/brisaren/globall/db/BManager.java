@@ -203,9 +203,11 @@ public abstract class BManager extends BAccessBean {
                 _beforeFind(transaction);
             }
             BStatement statement = new BStatement(transaction);
+            String fields = _getFields(statement);
             String where = _getWhere(statement);
-            String sql = "SELECT COUNT(*) FROM " + _getFrom(statement)
-                    + (where == null || where.trim().length() == 0 ? "" : " WHERE " + where);
+            // the rows that find reads: the distinct ones when the fields are DISTINCT
+            String sql = "SELECT COUNT(*) FROM (SELECT " + (fields.startsWith("DISTINCT") ? fields : "1") + " FROM " + _getFrom(statement)
+                    + (where == null || where.trim().length() == 0 ? "" : " WHERE " + where) + ")";
             try (java.sql.Statement st = transaction.getConnection().createStatement();
                     java.sql.ResultSet rs = st.executeQuery(sql)) {
                 rs.next();

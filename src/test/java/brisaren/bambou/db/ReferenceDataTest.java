@@ -40,6 +40,12 @@ public class ReferenceDataTest {
         code.setLibelleUti("Premier code");
         code.add();
         assertFalse(session.getErrors(), session.hasErrors());
+        // the type, whose PCOITC the entity does not write, is found again as a type (PCOITC 0)
+        AJTypeCodeManager types = new AJTypeCodeManager();
+        types.setSession(session);
+        types.setFromLibelle("Type de test");
+        types.find();
+        assertEquals(type.getIdCode(), ((AJTypeCode) types.getEntity(0)).getIdCode());
 
         AJCodeSystemeManager codes = new AJCodeSystemeManager();
         codes.setSession(session);

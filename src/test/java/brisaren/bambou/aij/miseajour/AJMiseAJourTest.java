@@ -23,8 +23,8 @@ public class AJMiseAJourTest {
 
     @Test
     public void detailFactureBambou2SpreadsTheBaseAmountsOverTwelveMonthsAndKeepsThoseAlreadySet() throws Exception {
-        TestDb.sql("INSERT INTO $AJOPDFO (ODFNID, ODFDDP, DDFDFP, ODFMPR, ODFMSU, ODFTAP, ODFMPT) VALUES "
-                + "(19101, 20030101, 20030630, 60, 12, 0, 0), (19102, 20030101, 20031231, 100, 0, 0, 50)");
+        TestDb.sql("INSERT INTO $AJOPDFO (ODFNID, ODFDDP, DDFDFP, ODFMPR, ODFMSU, ODFTAP, ODFMPT, ODFMST) VALUES "
+                + "(19101, 20030101, 20030630, 60, 12, 0, 0, NULL), (19102, 20030101, 20031231, 100, 0, 0, 50, NULL)");
         TestDb.sql("INSERT INTO $AJOPDFF (ODFNID, ODFFID, ODFFSU) VALUES (19101, 1, 10)");
         Mains.run(AJDetailFactureBambou2.class);
         assertEquals("120/24/20", TestDb.value("SELECT CAST(ODFMPT AS INT) || '/' || CAST(ODFMST AS INT) || '/' || CAST(ODFTTS AS INT) FROM $AJOPDFO WHERE ODFNID=19101"));
@@ -85,7 +85,7 @@ public class AJMiseAJourTest {
         TestDb.sql("INSERT INTO $AJPPLOC (LOILOC, LOTNPA, LOLLOC) VALUES (19701, 2000, 'Neuchâtel')");
         TestDb.sql("INSERT INTO $AJTPTIE (TTINID, TTINOT, TTINAD, TTIIND, PLAIDE) VALUES (19701, 'Sans nom', 19701, 'M', 'F'), (19702, 'Avec nom', 19702, 'M', 'F')");
         TestDb.sql("INSERT INTO $AJTPPMO (TTINID, TMONOL) VALUES (19701, 'Sans nom SA'), (19702, 'Avec nom SA')");
-        TestDb.sql("INSERT INTO $AJTPADR (TADRID, PLOIDE, TADRLO, CSPAYS) VALUES (19701, 19701, '', 16), (19702, 19701, 'Neuchâtel', 16)");
+        TestDb.sql("INSERT INTO $AJTPADR (TADRID, PLOIDE, TADRLO, CSPAYS, TADRDV) VALUES (19701, 19701, '', 16, NULL), (19702, 19701, 'Neuchâtel', 16, NULL)");
         Mains.run(AJTiersLocaliteSansNp.class);
         assertEquals("0", TestDb.value("SELECT COALESCE(TADRDV, -1) FROM $AJTPADR WHERE TADRID=19701"));
         assertEquals("-1", TestDb.value("SELECT COALESCE(TADRDV, -1) FROM $AJTPADR WHERE TADRID=19702"));

@@ -113,6 +113,24 @@ public class ComptabilisationFacturationTest {
         assertFalse("0".equals(TestDb.value("SELECT OFARED FROM $AJOPFAC WHERE OFAIDI=46714")));
     }
 
+    /** With MONFACMIN 5.00, partial bills not forced (flag 2) of 7.35 and -5.00 are posted, one of 4.20 is not. */
+    @Test
+    public void facturationPartielleMontantMinimum() throws Exception {
+        TestDb.sql("INSERT INTO $AJPPPAR (PPARAP, PPARIA, PPACDI, PCOSID, PPARPD, PPADDE, PPARPF, PPARVA, PPRAVN)"
+                + " VALUES ('BAMBOU', 0, 'MONFACMIN', 680, 0, 20000101, 0, '', 5.00)");
+        String[] totaux = { "7.35", "-5.00", "4.20" };
+        for (int i = 0; i < totaux.length; i++) {
+            facture(46706 + i, 71, false);
+            TestDb.sql("UPDATE $AJOPFAC SET OFAFLC=2, OFATPR=?, OFATSU=0, OFARAP=0, OFATDT=0, OFATOP=0, OFATOT=? WHERE OFAIDI=?",
+                    totaux[i], totaux[i], 46706 + i);
+        }
+        AJComptabilisationFacturationPartielle process = new AJComptabilisationFacturationPartielle(TestDb.session());
+        process.setLibelle("Facturation partielle");
+        process.setDateValeur("15112002");
+        run(process);
+        assertEquals("2 2.35", OsirisTestData.operations(journal(46706)));
+    }
+
     @Test
     public void noteDeCredit() throws Exception {
         facture(46705, 71, true);

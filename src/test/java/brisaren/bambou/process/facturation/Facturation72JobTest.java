@@ -25,6 +25,8 @@ public class Facturation72JobTest {
         BillingData.relation(96651, 96551, 96351, 96851, 20400101, 0, false);
         // the annual bill of 2043 is marked to redo
         BillingData.factureAnnuelle(96000011, 96551, 96851, 96351, 96651, 2043, 48, 8, 8, 17, true);
+        // a second, ended relation of the owner: the bill to redo still counts once
+        BillingData.relation(96652, 96551, 96352, 96851, 20400101, 20411231, false);
 
         AJGenerationFacturation72 proc = new AJGenerationFacturation72(new BSession("BAMBOU"));
         proc.setISession(TestDb.session());
@@ -32,6 +34,7 @@ public class Facturation72JobTest {
         proc.setControleTransaction(true);
         proc.setAnneeFacturation("2044");
         proc.setDateFacturation("31012044");
+        assertEquals("1", proc.getNbrFacture72());
         proc.execute();
 
         // a credit note of type 72 takes back the whole bill, its detail and its fixed charge

@@ -52,7 +52,7 @@ public class AJRepriseTest {
         Mains.run(AJRepriseProprietaire.class, "reprise@localhost", file("numero;genre_3;nom_proprietaire;date_n;origine;numerateur;denominateur;date_MAJ;datePJ",
                 "20001;M;Dupont Jean;1950-03-07 00:00:00;Neuchâtel;1;2;2003-07-17 00:00:00;2003-06-30 00:00:00",
                 "20001;F;Dupont Marie;;Neuchâtel;1;2;2003-07-17 00:00:00;2003-06-30 00:00:00"));
-        assertEquals("20001:PRO:Dupont Jean:19500307:20030717:20030630/20001:PRO:Dupont Marie:0:20030717:20030630/20003:USU:Usufruitier",
+        assertEquals("20001:PRO:Dupont Jean:19500307:20030717:20030630/20001:PRO:Dupont Marie:0:20030717:20030630/20003:USU:Usufruitier:0:0:0",
                 TestDb.value("SELECT LISTAGG(CAST(OPARID AS INT) || ':' || OPATTY || ':' || OPATNO || COALESCE(':' || OPATDN || ':' || OPATDM || ':' || OPATDP, ''), '/') "
                         + "WITHIN GROUP (ORDER BY OPARID, OPATNO) FROM $AJOPPAT WHERE OPARID IN (20001, 20003)"));
     }
@@ -62,7 +62,7 @@ public class AJRepriseTest {
         TestDb.sql("INSERT INTO $AJOPPAT (OPARID, OPATID, OPATTY, OPATNO) VALUES (20005, 20005, 'USU', 'Ancien'), (20005, 20006, 'PRO', 'Propriétaire')");
         Mains.run(AJRepriseUsufruitier.class, "reprise@localhost", file("numero;nom_usufruitier;date_n;origine;numerateur;denominateur;date_MAJ;datePJ",
                 "20005;Durand Louise;1930-11-02 00:00:00;Bienne;1;1;2003-07-17 00:00:00;2003-06-30 00:00:00"));
-        assertEquals("PRO:Propriétaire/USU:Durand Louise:19301102", TestDb.value("SELECT LISTAGG(OPATTY || ':' || OPATNO || COALESCE(':' || OPATDN, ''), '/') "
+        assertEquals("PRO:Propriétaire:0/USU:Durand Louise:19301102", TestDb.value("SELECT LISTAGG(OPATTY || ':' || OPATNO || COALESCE(':' || OPATDN, ''), '/') "
                 + "WITHIN GROUP (ORDER BY OPATTY) FROM $AJOPPAT WHERE OPARID=20005"));
     }
 
