@@ -204,10 +204,8 @@ public abstract class BManager extends BAccessBean {
             }
             BStatement statement = new BStatement(transaction);
             String fields = _getFields(statement);
-            String where = _getWhere(statement);
             // the rows that find reads: the distinct ones when the fields are DISTINCT
-            String sql = "SELECT COUNT(*) FROM (SELECT " + (fields.startsWith("DISTINCT") ? fields : "1") + " FROM " + _getFrom(statement)
-                    + (where == null || where.trim().length() == 0 ? "" : " WHERE " + where) + ")";
+            String sql = "SELECT COUNT(*) FROM (" + sql(statement, fields.startsWith("DISTINCT") ? fields : "1") + ")";
             try (java.sql.Statement st = transaction.getConnection().createStatement();
                     java.sql.ResultSet rs = st.executeQuery(sql)) {
                 rs.next();
