@@ -144,6 +144,8 @@ public class AJTransfertBatiment extends BEntity implements Serializable {
 				"Lettre bâtiment new"));
 		statement.writeField("OBALET", this._dbWriteString(statement.getTransaction(), getLettreBatimentOld(),
 				"Lettre bâtiment old"));
+		statement.writeField("OBAIDE", this._dbWriteNumeric(statement.getTransaction(), getIdBatimentInterne(),
+				"Identifiant Batiment"));
 
 		// The date is written with the same date helper used by the read, so repriseTermine must
 		// hold a date string the framework accepts.

@@ -8,20 +8,34 @@ import brisaren.globall.db.BSession;
 
 import org.junit.Test;
 
-/** A transfer row of each table, found through its manager by its new commune, read and updated (ids 21xxx). */
+/** A building transfer added and found by its building, a GED transfer found by its new commune; each read and updated (ids 21xxx). */
 public class AJTransfertTest {
 
     @Test
     public void aBuildingTransferIsReadWithItsBuildingAndUpdated() throws Exception {
         BSession session = TestDb.session();
         TestDb.sql("INSERT INTO $AJOPBAT (OBAIDE, OBAIDA) VALUES (21001, 'BAT-21001')");
-        TestDb.sql("INSERT INTO $AJGPBAD (PCOMID, QCOMID, PRUNUM, QRUNUM, OBANBA, QBANBA, OBALET, QBALET, OBAIDE, QGENES) VALUES (21001, 21002, 3, 4, 5, 6, 'A', 'B', 21001, 9)");
+        AJTransfertBatiment transfert = new AJTransfertBatiment();
+        transfert.setSession(session);
+        transfert.setIdBatimentInterne("21001");
+        transfert.setIdCommuneOld("21001");
+        transfert.setIdCommuneNew("21002");
+        transfert.setNumeroRueOld("3");
+        transfert.setNumeroRueNew("4");
+        transfert.setNumeroBatimentOld("5");
+        transfert.setNumeroBatimentNew("6");
+        transfert.setLettreBatimentOld("A");
+        transfert.setLettreBatimentNew("B");
+        transfert.setNbEstimation("9");
+        transfert.add();
+        assertFalse(session.getErrors(), session.hasErrors());
+        assertEquals("21001", TestDb.value("SELECT CAST(OBAIDE AS INT) FROM $AJGPBAD WHERE PCOMID=21001"));
         AJTransfertBatimentManager manager = new AJTransfertBatimentManager();
         manager.setSession(session);
-        manager.setForIdCommuneNew("21002");
+        manager.setForIdBatimentInterne("21001");
         manager.find();
         assertEquals(1, manager.size());
-        AJTransfertBatiment transfert = (AJTransfertBatiment) manager.getEntity(0);
+        transfert = (AJTransfertBatiment) manager.getEntity(0);
         assertEquals("21002/5/6/9/BAT-21001", transfert.getIdCommuneNew() + "/" + transfert.getNumeroBatimentOld() + "/"
                 + transfert.getNumeroBatimentNew() + "/" + transfert.getNbEstimation() + "/" + transfert.getBatiment().getIdBatiment());
 
