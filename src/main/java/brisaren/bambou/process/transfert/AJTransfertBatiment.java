@@ -117,7 +117,7 @@ public class AJTransfertBatiment extends BEntity implements Serializable {
 	}
 
 	/**
-	 * Writes the old-location columns as fields as well as key columns, so an update rewrites them
+	 * Writes the key columns (old location and building id) as fields too, so an update rewrites them
 	 * with the values the entity currently holds.
 	 */
 	protected void _writeProperties(BStatement statement) throws Exception {
