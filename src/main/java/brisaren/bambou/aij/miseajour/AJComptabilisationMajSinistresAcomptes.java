@@ -109,8 +109,8 @@ public class AJComptabilisationMajSinistresAcomptes extends FWProcess {
 			this.getMemoryLog().logMessage(e.getMessage(), "401004", this.getClass().getName());
 		}
 		// Only claim years 1995 to 2003 have a mapped current account; any other year is logged
-		// and returns without posting. The genre test runs twice per case, so a genre that is
-		// neither ELEMENT nor FEU leaves cptCourant with the value from the previous advance.
+		// and throws without posting, so the caller does not update the advance. The genre test
+		// runs twice per case; a genre that is neither ELEMENT nor FEU is rejected after the switch.
 		switch (dateSin) {
 			case 1995:
 				if (acompte.getSinistre().getIdGenre().equalsIgnoreCase(parametre.getSIN_ELEMENT())) {
@@ -187,19 +187,20 @@ public class AJComptabilisationMajSinistresAcomptes extends FWProcess {
 			default:
 				this.getMemoryLog().logStringBuffer(this.getTransaction().getErrors(),  acompte.getSinistre().getClass().getName());
 				this.getMemoryLog().logMessage("Le genre de getSinistre() ou l'année ne correspond pas", "401004",this.getClass().getName());
-				return;
+				throw new IllegalStateException("Le genre de getSinistre() ou l'année ne correspond pas");
 		}
 		// The rubric, second current account and section type depend only on the genre, not the
-		// year; for an unmatched genre they keep the previous advance's values.
+		// year; an unmatched genre throws without posting.
 		if (acompte.getSinistre().getIdGenre().equalsIgnoreCase(parametre.getSIN_ELEMENT())) {
 			numeroRubrique = parametre.getPROV_CPT_COURANT_ELEMENT();
 			cptCourant2 = parametre.getSIN_CPT_COURANT_ELEMENT();
 			idType = parametre.getTYPE_SECTION_SINISTRE_ELEMENT();
-		}
-		if (acompte.getSinistre().getIdGenre().equalsIgnoreCase(parametre.getSIN_FEU())) {
+		} else if (acompte.getSinistre().getIdGenre().equalsIgnoreCase(parametre.getSIN_FEU())) {
 			numeroRubrique = parametre.getPROV_CPT_COURANT_FEU();
 			cptCourant2 = parametre.getSIN_CPT_COURANT_FEU();
 			idType = parametre.getTYPE_SECTION_SINISTRE_FEU();
+		} else {
+			throw new IllegalStateException("Le genre de getSinistre() ou l'année ne correspond pas");
 		}
 		// retourne un compte annexe
 		APICompteAnnexe cpt =
