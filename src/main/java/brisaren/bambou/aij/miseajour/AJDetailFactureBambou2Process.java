@@ -90,7 +90,7 @@ public class AJDetailFactureBambou2Process extends FWProcess {
                 nbMois = moisFin - moisDep + 1;
             } else {
                 nbMois = (annFin - annDep - 1) * 12;
-                nbMois += 12 - moisDep;
+                nbMois += 12 - moisDep + 1;
                 nbMois += moisFin;
             }
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public class AJDetailFactureBambou2Process extends FWProcess {
         AJDetailFactureManager detailManager = new AJDetailFactureManager();
         detailManager.setSession(getSession());
         detailManager.changeManagerSize(0);
-        detailManager.wantLoadPrimaryKeyOnly(true);
+        detailManager.wantLoadPrimaryKeyOnly(false);
 
         AJFraisFixeFactureManager fraisManager = new AJFraisFixeFactureManager();
         fraisManager.setSession(getSession());
@@ -237,7 +237,7 @@ public class AJDetailFactureBambou2Process extends FWProcess {
                         bMontantSurtaxe = bMontantSurtaxe.add(tmpFrais1);
                     }
                     // Répartition sur les 12 mois
-                    if (nbMois.compareTo(b12) != 0 && nbMois.compareTo(b00) != 0) {
+                    if (nbMois.compareTo(b00) != 0) {
                         bMontantSurtaxe = AJNumberFormatter.round(bMontantSurtaxe.divide(nbMois, 10,
                                 divMode), 0.05, 2, rMode);
                     }

@@ -24,10 +24,13 @@ public class AJMiseAJourTest {
     @Test
     public void detailFactureBambou2SpreadsTheBaseAmountsOverTwelveMonthsAndKeepsThoseAlreadySet() throws Exception {
         TestDb.sql("INSERT INTO $AJOPDFO (ODFNID, ODFDDP, DDFDFP, ODFMPR, ODFMSU, ODFTAP, ODFMPT, ODFMST) VALUES "
-                + "(19101, 20030101, 20030630, 60, 12, 0, 0, NULL), (19102, 20030101, 20031231, 100, 0, 0, 50, NULL)");
-        TestDb.sql("INSERT INTO $AJOPDFF (ODFNID, ODFFID, ODFFSU) VALUES (19101, 1, 10)");
+                + "(19101, 20030101, 20030630, 60, 12, 0, 0, NULL), (19102, 20030101, 20031231, 100, 0, 0, 50, NULL),"
+                + " (19103, 20020701, 20030630, 60, 0, 0, 0, NULL)");
+        TestDb.sql("INSERT INTO $AJOPDFF (ODFNID, ODFFID, ODFFSU) VALUES (19101, 1, 10), (19103, 1, 10)");
         Mains.run(AJDetailFactureBambou2.class);
         assertEquals("120/24/20", TestDb.value("SELECT CAST(ODFMPT AS INT) || '/' || CAST(ODFMST AS INT) || '/' || CAST(ODFTTS AS INT) FROM $AJOPDFO WHERE ODFNID=19101"));
+        // a year from July to June counts twelve months, its fees spread over them
+        assertEquals("60/10", TestDb.value("SELECT CAST(ODFMPT AS INT) || '/' || CAST(ODFTTS AS INT) FROM $AJOPDFO WHERE ODFNID=19103"));
         assertEquals("50/-", TestDb.value("SELECT CAST(ODFMPT AS INT) || '/' || COALESCE(CAST(ODFMST AS VARCHAR), '-') FROM $AJOPDFO WHERE ODFNID=19102"));
     }
 
