@@ -229,7 +229,7 @@ public class AJAdresseCourrierOSI implements Serializable, IntAdresseCourrier {
         }
 
         lienAdresseTiers.setISession(getISession());
-        lienAdresseTiers.setIdAdresse(getIdAdresse());
+        lienAdresseTiers.setIdAdresse(getAdresseCou().getIdAdresse());
         lienAdresseTiers.setIdTiers(getIdTiers());
 
         return lienAdresseTiers;
