@@ -71,11 +71,13 @@ public class AJAdressePmtTiersOSI implements Serializable, IntAdressePaiement {
             banqueOSI.setISession(getISession());
             // Récupération des informations pour la banque
             try {
-                // On failure the error is only printed, and the cached object is returned as it
-                // stands.
+                // On failure the error is printed, the cached object is dropped and null is
+                // returned.
                 banqueOSI.retrieve(getAdressePmtTiers().getAdressePmt().getIdBanque());
             } catch (Exception e) {
                 e.printStackTrace();
+                banqueOSI = null;
+                return null;
             }
         }
 
@@ -207,6 +209,8 @@ public class AJAdressePmtTiersOSI implements Serializable, IntAdressePaiement {
                 tiersOSI.retrieve(getAdressePmtTiers().getIdTiers());
             } catch (Exception e) {
                 e.printStackTrace();
+                tiersOSI = null;
+                return null;
             }
         }
 
