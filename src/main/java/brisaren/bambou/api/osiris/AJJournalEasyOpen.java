@@ -52,6 +52,10 @@ public class AJJournalEasyOpen extends BEntity implements IntJournalCG {
         setIdJournal(_incCounter(transaction, idJournal));
         // Sauvegarder le cache
         if (!cache.isEmpty()) {
+            Enumeration e = cache.elements();
+            while (e.hasMoreElements()) {
+                ((AJEcritureEasyOpen) e.nextElement()).setIdJournal(getIdJournal());
+            }
             _saveEcriture(transaction);
         }
     }
