@@ -205,6 +205,7 @@ public class AJProcessEasyOpen extends FWProcess {
                     ecritures.close();
                 }
             } catch (IOException e2) {
+                getMemoryLog().logMessage(e2.getMessage(), "401004", this.getClass().getName());
             }
         }
 
