@@ -284,32 +284,32 @@ public class AJApplication extends BApplication {
                 setSuiviDossierPoliceFeu(getSuivi("suiviPoliceFeu")); //$NON-NLS-1$
 
                 // Types de programmes et de méthodes
-                setSuiviCtrlMontant((String) suiviDossierTable.get("suiviCtrlMontant")); //$NON-NLS-1$
-                setSuiviCtrlCode((String) suiviDossierTable.get("suiviCtrlCode")); //$NON-NLS-1$
-                setSuiviEnvoiDoc((String) suiviDossierTable.get("suiviEnvoiDoc")); //$NON-NLS-1$
-                setSuiviZoneRemplie((String) suiviDossierTable.get("suiviZoneRemplie")); //$NON-NLS-1$
-                setSuiviEnvoiDocValidation((String) suiviDossierTable.get("suiviEnvoiDocValidation")); //$NON-NLS-1$
-                setSuiviImpressionDocValidation((String) suiviDossierTable.get("suiviImpressionDocValidation")); //$NON-NLS-1$
-                setSuiviTestCodeSysteme((String) suiviDossierTable.get("suiviTestCodeSysteme")); //$NON-NLS-1$
-                setSuiviValidationDoc((String) suiviDossierTable.get("suiviValidationDoc")); //$NON-NLS-1$
+                setSuiviCtrlMontant(getSuiviListe("suiviCtrlMontant")); //$NON-NLS-1$
+                setSuiviCtrlCode(getSuiviListe("suiviCtrlCode")); //$NON-NLS-1$
+                setSuiviEnvoiDoc(getSuiviListe("suiviEnvoiDoc")); //$NON-NLS-1$
+                setSuiviZoneRemplie(getSuiviListe("suiviZoneRemplie")); //$NON-NLS-1$
+                setSuiviEnvoiDocValidation(getSuiviListe("suiviEnvoiDocValidation")); //$NON-NLS-1$
+                setSuiviImpressionDocValidation(getSuiviListe("suiviImpressionDocValidation")); //$NON-NLS-1$
+                setSuiviTestCodeSysteme(getSuiviListe("suiviTestCodeSysteme")); //$NON-NLS-1$
+                setSuiviValidationDoc(getSuiviListe("suiviValidationDoc")); //$NON-NLS-1$
                 // The file key "suiviCodeRecoursSinistre" feeds the field suiviCodeRecours. The
                 // key and field names differ on purpose, so keep them matched when renaming.
-                setSuiviCodeRecours((String) suiviDossierTable.get("suiviCodeRecoursSinistre")); //$NON-NLS-1$
-                setSuiviAppelMethode((String) suiviDossierTable.get("suiviAppelMethode")); //$NON-NLS-1$
-                setSuiviPgmCloture((String) suiviDossierTable.get("suiviPgmCloture")); //$NON-NLS-1$
-                setSuiviSchedule((String) suiviDossierTable.get("suiviSchedule")); //$NON-NLS-1$
-                setSuiviTestReponseUtilisateur((String) suiviDossierTable.get("suiviTestReponseUtilisateur")); //$NON-NLS-1$
+                setSuiviCodeRecours(getSuiviListe("suiviCodeRecoursSinistre")); //$NON-NLS-1$
+                setSuiviAppelMethode(getSuiviListe("suiviAppelMethode")); //$NON-NLS-1$
+                setSuiviPgmCloture(getSuiviListe("suiviPgmCloture")); //$NON-NLS-1$
+                setSuiviSchedule(getSuiviListe("suiviSchedule")); //$NON-NLS-1$
+                setSuiviTestReponseUtilisateur(getSuiviListe("suiviTestReponseUtilisateur")); //$NON-NLS-1$
 
                 // Numéros des dossiers à suivre, séparés par une virgule
-                setSuiviDossierSubsideSelection((String) suiviDossierTable.get("suiviSubsideTous")); //$NON-NLS-1$
-                setSuiviDossierSinistreSelection((String) suiviDossierTable.get("suiviSinistreTous")); //$NON-NLS-1$
-                setSuiviDossierEstimationSelection((String) suiviDossierTable.get("suiviEstimationTous")); //$NON-NLS-1$
-                setSuiviDossierAtcSelection((String) suiviDossierTable.get("suiviATCTous")); //$NON-NLS-1$
-                setSuiviDossierPoliceFeuSelection((String) suiviDossierTable.get("suiviPoliceFeuTous")); //$NON-NLS-1$
+                setSuiviDossierSubsideSelection(getSuiviListe("suiviSubsideTous")); //$NON-NLS-1$
+                setSuiviDossierSinistreSelection(getSuiviListe("suiviSinistreTous")); //$NON-NLS-1$
+                setSuiviDossierEstimationSelection(getSuiviListe("suiviEstimationTous")); //$NON-NLS-1$
+                setSuiviDossierAtcSelection(getSuiviListe("suiviATCTous")); //$NON-NLS-1$
+                setSuiviDossierPoliceFeuSelection(getSuiviListe("suiviPoliceFeuTous")); //$NON-NLS-1$
                 setSuiviNomClient((String) suiviDossierTable.get("suiviNomClient")); //$NON-NLS-1$
-                setSuiviMessage((String) suiviDossierTable.get("suiviMessage")); //$NON-NLS-1$
-                setSuiviMessageDiffere((String) suiviDossierTable.get("suiviMessageDiffere")); //$NON-NLS-1$
-                setSuiviCheckerBoolean((String) suiviDossierTable.get("suiviCheckerBoolean")); //$NON-NLS-1$
+                setSuiviMessage(getSuiviListe("suiviMessage")); //$NON-NLS-1$
+                setSuiviMessageDiffere(getSuiviListe("suiviMessageDiffere")); //$NON-NLS-1$
+                setSuiviCheckerBoolean(getSuiviListe("suiviCheckerBoolean")); //$NON-NLS-1$
 
                 System.out.println(new StringBuffer("Suivi subside            = ") //$NON-NLS-1$
                         .append((isSuiviDossierSubside() ? "true" : "false")).toString()); //$NON-NLS-1$
@@ -374,6 +374,11 @@ public class AJApplication extends BApplication {
             // keep their values, and the ones not yet reached stay as they were.
             System.out.println("WARNING 2 : Chargement suivi dossier en erreur"); //$NON-NLS-1$
         }
+    }
+
+    private String getSuiviListe(String key) {
+        String valeur = (String) suiviDossierTable.get(key);
+        return (valeur == null) ? "" : valeur; //$NON-NLS-1$
     }
 
     /**
