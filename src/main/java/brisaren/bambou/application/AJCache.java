@@ -68,6 +68,8 @@ public class AJCache {
         // The blank-entry flag is part of the key because the cached list differs with and without
         // the blank entry.
         key.append(newManager.hasBlankEntity());
+        key.append("\u00ac");
+        key.append(newManager.getForActif());
 
         // Recherche de la clé dans la hashtable
         AJCodeSystemeManager container = (AJCodeSystemeManager) tableManagerCodeSysteme.get(key.toString());
@@ -83,8 +85,8 @@ public class AJCache {
             container.setForIdGroupe(idGroupeCS);
             container.setForIdLangue(idLangue);
 
-            // The active filter is taken from the caller but is not part of the key, so the first
-            // caller's filter decides what every later caller with the same key receives.
+            // The active filter is taken from the caller and is part of the key, so callers with
+            // different filters get separate entries.
             container.setForActif(newManager.getForActif());
 
             container.wantBlankEntity(newManager.hasBlankEntity());
@@ -129,6 +131,8 @@ public class AJCache {
         key.append(idSelectionCodeSys.trim().toLowerCase());
         key.append("\u00ac");
         key.append(newManager.hasBlankEntity());
+        key.append("\u00ac");
+        key.append(newManager.getForActif());
 
         // Recherche de la clé dans la hashtable
         AJCodeSystemeManager container = (AJCodeSystemeManager) tableManagerCodeSysteme.get(key.toString());
@@ -166,15 +170,17 @@ public class AJCache {
         // Loaded once on first use with the anonymous session and kept until resetCodeSysteme or
         // reset.
         if (managerCodeSysteme == null) {
-            managerCodeSysteme = new AJCodeSystemeManager();
+            AJCodeSystemeManager manager = new AJCodeSystemeManager();
 
             try {
-                // The object is assigned before the find, so if the find throws, later calls
-                // return this unloaded manager instead of retrying.
-                managerCodeSysteme.setSession(getAJApplication().getAnonymousSession());
-                managerCodeSysteme.find(BManager.SIZE_NOLIMIT);
+                // The object is stored only after a successful find, so if the find throws, the
+                // next call retries.
+                manager.setSession(getAJApplication().getAnonymousSession());
+                manager.find(BManager.SIZE_NOLIMIT);
+                managerCodeSysteme = manager;
             } catch (Exception e) {
                 e.printStackTrace();
+                return manager;
             }
         }
 
@@ -210,13 +216,15 @@ public class AJCache {
      */
     public final AJLangueManager getManagerLangue() {
         if (managerLangue == null) {
-            managerLangue = new AJLangueManager();
+            AJLangueManager manager = new AJLangueManager();
 
             try {
-                managerLangue.setSession(getAJApplication().getAnonymousSession());
-                managerLangue.find(BManager.SIZE_NOLIMIT);
+                manager.setSession(getAJApplication().getAnonymousSession());
+                manager.find(BManager.SIZE_NOLIMIT);
+                managerLangue = manager;
             } catch (Exception e) {
                 e.printStackTrace();
+                return manager;
             }
         }
 
