@@ -47,9 +47,9 @@ public AJCheckerAIJ(BSession s, AJSubsides su) {
  */
 public boolean crtEstimationOpposition(BSession session, AJEstimation est) {
 	
-	// The opposition uses the checker's own session, not the session passed in as argument.
+	// The opposition uses the session passed in as argument, or the checker's own session if none is given.
 	AJEstimation opposition = new AJEstimation();
-	opposition.setSession(getSession());
+	opposition.setSession(session != null ? session : getSession());
 	opposition.setIdType(CS_TYPE_ESTIMATION_OPPOSITION);
 	opposition.setIdMotifEstimation(CS_MOTIF_ESTIMATION_OPPOSITION);
 	// Only the announcement means, the start date, the tiers, the building and the estimation tier
@@ -61,11 +61,11 @@ public boolean crtEstimationOpposition(BSession session, AJEstimation est) {
 	opposition.setEstimationTier(est.getEstimationTier());
 	
 	try {
-		// An exception here is printed only; the result then rests on the error state of the new
-		// estimation.
+		// An exception here is printed and the creation is reported as failed.
 		opposition.add();
 	} catch (Exception ex) {
 		ex.printStackTrace();
+		return false;
 	}
 	
 	boolean _retour;
