@@ -278,10 +278,11 @@ public abstract class AJCode extends brisaren.globall.db.BEntity
 			if (pgm.getErrorCode() == 1 && !isExecuteTypeCode())
 			{
 				try {
-					// This reads the session from transaction without a null check. Any failure
+					// This reads the session from transaction, or from the entity when there is no
+					// transaction. Any failure
 					// here is swallowed, so the original error code stands and the exception below
 					// is thrown.
-					String idType = transaction.getSession().getApplication().getCache().getSystemCodeManager().getCodeSysteme(idCode).getIdTypeCode();
+					String idType = (transaction != null ? transaction.getSession().getApplication() : getSession().getApplication()).getCache().getSystemCodeManager().getCodeSysteme(idCode).getIdTypeCode();
 					pgm.setIdCode(idType);
 					pgm.execute();
 				} catch (Exception e) {}					
