@@ -50,9 +50,11 @@ public class AJCodeSystemeManager extends AJCodeManager {
     protected String _getWhere(BStatement statement) {
 
         String sqlWhere = "";
-        // rechercher uniquement les libellés pour la langue de la session
-        sqlWhere = new StringBuffer().append(_getCollection()).append("AJPPCOU.PLAIDE=").append(
-                this._dbWriteString(statement.getTransaction(), this.getSession().getIdLangue())).toString();
+        // par défaut, rechercher uniquement les libellés pour la langue de la session
+        if (getForIdLangue().length() == 0) {
+            sqlWhere = new StringBuffer().append(_getCollection()).append("AJPPCOU.PLAIDE=").append(
+                    this._dbWriteString(statement.getTransaction(), this.getSession().getIdLangue())).toString();
+        }
 
         // Each criterion is appended only when non-empty. _getCollection() is added after " AND "
         // because every column is qualified with the schema-prefixed table name.

@@ -52,6 +52,14 @@ public class ReferenceDataTest {
         codes.setForIdTypeCode(type.getIdCode());
         codes.find();
         assertEquals(1, codes.size());
+        TestDb.sql("INSERT INTO $AJPPCOU (PCOSID, PLAIDE, PCOUID, PCOLUT) VALUES (?, 'D', 'C73D', 'Erster Code')", code.getIdCode());
+        AJCodeSystemeManager german = new AJCodeSystemeManager();
+        german.setSession(session);
+        german.setForIdTypeCode(type.getIdCode());
+        german.setForIdLangue("D");
+        german.find();
+        assertEquals(1, german.size());
+        TestDb.sql("DELETE FROM $AJPPCOU WHERE PCOSID=? AND PLAIDE='D'", code.getIdCode());
         assertEquals("C73", codes.getCodeSysteme(code.getIdCode()).getCurrentCodeUtilisateur().getCodeUtilisateur());
         AJCodeSystemeManager cached = new AJCodeSystemeManager();
         cached.setSession(session);
