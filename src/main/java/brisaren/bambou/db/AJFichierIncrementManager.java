@@ -33,7 +33,7 @@ protected String _getWhere(BStatement statement) {
 		where = "PINCIA = " + _dbWriteString(statement.getTransaction(), statement.getTransaction().getSession().getApplicationId());
 	} else {
 		try {
-			where = "PINCIA = " + _dbWriteString(statement.getTransaction(), "FRAMEWORK");
+			where = "PINCIA = " + _dbWriteString(statement != null ? statement.getTransaction() : null, "FRAMEWORK");
 		} catch (Exception e) {
 		}
 	}
@@ -45,7 +45,7 @@ protected String _getWhere(BStatement statement) {
 			where += " AND ";
 		}
 
-		where += "PCOSID=" + _dbWriteNumeric(statement.getTransaction(), getForIdCodeSysteme());
+		where += "PCOSID=" + _dbWriteNumeric(statement != null ? statement.getTransaction() : null, getForIdCodeSysteme());
 	}
 
 	return where;
