@@ -61,11 +61,15 @@ public class AJParametre extends BEntity implements java.io.Serializable {
         _propertyMandatory(statement.getTransaction(), getIdCodeSysteme(), "L'ID code syst\u00E8me est obligatoire");
         _checkDate(statement.getTransaction(), getDateDebutValidite(), "La date de d\u00E9but de validit\u00E9 est incorrecte");
         // Codes at or above 10000000 may be saved without a type code; below that the type code is
-        // mandatory. A non-numeric or empty code makes parseInt throw NumberFormatException here.
-        if (Integer.parseInt(getIdCodeSysteme()) < 10000000) {
-            if (JAUtil.isStringEmpty(getIdTypeCode())) {
-                _addError(statement.getTransaction(), "L'ID type de code est obligatoire");
+        // mandatory. A non-numeric or empty code skips this check.
+        try {
+            if (Integer.parseInt(getIdCodeSysteme()) < 10000000) {
+                if (JAUtil.isStringEmpty(getIdTypeCode())) {
+                    _addError(statement.getTransaction(), "L'ID type de code est obligatoire");
+                }
             }
+        } catch (NumberFormatException e) {
+            // the empty code is already reported by the mandatory check above
         }
         // Only one of the two value fields may hold data; both empty passes this check.
         if (!JAUtil.isStringEmpty(getValeurNumerique()) && !JAUtil.isStringEmpty(getValeurAlpha())) {
