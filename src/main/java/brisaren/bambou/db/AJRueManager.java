@@ -76,8 +76,8 @@ public class AJRueManager extends BManager implements java.io.Serializable {
                 communeManager.setSession(getSession());
                 communeManager.setForNumeroOFS(getForCommuneOFS());
                 try {
-                    // A failed lookup only prints the trace; with no match the commune condition
-                    // is dropped and streets of all communes are returned.
+                    // A failed lookup only prints the trace; with no match no street is
+                    // returned.
                     communeManager.findWithoutErrors(statement.getTransaction());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -89,6 +89,11 @@ public class AJRueManager extends BManager implements java.io.Serializable {
                         sqlWhere += " AND ";
                     }
                     sqlWhere += "PCOMID=" + _dbWriteNumeric(statement.getTransaction(), commune.getIdCommune());
+                } else if (!isOnError()) {
+                    if (sqlWhere.length() != 0) {
+                        sqlWhere += " AND ";
+                    }
+                    sqlWhere += "1=0";
                 }
             }
         }
