@@ -123,22 +123,15 @@ public class AJValeurUtilisateur extends BEntity implements Serializable {
 		if (getValeur().equalsIgnoreCase("") || getValeur().length() <= 0)
 			return vTab;
 
-		// Each stored element is followed by "§". For "a§b§": "a" is taken from 0 to 1, then i
-		// goes to 3 and k = 2 gives "b" from 2 to 3. At i = 4 the end is reached and the result is
-		// [a, b].
+		// Each stored element is followed by "§". For "a§§b§": "a" is taken from 0 to 1, the
+		// empty element from 2 to 2 and "b" from 3 to 4, so the result is [a, , b].
 		int i = 0;
 		int j = 0;
 
 		while (i < getValeur().length()) {
-			// After the first element, i is one past the start, so k steps back one position.
-			int k = i == 0 ? i : i - 1;
 			j = getValeur().indexOf("§", i);
-			vTab.addElement(getValeur().substring(k, j));
+			vTab.addElement(getValeur().substring(i, j));
 			i = j + 1;
-
-			if (i >= getValeur().length())
-				break;
-			i++;
 		}
 		return vTab;
 	}
@@ -184,13 +177,12 @@ public class AJValeurUtilisateur extends BEntity implements Serializable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Each element is followed by "§", which matches what retrieveValeur splits on. An empty
-		// vector stores an empty value.
+		// Each element is followed by "§", which matches what retrieveValeur splits on; an empty
+		// element keeps its place as an empty slot. An empty vector stores an empty value.
 		String vValeur = new String("");
 		if (!newValeur.isEmpty()) {
 			for (int i = 0; i < newValeur.size(); i++){
-				if (!JAUtil.isStringEmpty((String) newValeur.elementAt(0)))
-					vValeur = new StringBuffer(String.valueOf(vValeur)).append(newValeur.elementAt(i)).append("§").toString();
+				vValeur = new StringBuffer(String.valueOf(vValeur)).append(JAUtil.isStringEmpty((String) newValeur.elementAt(i)) ? "" : (String) newValeur.elementAt(i)).append("§").toString();
 			}
 		}
 		// The key is set again after the read so that the add or update goes to the same row.
