@@ -196,10 +196,10 @@ public class AJAtcListeManager extends BManager implements Serializable {
             }
             sqlWhere += "PCSDIS=" + this._dbWriteNumeric(statement.getTransaction(), getForIdDistrict());
         }
-        // A non-empty forMontantFactureATC always adds EATMTR >= value here, independent of
-        // forMontantChoix; when a choice is also set, the clause added further down is combined
-        // with this one.
-        if (getForMontantFactureATC().length() != 0) {
+        // A non-empty forMontantFactureATC adds EATMTR >= value here unless forMontantChoix is 1
+        // (at most); for other choices, the clause added further down is combined with this one.
+        if ((getForMontantFactureATC().length() != 0)
+                && (JAUtil.isStringEmpty(getForMontantChoix()) || (JAUtil.createBigDecimal(getForMontantChoix()).intValue() != 1))) {
             if (sqlWhere.length() != 0) {
                 sqlWhere += " AND ";
             }
