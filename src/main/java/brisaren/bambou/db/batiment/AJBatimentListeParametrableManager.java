@@ -136,7 +136,7 @@ public class AJBatimentListeParametrableManager extends BManager implements Seri
                 for (int i=0; i<taille; i++) {
                     // Each element must be a String holding an integer. Anything else throws here,
                     // since this parse has no catch. Values outside 1..9 add nothing to the order
-                    // and record no code or label for that position.
+                    // and record an empty code and label for that position.
                     vValeur = Integer.parseInt((String)getListeTri().elementAt(i));
                     switch (vValeur) {
                         case 1:
@@ -217,6 +217,9 @@ public class AJBatimentListeParametrableManager extends BManager implements Seri
                             listeCodeTri.add(i, "");
                             listeLibelleTri.add(i, "");
                             break;
+                        default:
+                            listeCodeTri.add(i, "");
+                            listeLibelleTri.add(i, "");
                     }
                 }
                 return vOrdre;
