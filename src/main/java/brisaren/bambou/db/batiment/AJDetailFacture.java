@@ -225,7 +225,7 @@ public class AJDetailFacture extends BEntity implements Serializable {
      * Returns a cached invoice and reloads it only when its id differs from this line's OFAIDI,
      * compared case-insensitively, so repeated calls do not hit the database. If the id is
      * integer-empty, the returned invoice carries that id but is never retrieved. If retrieval
-     * throws, the trace is printed and the object is returned as it stands.
+     * throws, the trace is printed, the cached id is cleared and the error is thrown on.
      */
     public AJFacturePrime getFacturePrime() {
         if (facturePrime == null) {
@@ -233,8 +233,8 @@ public class AJDetailFacture extends BEntity implements Serializable {
             facturePrime.setSession(getSession());
         }
         // Setting the id before retrieve() is what makes retrieve() target this line's invoice. It
-        // also keeps the comparison stable on later calls, so a failed load is not retried until
-        // the id changes.
+        // also keeps the comparison stable on later calls; after a failed load the id is cleared
+        // so that the next call retries.
         if (!facturePrime.getIdNumeroInterneFacture().equalsIgnoreCase(getIdNumeroInterneFacture())) {
             facturePrime.setIdNumeroInterneFacture(getIdNumeroInterneFacture());
             if (!JAUtil.isIntegerEmpty(getIdNumeroInterneFacture())) {
@@ -242,6 +242,8 @@ public class AJDetailFacture extends BEntity implements Serializable {
                     facturePrime.retrieve();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    facturePrime.setIdNumeroInterneFacture(new String());
+                    throw new IllegalStateException(e);
                 }
             }
         }
