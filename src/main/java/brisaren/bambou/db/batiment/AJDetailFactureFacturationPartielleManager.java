@@ -200,7 +200,10 @@ public class AJDetailFactureFacturationPartielleManager extends BManager impleme
         }
 
         // join detail -> facture -> police
-        sqlWhere += " AND " + this._getCollection() + "AJOPDFO.OFAIDI = " + this._getCollection() + "AJOPFAC.OFAIDI"
+        if (sqlWhere.length() != 0) {
+            sqlWhere += " AND ";
+        }
+        sqlWhere += this._getCollection() + "AJOPDFO.OFAIDI = " + this._getCollection() + "AJOPFAC.OFAIDI"
                 + " AND " + this._getCollection() + "AJOPFAC.OPOIDE = " + this._getCollection() + "AJOPPOL.OPOIDE";
         return sqlWhere;
     }
