@@ -165,7 +165,10 @@ public class AJDetailFactureListeManager extends BManager implements Serializabl
         }
 
         // join detail -> facture
-        sqlWhere += " AND " + this._getCollection() + "AJOPDFO.OFAIDI = " + this._getCollection() + "AJOPFAC.OFAIDI";
+        if (sqlWhere.length() != 0) {
+            sqlWhere += " AND ";
+        }
+        sqlWhere += this._getCollection() + "AJOPDFO.OFAIDI = " + this._getCollection() + "AJOPFAC.OFAIDI";
         return sqlWhere;
     }
 
