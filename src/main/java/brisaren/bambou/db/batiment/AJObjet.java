@@ -501,7 +501,7 @@ public class AJObjet extends BEntity implements Serializable {
             vDate = new StringBuffer("0101").append(getAnneeConstruction()).toString();
         }
         AJCodeSysteme code = new AJCodeSysteme();
-        code.setSession(transaction.getSession());
+        code.setSession(transaction != null ? transaction.getSession() : getSession());
         try {
             taux = new BigDecimal(((AJCode) code).findParameter(transaction, ID_TAUXDROITTIMBRE, CODE_TAUXDROIITTIMBRE,
                     vDate));
@@ -527,7 +527,7 @@ public class AJObjet extends BEntity implements Serializable {
             vDate = new StringBuffer("0101").append(getAnneeConstruction()).toString();
         }
         AJCodeSysteme code = new AJCodeSysteme();
-        code.setSession(transaction.getSession());
+        code.setSession(transaction != null ? transaction.getSession() : getSession());
         try {
             taux = new BigDecimal(((AJCode) code).findParameter(transaction, ID_TAUXPREVENTION, CODE_TAUXPREVENTION,
                     vDate));
@@ -672,6 +672,8 @@ public class AJObjet extends BEntity implements Serializable {
                 objetProvisoireFacteurRisque.delete(transaction);
                 objetProvisoireFacteurRisque.wantCallMethodAfter(true);
             }
+            objetProvisoireFacteurRisque = new AJObjetProvisoireFacteurRisque();
+            objetProvisoireFacteurRisque.setSession(transaction.getSession());
             objetProvisoireFacteurRisque.setIdObjetProvisoire(getIdObjetInterne());
             objetProvisoireFacteurRisque.setIdType(objetFacteurRisque.getIdType());
 
@@ -702,6 +704,8 @@ public class AJObjet extends BEntity implements Serializable {
                 objetProvisoireSurtaxe.delete(transaction);
                 objetProvisoireSurtaxe.wantCallMethodAfter(true);
             }
+            objetProvisoireSurtaxe = new AJObjetProvisoireSurtaxe();
+            objetProvisoireSurtaxe.setSession(transaction.getSession());
             objetProvisoireSurtaxe.setIdObjetProvisoire(getIdObjetInterne());
             objetProvisoireSurtaxe.setIdType(objetSurtaxe.getIdType());
 
