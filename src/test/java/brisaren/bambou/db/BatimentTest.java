@@ -87,12 +87,15 @@ public class BatimentTest {
         surtaxe.setSurfaceSurtaxe("10");
         surtaxe.setTauxSurtaxe("2.5");
         surtaxe.add();
+        TestDb.sql("UPDATE $AJOPOBJ SET OPOFBA=1.2 WHERE OOBIDE=?", objet.getIdObjetInterne());
         AJObjetFacteurRisque facteur = new AJObjetFacteurRisque();
         facteur.setSession(session);
         facteur.setIdObjetInterne(objet.getIdObjetInterne());
         facteur.setIdType("75003");
         facteur.setRabais("10");
         facteur.add();
+        // a factor with a rabais only adds 10% of the base rate 1.2 to the surcharge rate
+        assertEquals("1.320", TestDb.value("SELECT CAST(OOBSTA AS DECIMAL(10,3)) FROM $AJOPOBJ WHERE OOBIDE=?", objet.getIdObjetInterne()));
         AJObjetTexte texte = new AJObjetTexte();
         texte.setSession(session);
         texte.setIdObjetInterne(objet.getIdObjetInterne());

@@ -96,14 +96,14 @@ protected String _synchroCalculTauxCorrection(BTransaction transaction, String s
 		for (int i=0; i<objetFacteurRisqueManager.size(); i++){
 		
 			objetFacteurRisque = (AJObjetFacteurRisque)objetFacteurRisqueManager.getEntity(i);
-			// Both values are parsed before the null test below, so an empty or non-numeric string
+			// Both values are parsed before the test below, so an empty or non-numeric string
 			// from either column raises NumberFormatException here.
 			java.math.BigDecimal bTauxCorrection = new java.math.BigDecimal(objetFacteurRisque.getTauxCorrection());
 			java.math.BigDecimal bRabais = new java.math.BigDecimal(objetFacteurRisque.getRabais());
 
 			// A row with a correction rate adds it directly; otherwise its rabais is applied as a
 			// percentage of the base rate, e.g. base 1.2 and rabais 10 add 0.12.
-			if (objetFacteurRisque.getTauxCorrection() != null){
+			if (bTauxCorrection.signum() != 0){
 				totalFacteurRisque = totalFacteurRisque.add(bTauxCorrection);
 			}else{//s'il n'y a pas de taux de correction entré c'est que l'on est en régime de rabais				
 				//calcul le facteur de risque intermédiair  Taux_base * rabais / 100
