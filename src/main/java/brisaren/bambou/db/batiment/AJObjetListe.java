@@ -42,7 +42,9 @@ public class AJObjetListe extends brisaren.globall.db.BEntity implements java.io
 			+ _getCollection() + "AJOPBAT.PCOMID, " 
 			+ "OBAMAS, " 
 			+ "PCONOM, " 
-			+ "PCSDIS";
+			+ "PCSDIS, " 
+			+ "OOBIDA, " 
+			+ "CSTYBA";
 	}
 	protected String _getTableName() {
 		return "AJOPOBJ";
@@ -63,8 +65,6 @@ public class AJObjetListe extends brisaren.globall.db.BEntity implements java.io
 		massif = statement.dbReadBoolean("OBAMAS");
 		nomCommune = statement.dbReadString("PCONOM");
 		idDistrict = statement.dbReadNumeric("PCSDIS");
-		// These two columns are not in the selected field list, so reading them depends on the
-		// statement exposing them anyway.
 		idObjet = statement.dbReadNumeric("OOBIDA");
 		idTypeBatiment = statement.dbReadNumeric("CSTYBA");
 	}
