@@ -153,7 +153,7 @@ protected String _getOrder(BStatement statement) {
 				vOrdre = new StringBuffer(vOrdre).append(", ").toString();
 			}
 			// A seniority sort orders by Bat.OBAANC, then by Bat.OBAIDA.
-			vOrdre = "Bat.OBAANC, Bat.OBAIDA";
+			vOrdre = new StringBuffer(vOrdre).append("Bat.OBAANC, Bat.OBAIDA").toString();
 			break;
 		}
 	} else { // Tri par rupture et total.
@@ -169,6 +169,8 @@ protected String _getOrder(BStatement statement) {
 				int vValeur = Integer.parseInt((String)getListeTri().elementAt(i));
 				switch (vValeur) {
 					case 0: // Vide.
+						listeCodeTri.add(i, "");
+						listeLibelleTri.add(i, "");
 						break;
 
 					case 1: // Par district.
@@ -180,7 +182,7 @@ protected String _getOrder(BStatement statement) {
 						vOrdre = new StringBuffer(vOrdre).append("Cs1.PCONCS").toString();
 						// listeCodeTri and listeLibelleTri are filled at index i so they stay
 						// aligned with listeTri. Vector.add(i, ...) needs i <= size, so a 0
-						// (empty) entry placed before a non-zero one makes a later insert fail.
+						// (empty) entry also adds an empty code and label.
 						// The vectors are not cleared here, so each call adds to what is already
 						// there.
 						listeCodeTri.add(i, "getDistrictCommune");
