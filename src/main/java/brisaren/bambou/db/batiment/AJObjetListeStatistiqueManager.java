@@ -19,6 +19,7 @@ public class AJObjetListeStatistiqueManager extends BManager implements java.io.
      * where clause never uses the commune.
      */
     protected void _beforeFind(BTransaction transaction) throws Exception {
+        aucuneCommuneOFS = false;
         if (!isWantTestPremierObjet()) {
             if (!JAUtil.isIntegerEmpty(getForIdCommuneOFS())) {
                 brisaren.bambou.db.AJCommune communeOFS = null;
@@ -26,18 +27,19 @@ public class AJObjetListeStatistiqueManager extends BManager implements java.io.
                 communeOFSManager.setSession(transaction.getSession());
                 communeOFSManager.setForNumeroOFS(getForIdCommuneOFS());
                 // A failed lookup is only printed, never rethrown, so the search still runs;
-                // forIdCommune then keeps whatever value it had before.
+                // it then finds no commune and returns no rows.
                 try {
                     communeOFSManager.findWithoutErrors(transaction);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Only the first matching commune is used; when none matches, forIdCommune is left
-                // unchanged rather than cleared, so a stale id from an earlier search can still
-                // filter.
+                // Only the first matching commune is used; when none matches, the search returns
+                // no rows.
                 if (!isOnError() && communeOFSManager.size() > 0) {
                     communeOFS = (brisaren.bambou.db.AJCommune) communeOFSManager.getEntity(0);
                     setForIdCommune(communeOFS.getIdCommune());
+                } else {
+                    aucuneCommuneOFS = true;
                 }
             }
         }
@@ -104,6 +106,9 @@ public class AJObjetListeStatistiqueManager extends BManager implements java.io.
             // Both the object and its building must have a radiation value of 0.
             sqlWhere = sqlWhere + " AND " + _getCollection() + table1 + ".OOBDRA=0 AND " + _getCollection() + table2
                     + ".OBADRA=0";
+            if (aucuneCommuneOFS) {
+                sqlWhere += " AND 1=0";
+            }
             if (getForIdCommune().length() != 0) {
                 if (sqlWhere.length() != 0) {
                     sqlWhere += " AND ";
@@ -599,4 +604,6 @@ public class AJObjetListeStatistiqueManager extends BManager implements java.io.
     private java.lang.String forIdBatimentInterne = new String();
 
     private boolean wantTestPremierObjet = false;
+
+    private boolean aucuneCommuneOFS = false;
 }
