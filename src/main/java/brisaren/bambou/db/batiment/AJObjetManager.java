@@ -97,13 +97,18 @@ public class AJObjetManager extends BManager implements java.io.Serializable {
                 && (getForIdBatimentInterne().length() == 0)
                 && !JAUtil.isIntegerEmpty(getForCommuneOFS())) {
             String sIdBatiment = _rechercheBatiment(statement.getTransaction());
-            // When the lookup finds nothing, no building filter is added, so the search is not
-            // narrowed by building at all.
+            // When the lookup finds nothing, a condition that matches no row is added, so no
+            // object is returned.
             if (!JAUtil.isIntegerEmpty(sIdBatiment)) {
                 if (sqlWhere.length() != 0) {
                     sqlWhere += " AND ";
                 }
                 sqlWhere = sqlWhere + "OBAIDE=" + _dbWriteNumeric(statement.getTransaction(), sIdBatiment);
+            } else {
+                if (sqlWhere.length() != 0) {
+                    sqlWhere += " AND ";
+                }
+                sqlWhere = sqlWhere + "1=0";
             }
         }
 
