@@ -128,6 +128,14 @@ public class BatimentTest {
         police.setIdPoliceInterne(relation.getIdPoliceAssurance());
         police.retrieve();
         assertEquals("01.01.2020", police.getDaDebutValidite());
+        AJPoliceAssurance version = new AJPoliceAssurance();
+        version.setSession(session);
+        version.setFlagNouvelleVersion(Boolean.TRUE);
+        version.setIdPoliceAIJ(police.getIdPoliceAIJ());
+        version.setDaDebutValidite("01.01.2021");
+        version.add();
+        // a new version of the policy keeps its number and takes the next version
+        assertEquals(police.getNumeroPolice() + "|2", version.getNumeroPolice() + "|" + version.getNumeroVersion());
         AJObjetSurtaxeManager surtaxes = new AJObjetSurtaxeManager();
         surtaxes.setSession(session);
         surtaxes.setForIdObjetInterne(objet.getIdObjetInterne());

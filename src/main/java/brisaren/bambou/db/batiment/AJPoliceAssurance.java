@@ -98,7 +98,7 @@ public class AJPoliceAssurance extends brisaren.globall.db.BEntity implements ja
 				// three-digit version suffix, so the search is by policy number across all
 				// versions.
 				int nLong = getIdPoliceAIJ().length() - 3; // on froce la recherche de la version
-				nPolice = JAUtil.padInteger(getIdPoliceAIJ(), nLong);
+				nPolice = getIdPoliceAIJ().substring(0, nLong);
 
 				policeManager.setForNumeroPolice(nPolice);
 
