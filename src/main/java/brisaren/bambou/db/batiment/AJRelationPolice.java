@@ -402,10 +402,10 @@ public class AJRelationPolice extends BEntity implements Serializable {
                 relationObjetMgr.setForIdSelectionObjet("O");
                 relationObjetMgr.find();
 
-                // Takes the second entity of the object's owner list, so it assumes that list has
-                // at least two rows.
-                relationObjet = (AJRelationPolice) relationObjetMgr.getEntity(1);
-                if (relationObjet.getIdTiers().equalsIgnoreCase(getIdTiers())) {
+                // Takes the second entity of the object's owner list, when that list has at least
+                // two rows.
+                relationObjet = relationObjetMgr.size() > 1 ? (AJRelationPolice) relationObjetMgr.getEntity(1) : null;
+                if (relationObjet != null && relationObjet.getIdTiers().equalsIgnoreCase(getIdTiers())) {
                     majTestUsufruitier(transaction, relationObjet);
                 }
             }
@@ -498,7 +498,7 @@ public class AJRelationPolice extends BEntity implements Serializable {
     /**
      * Checks the current owner rows of the object. All of them must share one start date, the
      * shares must not add up to more than 1000, and this tiers must not start before one of its
-     * own current rows ends.
+     * own ended rows ends.
      */
     private void _controleTauxDateDebut(BTransaction transaction) throws Exception {
         AJRelationPoliceManager relationManager = new AJRelationPoliceManager();
@@ -565,7 +565,7 @@ public class AJRelationPolice extends BEntity implements Serializable {
                     }
                 }
 
-                if (JAUtil.isDateEmpty(relation.getDaFinRelation())
+                if (!JAUtil.isDateEmpty(relation.getDaFinRelation())
                         && !relation.getIdInterneRelation().equalsIgnoreCase(getIdInterneRelation())
                         && relation.getIdTiers().equalsIgnoreCase(getIdTiers())) {
 
