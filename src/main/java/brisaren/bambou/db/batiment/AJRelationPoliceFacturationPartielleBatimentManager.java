@@ -46,12 +46,11 @@ public class AJRelationPoliceFacturationPartielleBatimentManager extends brisare
                 communeOFSManager.setSession(transaction.getSession());
                 communeOFSManager.setForNumeroOFS(getForIdCommuneOFS());
                 try {
-                    // A lookup exception is only printed. Whether the result is used depends on
-                    // isOnError(), so a failed lookup leaves forIdCommune empty and the query runs
-                    // without a commune filter.
+                    // A lookup exception is propagated, so the find fails. Whether the result is
+                    // used depends on isOnError().
                     communeOFSManager.findWithoutErrors(transaction);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw e;
                 }
 
                 if (!isOnError()) {
@@ -79,7 +78,7 @@ public class AJRelationPoliceFacturationPartielleBatimentManager extends brisare
                     try {
                         rueOFSManager.findWithoutErrors(transaction);
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        throw e;
                     }
 
                     if (!isOnError()) {
@@ -239,7 +238,7 @@ public class AJRelationPoliceFacturationPartielleBatimentManager extends brisare
         }
 
         // Numéro de bâtiment
-        if (getForBatimentNumero().length() != 0) {
+        if (getForBatimentNumero() != null && getForBatimentNumero().length() != 0) {
             // Ajoute un "AND" si nécessaire
             if (sqlWhere.length() != 0) {
                 sqlWhere += " AND ";
@@ -250,7 +249,7 @@ public class AJRelationPoliceFacturationPartielleBatimentManager extends brisare
         }
 
         // Lettre de bâtiment
-        if (getForBatimentLettre().length() != 0) {
+        if (getForBatimentLettre() != null && getForBatimentLettre().length() != 0) {
             // Ajoute un "AND" si nécessaire
             if (sqlWhere.length() != 0) {
                 sqlWhere += " AND ";
