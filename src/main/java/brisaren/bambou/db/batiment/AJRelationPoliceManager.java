@@ -202,10 +202,9 @@ public class AJRelationPoliceManager extends brisaren.globall.db.BManager implem
 			where = where + "OPONPO" + "=" + _dbWriteNumeric(statement.getTransaction(), getForIdSelectionObjetTiersPoliceSansVersion());
 
 		}
-		// Identity comparison, not equals: only the shared Boolean.TRUE instance adds the filter,
-		// and a flag built with new Boolean(true) is skipped. A false or null flag never filters,
-		// so rows cannot be limited to OREAFA false here.
-		if(getForFlagLigneAFacturer() == Boolean.TRUE) {
+		// Any true flag adds the filter, whichever Boolean instance holds it. A false or null flag
+		// never filters, so rows cannot be limited to OREAFA false here.
+		if(Boolean.TRUE.equals(getForFlagLigneAFacturer())) {
 			if (where.length() != 0) {
 				where = where + " AND ";
 			}
