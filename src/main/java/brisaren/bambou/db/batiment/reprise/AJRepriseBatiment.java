@@ -90,9 +90,9 @@ public class AJRepriseBatiment extends BEntity implements Serializable {
         confAssurance = statement.dbReadString("QBCON");
         codeValidite = statement.dbReadString("QBCVA");
         // dbReadNumeric with 2 keeps two decimal places, and the write side uses _dbWriteNumeric
-        // with no scale. Any value set by hand for QBDDM, QBMON, QBMSU, QBSUR, QBTAX or QBTPF
+        // with no scale. Any value set by hand for QBMON, QBMSU, QBSUR, QBTAX or QBTPF
         // should stay in that form so a read-then-save round trip does not change it.
-        dateDemande = statement.dbReadNumeric("QBDDM", 2);
+        dateDemande = statement.dbReadString("QBDDM");
         dateDernEstimation = statement.dbReadString("QBDDS");
         destination = statement.dbReadString("QBDES");
         nouvConfAssDes = statement.dbReadString("QBDNC");
