@@ -64,10 +64,9 @@ public class AJDossier extends BEntity implements Serializable {
     public final static String TITRESUBSIDE = "Détail du suivi pour le subside";
 
     /**
-     * This field is static and assigned during every retrieve, so all instances see the same
-     * value.
+     * This field is assigned during every retrieve and holds the document type of this instance.
      */
-    private static String TYPEDOCUMENT = new String();
+    private String TYPEDOCUMENT = new String();
 
     public static final String getNOMCHAMPREFERENCEATC() {
         return NOMCHAMPREFERENCEATC;
@@ -192,8 +191,8 @@ public class AJDossier extends BEntity implements Serializable {
     protected void _afterRetrieve(BTransaction transaction) throws Exception {
 
         // The document type is reset to this default first, so a dossier whose type code matches
-        // none of the branches below keeps it. TYPEDOCUMENT is static, so the value is shared by
-        // every AJDossier and reflects the last dossier retrieved, not necessarily this one.
+        // none of the branches below keeps it. TYPEDOCUMENT belongs to this instance and reflects
+        // this dossier only.
         TYPEDOCUMENT = "597";
         // ATC
         if (idType.equalsIgnoreCase(DOSSIERATC)) {
