@@ -334,17 +334,17 @@ public class AJHistorique extends brisaren.globall.db.BEntity implements
      */
     public String getIdReference() {
         // si l'id de l'objet interne n'est pas vide
-        if (!JAUtil.isStringEmpty(getIdObjetInterne())) {
+        if (!JAUtil.isIntegerEmpty(getIdObjetInterne())) {
             // service: alors l'id est Objet
             idReference = "Objet";
         }
         // si l'id du batiment interne n'est pas vide
-        if (!JAUtil.isStringEmpty(getIdBatimentInterne())) {
+        if (!JAUtil.isIntegerEmpty(getIdBatimentInterne())) {
             // service: alors l'id est Batiment
             idReference = "Batiment";
         }
         // si l'id du dossier n'est pas vide
-        if (!JAUtil.isStringEmpty(getIdDossier())) {
+        if (!JAUtil.isIntegerEmpty(getIdDossier())) {
             // service: alors l'id est Dossier
             idReference = "Dossier";
         }
