@@ -1084,8 +1084,8 @@ public class AJJournalize {
             }
 
             rappel.setIdPhaseAction("0");
-            // Reminder document is the follow-up IdDocumentRef.
-            rappel.setIdDocument(docEntity.getIdDocumentRef());
+            // As in the FWDocument overload, the reminder points at the edited document itself.
+            rappel.setIdDocument(docEntity.getIdDocument());
             rappel.setIdJournalisationRappel(historique.getIdJournal());
 
             rappel.add(transaction);
