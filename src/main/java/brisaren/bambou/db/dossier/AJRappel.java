@@ -405,10 +405,10 @@ public class AJRappel extends BEntity implements Serializable {
                 libellePage += ((AJCode) getTexte()).getLibelle();
             }
 
-            // This step has no idDocument guard, unlike the text and tiers parts. A document label
-            // is therefore appended whenever any of text, document or tiers is linked, even when
-            // idDocument is "0".
-            if (!JAUtil.isStringEmpty(((AJCode) getDocument().getLibelle()).getCurrentCodeUtilisateur()
+            // This step has an idDocument guard, like the text and tiers parts. A document label
+            // is therefore appended only when idDocument is not "0".
+            if (!getIdDocument().equalsIgnoreCase("0")
+                    && !JAUtil.isStringEmpty(((AJCode) getDocument().getLibelle()).getCurrentCodeUtilisateur()
                     .getCodeUtilisateur())) {
                 if (libellePage.length() > 0) {
                     libellePage += " ";
@@ -416,7 +416,7 @@ public class AJRappel extends BEntity implements Serializable {
                 // The user-specific label of the document's code is preferred when that code has a
                 // user code. Otherwise the long document label below is used.
                 libellePage += ((AJCode) getDocument().getLibelle()).getCurrentCodeUtilisateur().getLibelle();
-            } else {
+            } else if (!getIdDocument().equalsIgnoreCase("0")) {
                 if (libellePage.length() > 0) {
                     libellePage += " ";
                 }
