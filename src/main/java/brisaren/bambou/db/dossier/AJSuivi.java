@@ -648,10 +648,10 @@ public String getRefDocument(BTransaction _transaction) {
 					// Contrôle présence du programme de validation
 					String pgmValidation = AJApplication.getAJApplication(_transaction.getSession().getApplicationId()).getSuiviValidationDoc();
 					String pgmImpression = AJApplication.getAJApplication(_transaction.getSession().getApplicationId()).getSuiviImpressionDocValidation();
-					// The validation and printing program lists are joined without a separator and
-					// split on commas, so the last name of the first list and the first name of
-					// the second merge into one token; "A,B" and "C,D" give A, BC, D.
-					StringTokenizer pgmResult = new StringTokenizer (new StringBuffer(String.valueOf(pgmValidation)).append(pgmImpression).toString(),",");
+					// The validation and printing program lists are joined with a comma and
+					// split on commas, so each name stays a separate token; "A,B" and "C,D"
+					// give A, B, C, D.
+					StringTokenizer pgmResult = new StringTokenizer (new StringBuffer(String.valueOf(pgmValidation)).append(",").append(pgmImpression).toString(),",");
 					boolean pgmValidImpres = false;
 					while (pgmResult.hasMoreTokens() && !pgmValidImpres) {
 						// The search stops at the first program name equal, after trimming, to the
