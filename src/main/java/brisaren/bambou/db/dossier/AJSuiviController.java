@@ -914,7 +914,7 @@ public class AJSuiviController {
                                                     // The reminder date is today plus the week count in
                                                     // days, for example 2 weeks gives today plus 14
                                                     // days.
-                                                    int nbreJour = Integer.parseInt(lance.getNombreSemaineDecale());
+                                                    int nbreJour = nbrSemaineDecale;
                                                     nbreJour *= 7;
 
                                                     AJRappel rappel = new AJRappel();
@@ -1154,9 +1154,9 @@ public class AJSuiviController {
                                         break;
                                     }
                                     case AJSuiviController.SINISTRE_CASE_RECOURS: {
-                                        // traité seulement si l'utilisateur a répondu autre chose que oui
+                                        // traité seulement si l'utilisateur a répondu oui
                                         if (!JAUtil.isIntegerEmpty(suivi.getIdReponseUtilisateur())
-                                                && !suivi.getIdReponseUtilisateur().equals(AJSuiviController.ID_CODE_OUI)) {
+                                                && suivi.getIdReponseUtilisateur().equals(AJSuiviController.ID_CODE_OUI)) {
                                             AJSinistre sinistre = new AJSinistre();
                                             sinistre.setSession(transaction.getSession());
                                             sinistre.setIdDossier((String) entite.get("IdDossier"));
@@ -1202,6 +1202,8 @@ public class AJSuiviController {
                                                     AJSuiviController.ID_CODE_OUI);
                                             // retourne la prochaine phase pas encore effectué
                                             idPhase = JAUtil.isIntegerEmpty(memId) ? suivi.getIdPhaseSuivante() : memId;
+                                        } else {
+                                            setRealise(false);
                                         }
                                         break;
                                     }
@@ -1229,9 +1231,9 @@ public class AJSuiviController {
                                             }
                                         }
 
-                                        // The method result is computed but not used to pick the
-                                        // successor. The last successor marked yes is taken, else
-                                        // the one marked as default.
+                                        // The method result picks the successor marked yes or no
+                                        // when both exist; otherwise the one marked as default is
+                                        // taken.
                                         if (AJSuiviController.ID_CODE_NON.equals(lance.getIdAttenteRetourRappel())) {
                                             AJPhaseSuivante phaseSuivante = null;
 
@@ -1261,11 +1263,11 @@ public class AJSuiviController {
                                                 }
                                             }
 
-                                            // Both branches give memIdOui when both are set;
-                                            // otherwise memIdDefault, which is also the last
-                                            // successor marked yes.
+                                            // When both are set, an empty result gives memIdNon and
+                                            // any other result memIdOui; otherwise memIdDefault,
+                                            // which is also the last successor marked yes.
                                             if (!"".equals(memIdOui) && !"".equals(memIdNon)) {
-                                                memId = "".equals(memIdOui) ? memIdNon : memIdOui;
+                                                memId = "".equals(resultat) ? memIdNon : memIdOui;
                                             } else {
                                                 memId = memIdDefault;
                                             }

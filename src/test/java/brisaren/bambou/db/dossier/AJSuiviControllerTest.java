@@ -7,6 +7,7 @@ import brisaren.bambou.TestDb;
 import brisaren.bambou.db.sinistre.AJSinistre;
 import brisaren.bambou.db.subside.AJSubsides;
 import brisaren.globall.db.BSession;
+import brisaren.globall.db.BTransaction;
 import brisaren.globall.db.BrisarenServer;
 
 import java.io.File;
@@ -202,6 +203,20 @@ public class AJSuiviControllerTest {
         exit(() -> AJSuiviProgramme.main(new String[0]));
         assertEquals("1 1803", suivi("69968", 1802));
         assertEquals("2 1804", suivi("69968", 1803));
+    }
+
+    @Test(timeout = 60000)
+    public void recourseAnsweredYesSendsItsReminderAndMovesOn() throws Exception {
+        phase(1805, 698, 5, 2, 0);
+        programme(1805, 698, 9);
+        lance(1805, 698, 1805, 1805, 0, 1, "SINIS", "", 0);
+        TestDb.sql("INSERT INTO $AJDPDOP (DDOSID, CSTYDO) VALUES (69969, 73)");
+        TestDb.sql("INSERT INTO $AJSPSIN (DDOSID, PCOMID, CSSIGE) VALUES (69969, 1801, 89)");
+        TestDb.sql("INSERT INTO $AJDPTPA (DTPAID, DDOSID, DPAAID, CSDSTA, PPAGRP, DTPDAT, DTPRUT, PPHTYP) VALUES (1805, 69969, 1805, 2, 'SINIS', ?, 1, 698)",
+                date(0, "yyyyMMdd"));
+        new AJSuiviController().controleSuivi(new BTransaction(TestDb.session()), "69969", true);
+        assertEquals("1 0", suivi("69969", 1805));
+        assertEquals("78", TestDb.value("SELECT CAST(DDOCID AS INT) FROM $AJDPRA1 WHERE DDOSID=69969 AND DTPAID=1805"));
     }
 
     /** Runs a main that ends by System.exit. */
