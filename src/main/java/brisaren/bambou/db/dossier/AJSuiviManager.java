@@ -121,7 +121,11 @@ public class AJSuiviManager extends BManager implements Serializable {
         // Resets the zone on every call, so a phase table chosen by an earlier call never leaks
         // into this one.
         setZoneTri(0);
-        if (getForIdTypePhase().length() != 0) {
+        if (getForIdTypePhase().equalsIgnoreCase(AJSuiviManager.IDPHASE_ATC)
+                || getForIdTypePhase().equalsIgnoreCase(AJSuiviManager.IDPHASE_ESTIMATION)
+                || getForIdTypePhase().equalsIgnoreCase(AJSuiviManager.IDPHASE_POLICEFEUE)
+                || getForIdTypePhase().equalsIgnoreCase(AJSuiviManager.IDPHASE_SINISTRE)
+                || getForIdTypePhase().equalsIgnoreCase(AJSuiviManager.IDPHASE_SUBSIDE)) {
             // table additionnelle sur type
             sqlFrom.append("INNER JOIN ").append(_getCollection());
         }
@@ -405,7 +409,7 @@ public class AJSuiviManager extends BManager implements Serializable {
         }
 
         // bâtiment intérieur (donc si zone de tri)
-        if ((getZoneTri() > 0) && (getForIdBatimentInterne().length() != 0)
+        if ((getZoneTri() >= 2) && (getZoneTri() <= 4) && (getForIdBatimentInterne().length() != 0)
                 && (!getForIdBatimentInterne().equalsIgnoreCase("0"))) {
             if (sqlWhere.length() != 0) {
                 sqlWhere += " AND ";
@@ -422,7 +426,7 @@ public class AJSuiviManager extends BManager implements Serializable {
         }
 
         // objet intérieur (donc si zone de tri)
-        if ((getZoneTri() > 0) && (getForIdObjetInterne().length() != 0)
+        if (((getZoneTri() == 1) || (getZoneTri() == 5)) && (getForIdObjetInterne().length() != 0)
                 && (!getForIdObjetInterne().equalsIgnoreCase("0"))) {
             if (sqlWhere.length() != 0) {
                 sqlWhere += " AND ";
@@ -456,7 +460,9 @@ public class AJSuiviManager extends BManager implements Serializable {
                 // deadline column to be greater than zero.
                 sqlWhere += "CSDSTA="
                         + this._dbWriteNumeric(statement.getTransaction(), getRealises().getEntity(2).getId());
-                sqlWhere += " AND ";
+                if (getZoneTri() > 0) {
+                    sqlWhere += " AND ";
+                }
                 if (getZoneTri() == 1) {
                     sqlWhere += table2 + ".EATDDL>0";
                 }
