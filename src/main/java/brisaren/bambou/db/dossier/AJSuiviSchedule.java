@@ -29,6 +29,7 @@ public abstract class AJSuiviSchedule {
      * 
      */
     public static void main(String[] args) {
+        int status = 0;
         try {
             BSession session = getSession();
             BTransaction transaction = new BTransaction(session);
@@ -65,15 +66,17 @@ public abstract class AJSuiviSchedule {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                status = 1;
             } finally {
                 // Runs even after an error so the transaction is always closed before exiting.
                 transaction.closeTransaction();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            status = 1;
         }
 
-        // Forces the JVM to exit with status 0 whether or not an error was printed.
-        System.exit(0);
+        // Forces the JVM to exit, with a non-zero status if an error was printed.
+        System.exit(status);
     }
 }
