@@ -91,6 +91,23 @@ public class EstimationTest {
     }
 
     @Test
+    public void aSystematicRevisionGetsTheDefaultMotifOnlyWhenNoneIsChosen() throws Exception {
+        BSession session = TestDb.session();
+        for (String motif : new String[] { "", "78003" }) {
+            AJEstimation estimation = new AJEstimation();
+            estimation.setSession(session);
+            estimation.setIdBatimentInterne("78002");
+            estimation.setIdType(AJEstimation.IDTYPE_REVSYSTEMATIQUE_ESTIMATION);
+            estimation.setDaDebRecEstimation("01.06.2023");
+            estimation.setIdMoyenAnnonceEstimation("78002");
+            estimation.setIdMotifEstimation(motif);
+            estimation.add();
+            assertFalse(session.getErrors(), session.hasErrors());
+            assertEquals(motif.isEmpty() ? "750" : motif, TestDb.value("SELECT CAST(CSESMO AS INT) FROM $AJEPEST WHERE DDOSID=?", estimation.getIdDossier()));
+        }
+    }
+
+    @Test
     public void refusesAnEstimationWithoutMotifOrWithAClosingDateButNoClosingMotif() throws Exception {
         BSession session = TestDb.session();
         estimation(session, "78002", "");

@@ -423,7 +423,7 @@ public class AJEstimation extends BEntity implements Serializable {
             setIdTiers(getBatiment().getCommune().getIdEstimateur());
         }
         // récuperation du motif depuis une revision systématique
-        if (!JAUtil.isIntegerEmpty(getIdMotifEstimation()) && getIdType().equalsIgnoreCase(IDTYPE_REVSYSTEMATIQUE_ESTIMATION)) {
+        if (JAUtil.isIntegerEmpty(getIdMotifEstimation()) && getIdType().equalsIgnoreCase(IDTYPE_REVSYSTEMATIQUE_ESTIMATION)) {
             setIdMotifEstimation(IDTYPE_MOTIF_REVSYSTEMATIQUE_ESTIMATION);
         }
     }
