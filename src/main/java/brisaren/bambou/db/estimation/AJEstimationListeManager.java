@@ -91,6 +91,8 @@ public class AJEstimationListeManager extends BManager implements Serializable {
         if (getListeTri().size() != 0) {
             int taille = getListeTri().size();
             int vValeur;
+            listeCodeTri.clear();
+            listeLibelleTri.clear();
             for (int i = 0; i < taille; i++) {
                 vValeur = Integer.parseInt((String) getListeTri().elementAt(i));
                 // Each entry of listeTri is a numeric string naming one sort column. A non-numeric
@@ -102,75 +104,75 @@ public class AJEstimationListeManager extends BManager implements Serializable {
                     if (vOrdre.length() != 0)
                         vOrdre = vOrdre + ", ";
                     vOrdre = vOrdre + _getCollection() + table2 + ".PCSDIS";
-                    // For codes 1 to 10, the getter name and total label go into listeCodeTri and
-                    // listeLibelleTri at the same index i as the sort code. This keeps the three
-                    // vectors aligned position by position. Vector.add(int, Object) throws if i is
-                    // larger than the vector's current size.
-                    listeCodeTri.add(i, "getIdDistrict");
-                    listeLibelleTri.add(i, "Total district");
+                    // For codes 1 to 10, the getter name and total label are appended to
+                    // listeCodeTri and listeLibelleTri in the order of the sort codes. Code 11 and
+                    // unknown codes add no entry, so these two vectors stay aligned with each
+                    // other.
+                    listeCodeTri.add("getIdDistrict");
+                    listeLibelleTri.add("Total district");
                     break;
                 case 2:
                     if (vOrdre.length() != 0)
                         vOrdre = vOrdre + ", ";
                     vOrdre = vOrdre + _getCollection() + table2 + ".PCOMID";
-                    listeCodeTri.add(i, "getIdCommuneOFS");
-                    listeLibelleTri.add(i, "Total commune");
+                    listeCodeTri.add("getIdCommuneOFS");
+                    listeLibelleTri.add("Total commune");
                     break;
                 case 3:
                     if (vOrdre.length() != 0)
                         vOrdre = vOrdre + ", ";
                     vOrdre = vOrdre + _getCollection() + table2 + ".PRUNUM";
-                    listeCodeTri.add(i, "getIdRueOFS");
-                    listeLibelleTri.add(i, "Total rue");
+                    listeCodeTri.add("getIdRueOFS");
+                    listeLibelleTri.add("Total rue");
                     break;
                 case 4:
                     if (vOrdre.length() != 0)
                         vOrdre = vOrdre + ", ";
                     vOrdre = vOrdre + _getCollection() + table1 + ".CSESTT";
-                    listeCodeTri.add(i, "getIdType");
-                    listeLibelleTri.add(i, "Total type estimation");
+                    listeCodeTri.add("getIdType");
+                    listeLibelleTri.add("Total type estimation");
                     break;
                 case 5:
                     if (vOrdre.length() != 0)
                         vOrdre = vOrdre + ", ";
                     vOrdre = vOrdre + _getCollection() + table1 + ".EESDDE";
-                    listeCodeTri.add(i, "getDaDebRecEstimation");
-                    listeLibelleTri.add(i, "Total date réception");
+                    listeCodeTri.add("getDaDebRecEstimation");
+                    listeLibelleTri.add("Total date réception");
                     break;
                 case 6:
                     if (vOrdre.length() != 0)
                         vOrdre = vOrdre + ", ";
                     vOrdre = vOrdre + _getCollection() + table1 + ".CSESMA";
-                    listeCodeTri.add(i, "getIdMoyenAnnonceEstimation");
-                    listeLibelleTri.add(i, "Total moyen annonce");
+                    listeCodeTri.add("getIdMoyenAnnonceEstimation");
+                    listeLibelleTri.add("Total moyen annonce");
                     break;
                 case 7:
                     if (vOrdre.length() != 0)
                         vOrdre = vOrdre + ", ";
                     vOrdre = vOrdre + _getCollection() + table1 + ".EATETR";
-                    listeCodeTri.add(i, "getEstimationTier");
-                    listeLibelleTri.add(i, "Total estimateur");
+                    listeCodeTri.add("getEstimationTier");
+                    listeLibelleTri.add("Total estimateur");
                     break;
                 case 8:
                     if (vOrdre.length() != 0)
                         vOrdre = vOrdre + ", ";
                     vOrdre = vOrdre + _getCollection() + table1 + ".EESDCL";
-                    listeCodeTri.add(i, "getDaClotureEstimation");
-                    listeLibelleTri.add(i, "Total date clôture");
+                    listeCodeTri.add("getDaClotureEstimation");
+                    listeLibelleTri.add("Total date clôture");
                     break;
                 case 9:
                     if (vOrdre.length() != 0)
                         vOrdre = vOrdre + ", ";
                     vOrdre = vOrdre + _getCollection() + table1 + ".EESMCL";
-                    listeCodeTri.add(i, "getIdMotifClotureEstimation");
-                    listeLibelleTri.add(i, "Total motif clôture");
+                    listeCodeTri.add("getIdMotifClotureEstimation");
+                    listeLibelleTri.add("Total motif clôture");
                     break;
                 case 10:
                     if (vOrdre.length() != 0)
                         vOrdre = vOrdre + ", ";
                     vOrdre = vOrdre + _getCollection() + table1 + ".EECMAJ";
-                    listeCodeTri.add(i, "getIdCodeMajEstimation");
-                    listeLibelleTri.add(i, "Total statut");
+                    listeCodeTri.add("getIdCodeMajEstimation");
+                    listeLibelleTri.add("Total statut");
                     break;
                 // Code 11 sorts on two columns, OBANBA then OBALET. Unlike the other codes, it
                 // records no getter name and no total label.
