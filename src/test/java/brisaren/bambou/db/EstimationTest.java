@@ -11,6 +11,7 @@ import brisaren.bambou.db.estimation.AJEstimationAttestationManager;
 import brisaren.bambou.db.estimation.AJVentilation;
 import brisaren.bambou.db.estimation.AJVentilationManager;
 import brisaren.globall.db.BSession;
+import brisaren.globall.db.BTransaction;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -88,6 +89,32 @@ public class EstimationTest {
         assertFalse(session.getErrors(), session.hasErrors());
         assertEquals("0", TestDb.value("SELECT COUNT(*) FROM $AJOPTVE WHERE DDOSID=?", estimation.getIdDossier()));
         assertEquals("0", TestDb.value("SELECT COUNT(*) FROM $AJEPEST WHERE DDOSID=?", estimation.getIdDossier()));
+    }
+
+    @Test
+    public void theBreakdownIsCompletedInTheCallersTransactionWithoutUndoingItsChanges() throws Exception {
+        BSession session = TestDb.session();
+        BTransaction transaction = new BTransaction(session);
+        AJEstimation estimation = new AJEstimation();
+        try {
+            transaction.openTransaction();
+            estimation.setSession(session);
+            estimation.setIdBatimentInterne("78001");
+            estimation.setDaDebRecEstimation("01.06.2023");
+            estimation.setIdMoyenAnnonceEstimation("78002");
+            estimation.setIdMotifEstimation("78003");
+            estimation.add(transaction);
+            AJVentilationManager ventilations = new AJVentilationManager();
+            ventilations.setSession(session);
+            ventilations.setForIdDossier(estimation.getIdDossier());
+            ventilations.wantCallMethodBeforeFind(true);
+            ventilations.find(transaction);
+            assertEquals(2, ventilations.size());
+            transaction.commit();
+        } finally {
+            transaction.closeTransaction();
+        }
+        assertEquals("1", TestDb.value("SELECT COUNT(*) FROM $AJEPEST WHERE DDOSID=?", estimation.getIdDossier()));
     }
 
     @Test

@@ -56,16 +56,9 @@ protected void _beforeFind(brisaren.globall.db.BTransaction transaction) throws 
 						ventilation.setIdDossier(selection.getIdDossier());
 						ventilation.setIdObjetInterne(objet.getIdObjetInterne());
 						ventilation.setSelectionObjet("1"); //Par défaut sélectionné
-						// Each insertion runs in its own unit of work: pending changes on the
-						// transaction are rolled back first, then the add is committed, or rolled
-						// back on error.
-						transaction.rollback();
+						// Each insertion runs in the caller's transaction; committing or rolling
+						// back is left to the caller.
 						ventilation.add(transaction);
-						if (ventilation.isOnError()){
-							transaction.rollback();
-						} else {
-							transaction.commit();
-						}
 					}
 				}
 			}
