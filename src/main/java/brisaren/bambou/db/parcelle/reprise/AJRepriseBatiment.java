@@ -133,7 +133,9 @@ public class AJRepriseBatiment extends brisaren.framework.filetransfer.FWDataTxt
                 p.load();
             } catch (Exception e) {
                 // An exception stops the load; the lines already committed stay in the database.
-                _traiteMsg("erreur a la ligne : " + p.getNbLignes());
+                e.printStackTrace();
+                _traiteMsg("erreur a la ligne : " + p.getNbLignes() + " : " + e.toString()
+                        + (e.getCause() != null ? " / " + e.getCause().toString() : ""));
             } finally {
                 // Fermer la transaction
                 transaction.closeTransaction();
