@@ -50,8 +50,8 @@ public class AJRepriseParcelle extends brisaren.framework.filetransfer.FWDataTxt
         parcelleManager.setForIdNoParcelle(hValue.get("numero").toString());
 
         try {
-            // find() and delete() here take no transaction argument, unlike add(transaction) in
-            // the other two reprises.
+            // find() here takes no transaction argument; delete and add run in the transaction,
+            // like add(transaction) in the other two reprises.
             parcelleManager.find();
         } catch (Exception e) {
             _traiteMsg(e.toString());
@@ -62,7 +62,7 @@ public class AJRepriseParcelle extends brisaren.framework.filetransfer.FWDataTxt
             for (int i = 0; i < parcelleManager.size(); i++) {
                 try {
                     parcelle = (AJParcelle) parcelleManager.getEntity(i);
-                    parcelle.delete();
+                    parcelle.delete(transaction);
                 } catch (Exception e) {
                     _traiteMsg(e.toString());
                 }
@@ -80,7 +80,7 @@ public class AJRepriseParcelle extends brisaren.framework.filetransfer.FWDataTxt
         parcelle.setDescriptif(hValue.get("descriptif").toString());
         parcelle.setTypeParcelle(hValue.get("type_immeuble").toString());
         try {
-            parcelle.add();
+            parcelle.add(transaction);
         } catch (Exception e) {
             _traiteMsg(e.toString());
         }

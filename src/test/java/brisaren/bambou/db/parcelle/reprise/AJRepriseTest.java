@@ -31,6 +31,14 @@ public class AJRepriseTest {
     }
 
     @Test
+    public void parcelleKeepsTheOldParcelWhenTheNewOneFails() throws Exception {
+        TestDb.sql("INSERT INTO $AJOPPAR (OPARID, OPARPI, OPADES) VALUES (20030, 'ANCIEN', 'Ancienne')");
+        Mains.run(AJRepriseParcelle.class, "reprise@localhost", file("numero;no_rf;no_com;surface;vo;lieudit;descriptif;type_immeuble",
+                "20030;RF-20030;6771;x;1000;Les Prés;Jardin;1"));
+        assertEquals("ANCIEN", TestDb.value("SELECT LISTAGG(OPARPI, '/') FROM $AJOPPAR WHERE OPARID=20030"));
+    }
+
+    @Test
     public void parcellePPEReplacesTheSharesOfTheFile() throws Exception {
         TestDb.sql("INSERT INTO $AJOPPPE (OPARID, OPPIDE, OPPTTN, OPPTTD) VALUES (20001, '1', 1, 2)");
         Mains.run(AJRepriseParcellePPE.class, "reprise@localhost", file("numero_PPE;no_rf_PPE;numerateur;denominateur", "20001;1;250;1000", "20001;2;750;1000"));
