@@ -79,14 +79,16 @@ public class AJRepriseParcellePPE extends brisaren.framework.filetransfer.FWData
         parcellePPE.setTauxNum(hValue.get("numerateur").toString());
         parcellePPE.setTauxDen(hValue.get("denominateur").toString());
 
+        boolean addFailed = false;
         try {
             parcellePPE.add(transaction);
         } catch (Exception e) {
+            addFailed = true;
             _traiteMsg(e.toString());
         }
-        // One commit or rollback covers this line's deletes and insert, decided by the errors on
-        // the inserted entity.
-        if (!parcellePPE.hasErrors()) {
+        // One commit or rollback covers this line's deletes and insert, decided by the outcome of
+        // the insert and the errors on the inserted entity.
+        if (!addFailed && !parcellePPE.hasErrors()) {
             dNbInsertion++;
             try {
                 transaction.commit();
