@@ -95,17 +95,21 @@ public class AJRepriseProprietaire extends FWDataTxtFileReader {
 		parcelleTiers.setTauxQPartNum (hValue.get("numerateur").toString());
 		parcelleTiers.setTauxQPartDen (hValue.get("denominateur").toString());
 		String dateMaj = hValue.get("date_MAJ").toString();
-		if (dateMaj.length()>0)
+		if (dateMaj.length()>0) {
 			dateMaj = dateMaj.substring(0,dateMaj.length()-9);
-		// Unlike the birth date, an empty update date is still passed to _traiteDate, where
-		// substring(0,4) throws on "".
-		parcelleTiers.setDateMutation (_traiteDate(dateMaj));
+			parcelleTiers.setDateMutation (_traiteDate(dateMaj));
+		} else {
+			// As for the birth date, "0" marks a missing update date.
+			parcelleTiers.setDateMutation ("0");
+		}
 		String datePJ = hValue.get("datePJ").toString();
-		if (datePJ.length()>0)
+		if (datePJ.length()>0) {
 			datePJ = datePJ.substring(0,datePJ.length()-9);
-		// An empty datePJ reaches _traiteDate unchanged and fails the same way as an empty update
-		// date.
-		parcelleTiers.setDateRf (_traiteDate(datePJ));	
+			parcelleTiers.setDateRf (_traiteDate(datePJ));	
+		} else {
+			// An empty datePJ is marked "0" in the same way as an empty update date.
+			parcelleTiers.setDateRf ("0");
+		}
 		parcelleTiers.setTypeTiers(PROPRIETAIRE);
 		try {
 			// An exception from add() is only logged; the line then counts as inserted unless the
