@@ -152,6 +152,8 @@ public class AJRepriseProprietaireMutation extends FWDataTxtFileReader {
 
         // Gestion de la liste de propriétaire par parcelle ( Garde les informations de comparaison )
         if (!numeroParcelleComparaison.equalsIgnoreCase(hValue.get("numero").toString()) && dNbLecture > 1) {
+            setNumeroParcelleComparaison(hValue.get("numero").toString());
+            setNumeroCommuneComparaison(hValue.get("no_com").toString());
             _rechercheBatimentComparaison();
             _rechercheDonneeComparaison();
             setCodeMutationComparaison(" ");
@@ -177,6 +179,8 @@ public class AJRepriseProprietaireMutation extends FWDataTxtFileReader {
                     }
                 }
             }
+        } else {
+            numeroParcelleMemorise = hValue.get("numero").toString();
         }
 
         // Gère les données de comparaison
@@ -205,20 +209,18 @@ public class AJRepriseProprietaireMutation extends FWDataTxtFileReader {
         String dateMaj = hValue.get("date_MAJ").toString();
 
         if (dateMaj.length() > 0) {
-            // Unlike the birth date, an empty value is passed on to _traiteDate as is, where
-            // substring(0, 4) throws; an empty date_MAJ ends this line with an exception.
+            // Like the birth date, an empty value is stored as "0".
             dateMaj = dateMaj.substring(0, dateMaj.length() - 9);
         }
 
-        parcelleComparaison.setDateMutation(_traiteDate(dateMaj));
+        parcelleComparaison.setDateMutation(dateMaj.length() > 0 ? _traiteDate(dateMaj) : "0");
 
         String datePJ = hValue.get("datePJ").toString();
-        // Same rule as date_MAJ: an empty datePJ reaches _traiteDate and throws instead of
-        // defaulting to "0".
+        // Same rule as date_MAJ: an empty datePJ is stored as "0".
         if (datePJ.length() > 0) {
             datePJ = datePJ.substring(0, datePJ.length() - 9);
         }
-        parcelleComparaison.setDateRf(_traiteDate(datePJ));
+        parcelleComparaison.setDateRf(datePJ.length() > 0 ? _traiteDate(datePJ) : "0");
 
         parcelleComparaison.setTypeTiers(PROPRIETAIRE);
         parcelleComparaison.setIdParcelle(hValue.get("no_rf").toString());
