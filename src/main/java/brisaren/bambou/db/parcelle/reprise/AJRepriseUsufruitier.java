@@ -54,9 +54,11 @@ public class AJRepriseUsufruitier extends FWDataTxtFileReader {
 		}
 
 		// si des tiers existent et que la parcelle n'a pas encore été traitée
+		boolean parcelleEffacee = false;
 		if (parcelleTiersManager.size() > 0
 				&& !numeroParcelleMemorise.equalsIgnoreCase(hValue.get("numero").toString())) {
 			numeroParcelleMemorise = hValue.get("numero").toString();
+			parcelleEffacee = true;
 			for (int i = 0; i < parcelleTiersManager.size(); i++) {
 				try {
 					// recherche les tiers correspondant à la parcelle et
@@ -102,17 +104,22 @@ public class AJRepriseUsufruitier extends FWDataTxtFileReader {
 		// tiers
 		parcelleTiers.setTauxQPartDen(hValue.get("denominateur").toString());
 
-		// Unlike the birth date, an empty update date is not replaced by "0": _traiteDate then
-		// receives "" and substring(0, 4) throws.
+		// As for the birth date, an empty update date is replaced by "0".
 		String dateMaj = hValue.get("date_MAJ").toString();
-		if (dateMaj.length() > 0)
+		if (dateMaj.length() > 0) {
 			dateMaj = dateMaj.substring(0, dateMaj.length() - 9);
-		parcelleTiers.setDateMutation(_traiteDate(dateMaj));
+			parcelleTiers.setDateMutation(_traiteDate(dateMaj));
+		} else {
+			parcelleTiers.setDateMutation("0");
+		}
 
 		String datePJ = hValue.get("datePJ").toString();
-		if (datePJ.length() > 0)
+		if (datePJ.length() > 0) {
 			datePJ = datePJ.substring(0, datePJ.length() - 9);
-		parcelleTiers.setDateRf(_traiteDate(datePJ));
+			parcelleTiers.setDateRf(_traiteDate(datePJ));
+		} else {
+			parcelleTiers.setDateRf("0");
+		}
 
 		// place le type de tiers
 		parcelleTiers.setTypeTiers(USUFRUITIER);
@@ -135,6 +142,9 @@ public class AJRepriseUsufruitier extends FWDataTxtFileReader {
 			}
 		} else {
 			dNbErreur++;
+			if (parcelleEffacee) {
+				numeroParcelleMemorise = new String();
+			}
 			try {
 				transaction.rollback();
 			} catch (Exception e) {

@@ -75,6 +75,14 @@ public class AJRepriseTest {
     }
 
     @Test
+    public void usufruitierStoresEmptyDatesAsZeroAndGoesOn() throws Exception {
+        Mains.run(AJRepriseUsufruitier.class, "reprise@localhost", file("numero;nom_usufruitier;date_n;origine;numerateur;denominateur;date_MAJ;datePJ",
+                "20042;Martin Paul;;Bienne;1;1;;", "20043;Martin Anne;;Bienne;1;1;2003-07-17 00:00:00;2003-06-30 00:00:00"));
+        assertEquals("20042:0:0/20043:20030717:20030630", TestDb.value("SELECT LISTAGG(CAST(OPARID AS INT) || ':' || OPATDM || ':' || OPATDP, '/') "
+                + "WITHIN GROUP (ORDER BY OPARID) FROM $AJOPPAT WHERE OPARID IN (20042, 20043)"));
+    }
+
+    @Test
     public void aComparisonRowKeepsTheBirthDateThatTheMutationTakeoversGiveIt() throws Exception {
         AJParcelleComparaison comparaison = new AJParcelleComparaison();
         comparaison.setSession(TestDb.session());
