@@ -141,8 +141,10 @@ public class AJRepriseUsufruitierMutation extends brisaren.framework.filetransfe
 			_traiteMsg(e.toString());
 		}
 
-		// Changement de parcelle : ajout des relations usufruitiers du bâtiment de la parcelle précédente dans la table de comparaison
+		// Changement de parcelle : ajout des relations usufruitiers du bâtiment de la nouvelle parcelle dans la table de comparaison
 		if (!numeroParcelleComparaison.equalsIgnoreCase(hValue.get("numero").toString()) && dNbLecture > 1) {
+			setNumeroParcelleComparaison(hValue.get("numero").toString());
+			setNumeroCommuneComparaison(hValue.get("no_com").toString());
 			_rechercheBatimentComparaison();
 			_rechercheDonneeComparaison();
 			setCodeMutationComparaison(" ");
@@ -191,13 +193,19 @@ public class AJRepriseUsufruitierMutation extends brisaren.framework.filetransfe
 		parcelleComparaison.setTauxQPartDen(hValue.get("denominateur").toString());
 
 		String dateMaj = hValue.get("date_MAJ").toString();
-		if (dateMaj.length() > 0)
+		if (dateMaj.length() > 0) {
 			dateMaj = dateMaj.substring(0, dateMaj.length() - 9);
-		parcelleComparaison.setDateMutation(_traiteDate(dateMaj));
+			parcelleComparaison.setDateMutation(_traiteDate(dateMaj));
+		} else {
+			parcelleComparaison.setDateMutation("0");
+		}
 		String datePJ = hValue.get("datePJ").toString();
-		if (datePJ.length() > 0)
+		if (datePJ.length() > 0) {
 			datePJ = datePJ.substring(0, datePJ.length() - 9);
-		parcelleComparaison.setDateRf(_traiteDate(datePJ));
+			parcelleComparaison.setDateRf(_traiteDate(datePJ));
+		} else {
+			parcelleComparaison.setDateRf("0");
+		}
 		parcelleComparaison.setTypeTiers(USUFRUITIER);
 		parcelleComparaison.setIdParcelle(hValue.get("no_rf").toString());
 		parcelleComparaison.setIdCommune(hValue.get("no_com").toString());
@@ -205,9 +213,9 @@ public class AJRepriseUsufruitierMutation extends brisaren.framework.filetransfe
 		setNumeroCommuneComparaison(parcelleComparaison.getIdCommune());
 		setNumeroParcelleComparaison(parcelleComparaison.getIdNoParcelle());
 
-		// On the first line there is no previous parcel to flush, so the current parcel's building
-		// is looked up here, after the commune and parcel numbers have been set. Moving this above
-		// the setters would search with empty numbers.
+		// On the first line no parcel change is seen, so the current parcel's building is looked up
+		// here, after the commune and parcel numbers have been set. Moving this above the setters
+		// would search with empty numbers.
 		if (dNbLecture == 1) {
 
 			_rechercheBatimentComparaison();
