@@ -76,8 +76,8 @@ public class AJTypeDossierPoliceFeu extends BEntity implements Serializable {
     /**
      * Creates one module per module text of the base text, unless any module of the dossier
      * already carries a subsidy dossier id, in which case an error is added and nothing is
-     * created. Failed reads and adds are only printed, so the sync can stop short without any
-     * error on the transaction.
+     * created. Failed reads of the module texts or the dossier's modules and failed adds add an
+     * error to the transaction.
      */
     private void _synchroModuleSubside(BTransaction transaction) {
         AJModuleTexteManager moduleTexteManager = new AJModuleTexteManager();
@@ -88,6 +88,8 @@ public class AJTypeDossierPoliceFeu extends BEntity implements Serializable {
             moduleTexteManager.find(transaction);
         } catch (Exception e) {
             e.printStackTrace();
+            _addError(transaction, e.toString());
+            return;
         }
 
         // A base text with no module texts leaves the dossier's modules unchanged and adds no
@@ -105,6 +107,8 @@ public class AJTypeDossierPoliceFeu extends BEntity implements Serializable {
                 modulePoliceFeuManager.find(transaction);
             } catch (Exception e) {
                 e.printStackTrace();
+                _addError(transaction, e.toString());
+                return;
             }
             BigDecimal vNbre = new BigDecimal(0);
 
@@ -195,6 +199,7 @@ public class AJTypeDossierPoliceFeu extends BEntity implements Serializable {
                             modulePoliceFeu.add(transaction);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            _addError(transaction, e.toString());
                         }
                     }
                 }
@@ -207,7 +212,7 @@ public class AJTypeDossierPoliceFeu extends BEntity implements Serializable {
     /**
      * Deletes the modules filtered by this type dossier id as text, only if no module of the
      * dossier carries a subsidy dossier id; otherwise an error is added and nothing is removed.
-     * Failed reads or deletes are only printed.
+     * Failed reads are only printed; a failed delete adds an error to the transaction.
      */
     private void _synchroModuleSubsideDel(BTransaction transaction) {
         AJModulePoliceFeuManager modulePoliceFeuManager = null;
@@ -249,6 +254,7 @@ public class AJTypeDossierPoliceFeu extends BEntity implements Serializable {
                     modulePoliceFeu.delete(transaction);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    _addError(transaction, e.toString());
                 }
             }
 
