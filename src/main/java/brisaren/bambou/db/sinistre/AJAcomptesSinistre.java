@@ -64,11 +64,12 @@ public class AJAcomptesSinistre extends BEntity implements Serializable {
         AJAcomptesSinistre acompte = null;
         acompteManager.setForIdDossier(this.getIdDossier());
         try {
-            // If the query fails, the exception is only printed, so the total stays at zero and
-            // the claim is updated from that.
+            // If the query fails, the error is recorded and the claim is not updated.
             acompteManager.find(transaction);
         } catch (Exception e) {
             e.printStackTrace();
+            this._addError(transaction, e.toString());
+            return;
         }
         for (int i = 0; i < acompteManager.size(); i++) {
             acompte = (AJAcomptesSinistre) acompteManager.getEntity(i);
@@ -97,6 +98,7 @@ public class AJAcomptesSinistre extends BEntity implements Serializable {
                 sinistre.update(transaction);
             } catch (Exception e) {
                 e.printStackTrace();
+                this._addError(transaction, e.toString());
             }
         }
     }
@@ -168,6 +170,8 @@ public class AJAcomptesSinistre extends BEntity implements Serializable {
             acompteManager.find(transaction);
         } catch (Exception e) {
             e.printStackTrace();
+            this._addError(transaction, e.toString());
+            return;
         }
         for (int i = 0; i < acompteManager.size(); i++) {
             acompte = (AJAcomptesSinistre) acompteManager.getEntity(i);
@@ -195,6 +199,7 @@ public class AJAcomptesSinistre extends BEntity implements Serializable {
                 sinistre.update(transaction);
             } catch (Exception e) {
                 e.printStackTrace();
+                this._addError(transaction, e.toString());
             }
         }
     }
