@@ -8,6 +8,7 @@ import brisaren.bambou.TestDb;
 import brisaren.bambou.application.AJApplication;
 import brisaren.bambou.db.sinistre.AJAcomptesSinistre;
 import brisaren.bambou.db.sinistre.AJAcomptesSinistreManager;
+import brisaren.bambou.db.sinistre.AJFactureSinistre;
 import brisaren.bambou.db.sinistre.AJSinistre;
 import brisaren.bambou.db.sinistre.AJSinistreListeAEAI;
 import brisaren.bambou.db.sinistre.AJSinistreListeManager;
@@ -107,6 +108,35 @@ public class SinistreTest {
         lu.delete();
         assertFalse(session.getErrors(), session.hasErrors());
         assertEquals("0", TestDb.value("SELECT COUNT(*) FROM $AJSPSIN WHERE DDOSID=?", sinistre.getIdDossier()));
+    }
+
+    /** An invoice of a claim that had an advance is added and sets its only breakdown row to the admitted total. */
+    @Test
+    public void anInvoiceSetsTheOnlyBreakdownRowOfAClaimWithAnAdvance() throws Exception {
+        BSession session = TestDb.session();
+        AJSinistre sinistre = sinistre(session, "76002", "12.03.2021");
+        sinistre.setDateSinistre("10.03.2020");
+        sinistre.setMtSinistreReserve("8000");
+        sinistre.update();
+        TestDb.sql("INSERT INTO $AJSPVMS (OOBIDE, DDOSID, VMSMON) VALUES (76901, ?, 0)", sinistre.getIdDossier());
+        AJAcomptesSinistre acompte = new AJAcomptesSinistre();
+        acompte.setSession(session);
+        acompte.setIdDossier(sinistre.getIdDossier());
+        acompte.setAcomSinistreMontant("300");
+        acompte.setAcomDateImpres("15.03.2020");
+        acompte.setAcomDateVersement("20.03.2020");
+        acompte.setIdTiersPaiement("76001");
+        acompte.add();
+        AJFactureSinistre facture = new AJFactureSinistre();
+        facture.setSession(session);
+        facture.setIdDossier(sinistre.getIdDossier());
+        facture.setFacLibelle("Facture 76");
+        facture.setFacDatSub("15.03.2020");
+        facture.setFacMonBrut("1000");
+        facture.add();
+        assertFalse(session.getErrors(), session.hasErrors());
+        assertEquals("1000.00", TestDb.value("SELECT CAST(VMSMON AS DECIMAL(20,2)) FROM $AJSPVMS WHERE DDOSID=?",
+                sinistre.getIdDossier()));
     }
 
     @Test

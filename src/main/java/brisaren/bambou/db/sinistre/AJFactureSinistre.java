@@ -432,12 +432,15 @@ public class AJFactureSinistre extends BEntity implements Serializable {
                         ventilationManager.setForIdDossier(getIdDossier());
 
                         // The breakdown amount is set only when the dossier has exactly one
-                        // breakdown row. The entity is changed in memory here only.
+                        // breakdown row. The entity is then saved in the same transaction, without the
+                        // check against the amount still to pay, which advances already lowered.
                         if (ventilationManager.getCount() == 1) {
                             ventilationManager.find(transaction);
 
                             ventilation = (AJVentilationSinistre) ventilationManager.getEntity(0);
                             ventilation.setMtObjetSinistre(totalAdmis.toString());
+                            ventilation.wantCallValidate(false);
+                            ventilation.update(transaction);
                         }
 
                     } catch (Exception e) {
