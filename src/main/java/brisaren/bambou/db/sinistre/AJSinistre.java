@@ -377,11 +377,11 @@ protected void _beforeUpdate(BTransaction transaction) throws java.lang.Exceptio
 		setMtSinistreReserve(getMtSinistreEstime());
 	}
 
-	// Unlike in _validate, empty amounts are not mapped to zero here, so the reserve, total paid
-	// and franchise must hold numeric values with at most two decimals before an update.
-	BigDecimal mtProvision = new BigDecimal(getMtSinistreReserve()).setScale(2);
-	BigDecimal totMtFacture = new BigDecimal(getTotalPayeArrondi()).setScale(2);
-					totMtFacture = totMtFacture.add( new BigDecimal(getMtFranchise()).setScale(2) );
+	// As in _validate, empty amounts count as zero here, and the reserve, total paid and
+	// franchise must hold numeric values with at most two decimals before an update.
+	BigDecimal mtProvision = new BigDecimal(getMtSinistreReserve().equalsIgnoreCase("") ? "0" : getMtSinistreReserve()).setScale(2);
+	BigDecimal totMtFacture = new BigDecimal(getTotalPayeArrondi().equalsIgnoreCase("") ? "0" : getTotalPayeArrondi()).setScale(2);
+					totMtFacture = totMtFacture.add( new BigDecimal(getMtFranchise().equalsIgnoreCase("") ? "0" : getMtFranchise()).setScale(2) );
 
 	// Same coverage rule as in _validate: reserve must be at least total paid plus franchise.
 	if (mtProvision.compareTo(totMtFacture) == -1)
