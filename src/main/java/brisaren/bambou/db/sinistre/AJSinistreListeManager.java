@@ -646,7 +646,7 @@ public class AJSinistreListeManager extends BManager implements Serializable {
 
         // Sans filtre de statut ni de motif, certains motifs de liquidation sont exclus
         if ((getForIdStatut().length() == 0) && (getForIdStatutMultiple().size() == 0)
-                && (getForIdMotifLiquidationMultiple().size() == 0)) {
+                && (getForIdMotifLiquidationMultiple().size() == 0) && (getForIdMotifLiquidation().length() == 0)) {
             if (sqlWhere.length() != 0) {
                 sqlWhere += " AND ";
             }
