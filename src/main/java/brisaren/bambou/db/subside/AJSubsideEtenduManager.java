@@ -204,9 +204,9 @@ public class AJSubsideEtenduManager extends BManager implements java.io.Serializ
             if (sqlWhere.length() != 0) {
                 sqlWhere += " AND ";
             }
-            // The building letter is also written with _dbWriteNumeric, so it is compared as a
-            // number rather than as text.
-            sqlWhere += "Bat.OBALET" + ">=" + _dbWriteNumeric(statement.getTransaction(), getFromLettreBatiment());
+            // The building letter is written as a quoted string, so it is compared as text rather
+            // than as a number.
+            sqlWhere += "Bat.OBALET" + ">=" + _dbWriteString(statement.getTransaction(), getFromLettreBatiment());
         }
         return sqlWhere;
     }
