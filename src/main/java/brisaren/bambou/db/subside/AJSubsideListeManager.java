@@ -221,8 +221,8 @@ public class AJSubsideListeManager extends BManager implements Serializable {
 					vOrdre = vOrdre + ", ";
 				}
 				vOrdre = vOrdre + "CSSUTY";
-				this.setCodeTri1("getIdTypeSubSubside");
-				this.setLibelleTri1("Total type subside");
+				this.setCodeTri2("getIdTypeSubSubside");
+				this.setLibelleTri2("Total type subside");
 				break;
 		}
 
