@@ -688,7 +688,7 @@ public class AJSubsides extends BEntity implements Serializable {
     }
 
     public String getAnnee() {
-        return getIdSubsideAIJ().substring(5, 4);
+        return getIdSubsideAIJ().substring(5, 9);
     }
 
     /***************************************************************************
