@@ -51,12 +51,12 @@ public class AJSubsidesManager extends BManager implements Serializable {
         // OOBIDE leads so rows stay grouped by object.
         if (getForOrdreTri().length() != 0) {
             if (getForIdObjetInterne().length() != 0) {
-                return "OOBIDE, USUORD, USUIDA DESC";
+                return _getCollection() + "AJUPSUB.OOBIDE, USUORD, USUIDA DESC";
             }
 
             return "USUORD, USDADO DESC, USUIDA DESC";
         } else if (getForIdObjetInterne().length() != 0) {
-            return "OOBIDE, USUIDA";
+            return _getCollection() + "AJUPSUB.OOBIDE, USUIDA";
         } else {
             return "USUIDA";
         }
