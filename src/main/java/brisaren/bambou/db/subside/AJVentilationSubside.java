@@ -150,9 +150,8 @@ public class AJVentilationSubside extends BEntity implements Serializable {
             }
         }
 
-        // This pre-write check reads the rows already stored, so the pending amount of this entity
-        // is not yet in the sum; the after-add and after-update checks against the invoiced total
-        // cover that.
+        // This pre-write check reads the rows already stored and replaces the stored row of this
+        // entity, if any, by its pending amount.
         AJVentilationSubsideManager ventilationManager = new AJVentilationSubsideManager();
         ventilationManager.setSession(getSession());
         AJVentilationSubside ventilation = null;
@@ -163,17 +162,22 @@ public class AJVentilationSubside extends BEntity implements Serializable {
             e.printStackTrace();
         }
         BigDecimal vTotalCumul = new BigDecimal(0d);
+        if (!JAUtil.isPropertyEmpty(getMontantVent())) {
+            vTotalCumul = new BigDecimal(getMontantVent());
+        }
 
         if (ventilationManager.size() > 0) {
             for (int i = 0; i < ventilationManager.size(); i++) {
                 ventilation = (AJVentilationSubside) ventilationManager.getEntity(i);
-                vTotalCumul = vTotalCumul.add(new BigDecimal(ventilation.getMontantVent()));
+                if (!ventilation.getIdObjetInterne().equals(getIdObjetInterne())) {
+                    vTotalCumul = vTotalCumul.add(new BigDecimal(ventilation.getMontantVent()));
+                }
             }
-            // Here the ceiling is the net admitted total, whereas the after-write checks use the
-            // invoiced total.
-            if (vTotalCumul.compareTo(new BigDecimal(getSubside().getTotalNetSubside())) == 1) {
-                _addError(statement.getTransaction(), "Les montants ventilés sont plus élevés que le montant admis!!");
-            }
+        }
+        // Here the ceiling is the net admitted total, whereas the after-write checks use the
+        // invoiced total.
+        if (vTotalCumul.compareTo(new BigDecimal(getSubside().getTotalNetSubside())) == 1) {
+            _addError(statement.getTransaction(), "Les montants ventilés sont plus élevés que le montant admis!!");
         }
 
     }
