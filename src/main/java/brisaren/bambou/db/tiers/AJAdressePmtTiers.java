@@ -667,9 +667,9 @@ public class AJAdressePmtTiers extends BEntity implements Serializable {
         }
 
         // On essaye de ne rechargé l'entité que si nécessaire
-        if (!adressePmt.getIdDetail().equalsIgnoreCase(pmtDetaille.getIdCode())
-                && !JAUtil.isIntegerEmpty(adressePmt.getIdDetail())) {
-            pmtDetaille.getCode(adressePmt.getIdDetail());
+        if (!getAdressePmt().getIdDetail().equalsIgnoreCase(pmtDetaille.getIdCode())
+                && !JAUtil.isIntegerEmpty(getAdressePmt().getIdDetail())) {
+            pmtDetaille.getCode(getAdressePmt().getIdDetail());
         }
 
         return pmtDetaille;
