@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import brisaren.bambou.TestDb;
 import brisaren.bambou.db.tiers.AJPhysique;
 import brisaren.bambou.db.tiers.AJRoleTiers;
+import brisaren.bambou.db.tiers.AJTiers;
 import brisaren.bambou.db.tiers.AJTiersEcran;
 import brisaren.bambou.db.tiers.AJTiersRecherche;
 import brisaren.bambou.db.tiers.AJTiersRechercheManager;
@@ -98,5 +99,18 @@ public class TiersTest {
         divers.delete();
         assertTrue(other.getErrors().contains("Impossible de supprimer le rôle divers"));
         assertEquals("1", TestDb.value("SELECT COUNT(*) FROM $AJTPROT WHERE TTINID=74091"));
+    }
+
+    @Test
+    public void refusesDeletingTheArchitectOfAFirePolicy() throws Exception {
+        BSession session = TestDb.session();
+        TestDb.sql("INSERT INTO $AJTPTIE (TTINID, TTINOT) VALUES (74095, 'Architecte74')");
+        TestDb.sql("INSERT INTO $AJUPPFE (DDOSID, FPTRI3) VALUES (74095, 74095)");
+        AJTiers architecte = new AJTiers();
+        architecte.setSession(session);
+        architecte.setIdTiers("74095");
+        architecte.delete();
+        assertEquals("1", TestDb.value("SELECT COUNT(*) FROM $AJTPTIE WHERE TTINID=74095"));
+        assertTrue(session.getErrors().contains("Tiers actifs rôle architecte dans la police du feu!"));
     }
 }

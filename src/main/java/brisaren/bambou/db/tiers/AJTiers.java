@@ -165,8 +165,9 @@ public class AJTiers extends BEntity implements Serializable {
                 transaction.addErrors("Tiers actifs dans la police du feu!");
             }
             if (!transaction.hasErrors()) {
-                // This count runs with both the reference filter and the architect filter set on
-                // the same manager.
+                // This count runs with only the architect filter set on a new manager.
+                policeFeuManager = new AJPoliceFeuManager();
+                policeFeuManager.setSession(transaction.getSession());
                 policeFeuManager.setForIdArchitecte(getIdTiers());
                 nbr = policeFeuManager.getCount(transaction);
                 if (nbr > 0) {
@@ -174,6 +175,8 @@ public class AJTiers extends BEntity implements Serializable {
                 }
             }
             if (!transaction.hasErrors()) {
+                policeFeuManager = new AJPoliceFeuManager();
+                policeFeuManager.setSession(transaction.getSession());
                 policeFeuManager.setForIdExpert(getIdTiers());
                 nbr = policeFeuManager.getCount(transaction);
                 if (nbr > 0) {
@@ -181,6 +184,8 @@ public class AJTiers extends BEntity implements Serializable {
                 }
             }
             if (!transaction.hasErrors()) {
+                policeFeuManager = new AJPoliceFeuManager();
+                policeFeuManager.setSession(transaction.getSession());
                 policeFeuManager.setForIdExpert2(getIdTiers());
                 nbr = policeFeuManager.getCount(transaction);
                 if (nbr > 0) {
@@ -206,8 +211,10 @@ public class AJTiers extends BEntity implements Serializable {
                 transaction.addErrors("Tiers actifs dans les estimations !");
             }
             if (!transaction.hasErrors()) {
-                // The second estimation count keeps the setForIdTiers filter set in the first
-                // count.
+                // The second estimation count uses a new manager with only the estimation tiers
+                // filter.
+                estimationManager = new AJEstimationManager();
+                estimationManager.setSession(transaction.getSession());
                 estimationManager.setForIdEstimationTiers(getIdTiers());
                 nbr = estimationManager.getCount(transaction);
                 if (nbr > 0) {
