@@ -153,7 +153,8 @@ public class AJTiersEcran implements BIEntity {
                 }
             }
         } catch (Exception e) {
-            // les erreurs d'ajout sont ignorees
+            // les erreurs d'ajout sont transmises a l'appelant
+            throw e;
         } finally {
             if (transactionOpened == true) {
                 transaction.closeTransaction();
@@ -540,6 +541,7 @@ public class AJTiersEcran implements BIEntity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (transactionOpened == true) {
                 transaction.closeTransaction();
