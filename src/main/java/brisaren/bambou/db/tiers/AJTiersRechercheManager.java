@@ -314,7 +314,7 @@ public class AJTiersRechercheManager extends BManager implements Serializable {
 		}
 		String vDateJour = new String();
 		vDateJour = JACalendar.today().toString();
-		if (this.fromDateDebutRole.trim().length() == 0) {
+		if (this.fromDateDebutRole.trim().length() != 0) {
 			if (sqlWhere.length() != 0) {
 				sqlWhere = sqlWhere + " AND ";
 			}
@@ -323,13 +323,12 @@ public class AJTiersRechercheManager extends BManager implements Serializable {
 					+ _dbWriteDateAMJ(statement.getTransaction(), this.getFromDateDebutRole())
 					+ " OR ro.TROTDD = 0)";
 		} else {
-			this.fromDateDebutRole = vDateJour;
 			if (sqlWhere.length() != 0) {
 				sqlWhere = sqlWhere + " AND ";
 			}
 			sqlWhere = sqlWhere
 					+ "(ro.TROTDD <= "
-					+ _dbWriteDateAMJ(statement.getTransaction(), this.getFromDateDebutRole())
+					+ _dbWriteDateAMJ(statement.getTransaction(), vDateJour)
 					+ " OR ro.TROTDD = 0)";
 			// Rôle ne doit commencer après la fin de la période de recherche
 		}
