@@ -54,8 +54,9 @@ public class AJMajCodeFacturationRelation {
             lir.AJMajCodeFacturationRelation(vAnnee);
         } catch (Exception e) {
             e.printStackTrace();
+            System.exit(1);
         }
-        // Ends the JVM even after a failure, so the exit code is always 0.
+        // Ends the JVM with status 0 once the update has completed.
         System.exit(0);
     }
 }
