@@ -342,8 +342,9 @@ public class AppXMLFile extends JFrame implements ActionListener {
             while (rs.next()) {
                 Vector vRow = new Vector();
                 vRow.addElement(rs.getString("column_name"));
-                // A null column heading makes toLowerCase throw, which ends the load at that row.
-                vRow.addElement(rs.getString("column_heading").toLowerCase());
+                // A null column heading is stored as an empty string.
+                String heading = rs.getString("column_heading");
+                vRow.addElement(heading == null ? "" : heading.toLowerCase());
                 // The data type is turned into a capitalised name, for example "DECIMAL" becomes
                 // "Decimal".
                 vRow.addElement((rs.getString("data_type").substring(0, 1).toUpperCase()
