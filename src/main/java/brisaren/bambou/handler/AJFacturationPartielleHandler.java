@@ -43,6 +43,7 @@ public class AJFacturationPartielleHandler extends AJGenericHandler {
         String vFrom = Jade.getInstance().getMailAdmin();
         String vTo = getSession().getUserEMail();
         int tot = 0;
+        String vErreur = "";
 
         try {
             AJRelationPoliceManager relationMgr = new AJRelationPoliceManager();
@@ -107,9 +108,11 @@ public class AJFacturationPartielleHandler extends AJGenericHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            vErreur = " - traitement interrompu sur erreur : " + e.toString();
         }
 
         FWMessagingManager messager = FWMessagingManager.getInstance();
-        messager.sendMail(vFrom, vTo, "Mise à jour du code facturation sur relations", tot + " relations modifiées");
+        messager.sendMail(vFrom, vTo, "Mise à jour du code facturation sur relations", tot + " relations modifiées"
+                + vErreur);
     }
 }
