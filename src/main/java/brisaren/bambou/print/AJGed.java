@@ -631,7 +631,7 @@ public class AJGed {
 		// Clef des champs séparé par @
 		command += _getIndexLecture();
 		// Appel de la ged
-		ged.viewGed(command);
+		getGed().viewGed(command);
 	}
 
 	/**
