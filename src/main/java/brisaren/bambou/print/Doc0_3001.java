@@ -70,9 +70,8 @@ public class Doc0_3001 extends FWDocument{
 
 	    // récupération des données du bâtiment
 		AJBatiment batiment = new AJBatiment();
-		// The building is retrieved with no identifier set on it; the dossier id is set on the
-		// estimation again, not on the building.
-		estimation.setIdDossier(id);
+		// The building is retrieved by the id of the estimation's building.
+		batiment.setIdBatimentInterne(estimation.getIdBatimentInterne());
 		batiment.setSession(getSession());
 		batiment.retrieve();
 

@@ -45,6 +45,17 @@ public class EstimationLettersTest {
         assertEquals(sent, Printed.count("Doc2_5012", "7101"));
     }
 
+    /** The letter of an estimation goes to the owner of the estimation's building. */
+    @Test
+    public void letterToTheOwnerOfTheBuilding() throws Exception {
+        Doc0_3001 letter = new Doc0_3001(false);
+        letter.setSession(TestDb.session());
+        letter.bindData("7101");
+        Map<String, String> fields = Printed.fields(Printed.last("Doc0_3001", "7101"));
+        assertEquals("Dupont Jean", fields.get("ligne4"));
+        assertEquals("Monsieur", fields.get("titre"));
+    }
+
     private static void attestations() throws Exception {
         AJEnvoiAttestationAssurance process = new AJEnvoiAttestationAssurance(new BSession("BAMBOU"));
         process.setISession(TestDb.session());
