@@ -64,10 +64,8 @@ public class Doc0_3002 extends FWDocument{
 		estimation.retrieve();   
 	    
 	    // récupération des données du bâtiment
-		AJBatiment batiment = new AJBatiment();
-		// The building is retrieved with no identifier set on it; the dossier id is set on the
-		// estimation again, not on the building.
-		estimation.setIdDossier(id);
+		// The building is the one of the estimation retrieved for the dossier id.
+		AJBatiment batiment = estimation.getBatiment();
 		batiment.setSession(getSession());
 		batiment.retrieve();    
 	    
