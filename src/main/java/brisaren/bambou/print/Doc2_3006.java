@@ -717,8 +717,8 @@ public class Doc2_3006 extends FWDocument {
                 vRow = new Vector();
                 bolSom = false;
 
-                BigDecimal bTauxCorrection = new BigDecimal(objFac.getTauxCorrection());
-                BigDecimal bRabais = new BigDecimal(objFac.getRabais());
+                BigDecimal bTauxCorrection = JAUtil.createBigDecimal(objFac.getTauxCorrection(), 3);
+                BigDecimal bRabais = JAUtil.createBigDecimal(objFac.getRabais(), 2);
                 if (objFac.getTauxCorrection() != null && !objFac.getTauxCorrection().equalsIgnoreCase("0.000")) {
                     if (Double.valueOf(objFac.getTauxCorrection()).doubleValue() < 0) {
                         vRow.add(new StringBuffer(String.valueOf(spaceing)).append("Rabais ").append(
