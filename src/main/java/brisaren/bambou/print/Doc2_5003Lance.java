@@ -72,6 +72,7 @@ public class Doc2_5003Lance extends FWProcess {
             manager.setForNotIdConstruction("O");
             manager.setForNotDateFinRelation("O");
             manager.setForIdPolice(getIdPoliceInterne());
+            manager.setForIdGenreAssurance("463");
             manager.find(BManager.SIZE_NOLIMIT);
             for (int j = 0; j < manager.size(); j++) {
                 AJRelationPolice relation = (AJRelationPolice) manager.getEntity(j);
@@ -91,6 +92,9 @@ public class Doc2_5003Lance extends FWProcess {
                     doc2.setIdObjetInterne(relation.getObjet().getIdObjetInterne());
                     doc2.setIdPoliceInterne(getIdPoliceInterne());
                     doc2.setIdTiers(relation.getIdTiers());
+                    if (isLanceDirect()) {
+                        doc2.setFlagImpressionDirect(true);
+                    }
                     // bindData must run before journalize, because it is what fills the date that
                     // getDateJournal returns.
                     doc2.bindData(getIdPoliceInterne());
@@ -113,7 +117,7 @@ public class Doc2_5003Lance extends FWProcess {
         if (!isLanceDirect()) {
             getDocumentListener().endRegistering();
         }
-        return isErreur();
+        return !isErreur();
     }
 
     /**
@@ -180,7 +184,7 @@ public class Doc2_5003Lance extends FWProcess {
         if (!isLanceDirect()) {
             getDocumentListener().endRegistering();
         }
-        return isErreur();
+        return !isErreur();
     }
 
     public String getDateImpression() {
