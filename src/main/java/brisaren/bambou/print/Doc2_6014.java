@@ -20,6 +20,7 @@ public class Doc2_6014 extends FWDocument {
     private String dateImpression = new String();
     private String idTiers = new String();
     private String idPoliceInterne = new String();
+    private boolean idPoliceFromKey = false;
     private boolean flagImpressionDirect = false;
     private String dateJournal = new String();
     /**
@@ -45,8 +46,9 @@ public class Doc2_6014 extends FWDocument {
 
         if (!(JAUtil.isIntegerEmpty(s))) {
             // The key doubles as the police id unless an id was set beforehand.
-            if (JAUtil.isStringEmpty(getIdPoliceInterne())) {
+            if (idPoliceFromKey || JAUtil.isStringEmpty(getIdPoliceInterne())) {
                 setIdPoliceInterne(s);
+                idPoliceFromKey = true;
             }
             Vector table = new Vector();
             // Must run before the tiers is read: _recBatiment sets idTiers from the first relation
@@ -184,6 +186,7 @@ public class Doc2_6014 extends FWDocument {
 
     public void setIdPoliceInterne(String string) {
         idPoliceInterne = string;
+        idPoliceFromKey = false;
     }
 
     public void setIdTiers(String string) {
