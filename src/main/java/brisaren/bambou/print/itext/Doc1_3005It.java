@@ -180,7 +180,7 @@ public class Doc1_3005It extends FWIScriptDocument {
             }
             vRow.put(FWIImportParametre.getCol(5), new Double(result));
             source.add(vRow);
-
+            positionTotal = positionTotal + 1;
         }
 
         if (plusValueAmelio.doubleValue() != 0) {
@@ -197,8 +197,8 @@ public class Doc1_3005It extends FWIScriptDocument {
             }
             vRow.put(FWIImportParametre.getCol(5), new Double(result));
             source.add(vRow);
-            // positionTotal counts only the improvement and not-covered rows; an upkeep row alone
-            // leaves it at 0, so the plain fallback row is then added as well.
+            // positionTotal counts the deduction rows; when it stays at 0 the plain fallback row
+            // is added instead.
             positionTotal = positionTotal + 1;
         }
 

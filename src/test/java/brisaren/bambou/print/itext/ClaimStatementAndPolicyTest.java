@@ -44,7 +44,7 @@ public class ClaimStatementAndPolicyTest {
         List<List<String>> rows = Printed.rows(first);
         assertEquals(Arrays.asList("Toiture", "- part de l'entretien (à charge du propriétaire)", "6000.0", "500.0",
                 "5500.0", "7651"), rows.get(0));
-        assertEquals(Arrays.asList("Facade", "", "4000.0", "0.0", "4000.0", "7652"), rows.get(2));
+        assertEquals(Arrays.asList("Facade", "", "4000.0", "0.0", "4000.0", "7652"), rows.get(1));
         Element second = (Element) documents.item(1);
         assertEquals("1-2001-0000-13", Printed.fields(second).get("P_SINISTRE"));
         assertEquals(Arrays.asList(Arrays.asList()), Printed.rows(second));
