@@ -937,8 +937,8 @@ public class Doc2_3006It extends brisaren.framework.printing.itext.FWIScriptDocu
                 AJObjetFacteurRisque objFac = (AJObjetFacteurRisque) objFacRisqueManager.getEntity(i);
                 vRow = (Map) this.vRowTemplate.clone();
                 bolSom = false;
-                BigDecimal bTauxCorrection = new BigDecimal(objFac.getTauxCorrection());
-                BigDecimal bRabais = new BigDecimal(objFac.getRabais());
+                BigDecimal bTauxCorrection = JAUtil.createBigDecimal(objFac.getTauxCorrection(), 3);
+                BigDecimal bRabais = JAUtil.createBigDecimal(objFac.getRabais(), 2);
 
                 if ((objFac.getTauxCorrection() != null) && !objFac.getTauxCorrection().equalsIgnoreCase("0.000")) {
                     // Si taux de correction < 0 -> rabais sinon surtaxe
