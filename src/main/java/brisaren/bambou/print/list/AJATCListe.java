@@ -240,6 +240,12 @@ public class AJATCListe extends FWAbstractManagerDocumentList {
         boolean vImpTot = false;
         int valeur = 0;
 
+        // When the first key is not grouped, the second key is the only group and is printed as
+        // the second key.
+        if ((level == 0) && (JAUtil.isStringEmpty(getCodeTri1()) || !"1".equalsIgnoreCase(getTotalTri1()))) {
+            level = 1;
+        }
+
         switch (level) {
             case 0:
                 // The group label is taken only for the codes listed here. Any other codeTri1
@@ -631,8 +637,8 @@ public class AJATCListe extends FWAbstractManagerDocumentList {
         }
 
         // This is declared after the first key, so it becomes the inner group, level 1. If only
-        // the second key qualifies, it is registered first instead, which may make it level 0 in
-        // beginGroup and endGroup.
+        // the second key qualifies, it is registered first instead, which may make it level 0;
+        // endGroup then still prints it with the second key's caption and value.
         if ((!JAUtil.isStringEmpty(getCodeTri2())) & (getTotalTri2().equalsIgnoreCase("1"))) {
             _groupOnMethod(getCodeTri2());
         }
