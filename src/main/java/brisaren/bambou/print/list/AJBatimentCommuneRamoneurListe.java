@@ -115,16 +115,19 @@ public class AJBatimentCommuneRamoneurListe extends FWAbstractManagerDocumentLis
 		_addCell(batiment.getRueLieu());
 		_addCell(batiment.getTiers().getIdTiers());
 		_addCell(batiment.getTiers().getNomTiers());
+		boolean adresseAjoutee = false;
 		try {
 			// The post office box is shown when filled, otherwise the street.
 			_addCell(JAUtil.isStringEmpty(batiment.getTiers().getAdresse().getCasePostale())
 				? batiment.getTiers().getAdresse().getRue()
 				: batiment.getTiers().getAdresse().getCasePostale());
+			adresseAjoutee = true;
 			_addCell(batiment.getTiers().getAdresse().getLocaliteNom());
 		}catch (Exception ex) {
-			// On any failure two empty cells are added so the row keeps eight columns; if the
-			// failure occurs after the first cell was added, the row gets an extra cell.
-			_addCell("");
+			// On any failure the missing cells are added empty so the row keeps eight columns.
+			if (!adresseAjoutee) {
+				_addCell("");
+			}
 			_addCell("");
 		}
 	}
