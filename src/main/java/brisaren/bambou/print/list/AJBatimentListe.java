@@ -733,8 +733,7 @@ public class AJBatimentListe extends FWAbstractManagerDocumentList {
 		AJBatiment batiment = (AJBatiment) lastEntity;
 
 		// Subtotal rows are written only for levels that have an entry in listeTotal. That entry
-		// (1 to 9) selects the label, and it selects the totals slot as vValeur - 1, not as the
-		// level.
+		// (1 to 9) selects the label, and the totals slot is the level itself.
 		int taille = getListeTotal().size();
 		if (taille > 0 && level <= Integer.parseInt(String.valueOf(taille - 1))) { // Rupture
 			int vValeur = Integer.parseInt((String) getListeTotal()
@@ -803,13 +802,13 @@ public class AJBatimentListe extends FWAbstractManagerDocumentList {
 					switch (valeur) {
 					case 7: // Somme assurée
 						_addCell(AJFmt.fmtMt((BigDecimal) totalSommeAssuree
-								.elementAt(vValeur - 1)));
+								.elementAt(level)));
 						vImpTot = true;
 						break;
 					case 8: // Prime
 						_addCell(AJFmt
 								.fmtMt((BigDecimal) totalPrime
-										.elementAt(vValeur - 1)));
+										.elementAt(level)));
 						vImpTot = true;
 						break;
 					default:

@@ -71,6 +71,18 @@ public class AJBatimentListeTest {
                 + "Total général : 4;;1'100'000.00;1'350.00\n", ListsTestData.text(lines, 2));
     }
 
+    /** Totalled by commune, then by owner: the commune total sums all its owners. */
+    @Test
+    public void totalsEachCommuneOverItsOwners() throws Exception {
+        AJBatimentListesManager manager = manager("9601", "9601");
+        manager.setListeTri(new Vector<>(Arrays.asList("2", "7")));
+        manager.setListeTotal(new Vector<>(Arrays.asList("2", "7")));
+
+        List<String[]> lines = ListsTestData.run(new AJBatimentListe(manager));
+
+        assertEquals("Total commune Alpha : 2;;600'000.00;750.00", String.join(";", lines.get(lines.size() - 2)));
+    }
+
     @Test
     public void anEmptyGroupedSelectionWritesItsColumnsAndANilTotal() throws Exception {
         AJBatimentListesManager manager = manager("9609", "9609");
