@@ -175,6 +175,13 @@ public class AJBatimentParametrable extends FWAbstractManagerDocumentList {
             // Cells are added in the order of listeChamp, so the column order the user chose is
             // kept. A value outside 1..18 throws inside the try and is only printed, and the rest
             // of that row is not added.
+            // The amounts are read before any cell is added, so an invalid amount adds neither
+            // cells nor totals for this row.
+            new BigDecimal(batiment.getSomAssureCal().equals("") ? "0" : batiment.getSomAssureCal());
+            new BigDecimal(batiment.getPrimeCal().equals("") ? "0" : batiment.getPrimeCal());
+            new BigDecimal(batiment.getTotalSinistrePaye().equals("") ? "0" : batiment.getTotalSinistrePaye());
+            new BigDecimal(batiment.getTotalSubsidePaye().equals("") ? "0" : batiment.getTotalSubsidePaye());
+            new BigDecimal(batiment.getTotalSurprime().equals("") ? "0" : batiment.getTotalSurprime());
             for (int i = 0; i < taille; i++) {
                 valeur = Integer.parseInt((String) getListeChamp().elementAt(i));
                 _addCell(colValeurs[valeur - 1]);
@@ -395,8 +402,7 @@ public class AJBatimentParametrable extends FWAbstractManagerDocumentList {
 
         } catch (Exception e) {
 
-            // Any failure in this row is printed and swallowed, so the report keeps running with
-            // whatever cells and totals were already added.
+            // Any failure in this row is printed and swallowed, so the report keeps running.
             e.printStackTrace();
         }
     }
@@ -592,8 +598,7 @@ public class AJBatimentParametrable extends FWAbstractManagerDocumentList {
         // Gestion des totaux par groupe
         int taille = getListeTotal().size();
         // A subtotal line is written only when listeTotal has an entry for this level. The value
-        // of that entry, from 1 to 9, chooses both the label and the slot the amounts are read
-        // from (vValeur - 1).
+        // of that entry, from 1 to 9, chooses the label. The amounts are read from slot level.
         if (taille > 0) {
             if (level <= (taille - 1)) {
                 int vValeur = Integer.parseInt((String) getListeTotal().elementAt(level));
@@ -638,9 +643,7 @@ public class AJBatimentParametrable extends FWAbstractManagerDocumentList {
                 // other columns, only amount fields 7, 8, 16, 17 and 18 get a value.
                 for (int i = 0; i < taille2; i++) {
                     valeur = Integer.parseInt((String) getListeChamp().elementAt(i));
-                    // The row count comes from slot level, while the amounts come from slot
-                    // vValeur - 1. These are the same slot only when the listeTotal value equals
-                    // level + 1.
+                    // The row count and the amounts both come from slot level.
                     if (i == 0) {
                         _addCell(new StringBuffer(String.valueOf((String) getLibelleTri().elementAt(level)))
                                 .append(" ")
@@ -651,25 +654,25 @@ public class AJBatimentParametrable extends FWAbstractManagerDocumentList {
                     } else {
                         switch (valeur) {
                             case 7:
-                                _addCell(AJFmt.fmtMt((BigDecimal) totalSommeAssuree.elementAt(vValeur - 1)));
+                                _addCell(AJFmt.fmtMt((BigDecimal) totalSommeAssuree.elementAt(level)));
                                 vImpTot = true;
                                 break;
                             case 8:
-                                _addCell(AJFmt.fmtMt((BigDecimal) totalPrime.elementAt(vValeur - 1)));
+                                _addCell(AJFmt.fmtMt((BigDecimal) totalPrime.elementAt(level)));
                                 vImpTot = true;
                                 break;
 
                             // totaux par groupe des sinistres, subsides et surprimes
                             case 16:
-                                _addCell(AJFmt.fmtMt((BigDecimal) totalSinistrePaye.elementAt(vValeur - 1)));
+                                _addCell(AJFmt.fmtMt((BigDecimal) totalSinistrePaye.elementAt(level)));
                                 vImpTot = true;
                                 break;
                             case 17:
-                                _addCell(AJFmt.fmtMt((BigDecimal) totalSubsidePaye.elementAt(vValeur - 1)));
+                                _addCell(AJFmt.fmtMt((BigDecimal) totalSubsidePaye.elementAt(level)));
                                 vImpTot = true;
                                 break;
                             case 18:
-                                _addCell(AJFmt.fmtMt((BigDecimal) totalSurprime.elementAt(vValeur - 1)));
+                                _addCell(AJFmt.fmtMt((BigDecimal) totalSurprime.elementAt(level)));
                                 vImpTot = true;
                                 break;
                             // fin totaux par groupe des sinistres, subsides et surprimes
