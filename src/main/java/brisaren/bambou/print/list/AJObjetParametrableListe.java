@@ -19,7 +19,8 @@ import java.util.Vector;
 /**
  * Report that lists objects as a table whose columns, grouping levels, page breaks and subtotals
  * all come from the AJObjetListeParametreManager it is built with. Running totals are kept in
- * parallel Vectors with five slots each, one slot per grouping level (index 0 to 4).
+ * parallel Vectors with six slots each, one slot per grouping level (index 0 to 4) and a grand
+ * total slot (index 5).
  */
 public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
     /**
@@ -109,16 +110,15 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
     private Vector listeSaut = new Vector();
 
     /**
-     * Per-level selector that endGroup uses to choose the subtotal label and the total slot to
-     * print.
+     * Per-level selector that endGroup uses to choose the subtotal label.
      */
     private Vector listeTotal = new Vector();
 
     private Vector listeTri = new Vector();
 
     /**
-     * Row counters per level. Each slot is created in initializeTable, incremented for every row
-     * and reset in beginGroup.
+     * Row counters per level, plus the grand total in slot 5. Each slot is created in
+     * initializeTable and incremented for every row; slots 0 to 4 are reset in beginGroup.
      */
     private Vector nbrLigneLevel = new Vector();
 
@@ -219,6 +219,7 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
             this.nbrLigneLevel.set(2, ((BigDecimal) this.nbrLigneLevel.get(2)).add(new BigDecimal("1")));
             this.nbrLigneLevel.set(3, ((BigDecimal) this.nbrLigneLevel.get(3)).add(new BigDecimal("1")));
             this.nbrLigneLevel.set(4, ((BigDecimal) this.nbrLigneLevel.get(4)).add(new BigDecimal("1")));
+            this.nbrLigneLevel.set(5, ((BigDecimal) this.nbrLigneLevel.get(5)).add(new BigDecimal("1")));
             // Totaliser les différents types
 
             // Somme assurée
@@ -232,6 +233,8 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
                     (objet.getSommeAssuree().equals("")) ? "0" : objet.getSommeAssuree())));
             this.totalSommeAssuree.set(4, ((BigDecimal) this.totalSommeAssuree.get(4)).add(new BigDecimal(
                     (objet.getSommeAssuree().equals("")) ? "0" : objet.getSommeAssuree())));
+            this.totalSommeAssuree.set(5, ((BigDecimal) this.totalSommeAssuree.get(5)).add(new BigDecimal(
+                    (objet.getSommeAssuree().equals("")) ? "0" : objet.getSommeAssuree())));
             // Prime
             this.totalPrime.set(0, ((BigDecimal) this.totalPrime.get(0)).add(new BigDecimal(
                     (objet.getMontantPrime().equals("")) ? "0" : objet.getMontantPrime())));
@@ -243,6 +246,8 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
                     (objet.getMontantPrime().equals("")) ? "0" : objet.getMontantPrime())));
             this.totalPrime.set(4, ((BigDecimal) this.totalPrime.get(4)).add(new BigDecimal(
                     (objet.getMontantPrime().equals("")) ? "0" : objet.getMontantPrime())));
+            this.totalPrime.set(5, ((BigDecimal) this.totalPrime.get(5)).add(new BigDecimal(
+                    (objet.getMontantPrime().equals("")) ? "0" : objet.getMontantPrime())));
             // Prime Prévention
             this.totalPrimePrevention.set(0, ((BigDecimal) this.totalPrimePrevention.get(0)).add(new BigDecimal(
                     (objet.getMontantConPolFeu().equals("")) ? "0" : objet.getMontantConPolFeu())));
@@ -253,6 +258,8 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
             this.totalPrimePrevention.set(3, ((BigDecimal) this.totalPrimePrevention.get(3)).add(new BigDecimal(
                     (objet.getMontantConPolFeu().equals("")) ? "0" : objet.getMontantConPolFeu())));
             this.totalPrimePrevention.set(4, ((BigDecimal) this.totalPrimePrevention.get(4)).add(new BigDecimal(
+                    (objet.getMontantConPolFeu().equals("")) ? "0" : objet.getMontantConPolFeu())));
+            this.totalPrimePrevention.set(5, ((BigDecimal) this.totalPrimePrevention.get(5)).add(new BigDecimal(
                     (objet.getMontantConPolFeu().equals("")) ? "0" : objet.getMontantConPolFeu())));
             // Prime Sans Prévention
             this.totalPrimeSansPrevention.set(0, ((BigDecimal) this.totalPrimeSansPrevention.get(0)).add(new BigDecimal(
@@ -270,6 +277,9 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
             this.totalPrimeSansPrevention.set(4, ((BigDecimal) this.totalPrimeSansPrevention.get(4)).add(new BigDecimal(
                     (objet.getMontantTotalePrimeSansPrevention().equals("")) ? "0" : objet
                             .getMontantTotalePrimeSansPrevention())));
+            this.totalPrimeSansPrevention.set(5, ((BigDecimal) this.totalPrimeSansPrevention.get(5)).add(new BigDecimal(
+                    (objet.getMontantTotalePrimeSansPrevention().equals("")) ? "0" : objet
+                            .getMontantTotalePrimeSansPrevention())));
             // Prime Spéciale
             this.totalPrimeSpeciale.set(0, ((BigDecimal) this.totalPrimeSpeciale.get(0)).add(new BigDecimal(
                     (objet.getMontantSurtaxeSpec().equals("")) ? "0" : objet.getMontantSurtaxeSpec())));
@@ -281,6 +291,8 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
                     (objet.getMontantSurtaxeSpec().equals("")) ? "0" : objet.getMontantSurtaxeSpec())));
             this.totalPrimeSpeciale.set(4, ((BigDecimal) this.totalPrimeSpeciale.get(4)).add(new BigDecimal(
                     (objet.getMontantSurtaxeSpec().equals("")) ? "0" : objet.getMontantSurtaxeSpec())));
+            this.totalPrimeSpeciale.set(5, ((BigDecimal) this.totalPrimeSpeciale.get(5)).add(new BigDecimal(
+                    (objet.getMontantSurtaxeSpec().equals("")) ? "0" : objet.getMontantSurtaxeSpec())));
             // Prime Surtaxe
             this.totalPrimeSurtaxe.set(0, ((BigDecimal) this.totalPrimeSurtaxe.get(0)).add(new BigDecimal(
                     (objet.getMontantSurtaxe().equals("")) ? "0" : objet.getMontantSurtaxe())));
@@ -291,6 +303,8 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
             this.totalPrimeSurtaxe.set(3, ((BigDecimal) this.totalPrimeSurtaxe.get(3)).add(new BigDecimal(
                     (objet.getMontantSurtaxe().equals("")) ? "0" : objet.getMontantSurtaxe())));
             this.totalPrimeSurtaxe.set(4, ((BigDecimal) this.totalPrimeSurtaxe.get(4)).add(new BigDecimal(
+                    (objet.getMontantSurtaxe().equals("")) ? "0" : objet.getMontantSurtaxe())));
+            this.totalPrimeSurtaxe.set(5, ((BigDecimal) this.totalPrimeSurtaxe.get(5)).add(new BigDecimal(
                     (objet.getMontantSurtaxe().equals("")) ? "0" : objet.getMontantSurtaxe())));
 
         } catch (Exception e) {
@@ -489,35 +503,35 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
                                     AJFmt.fmtVl0((BigDecimal) this.getNbrLigneLevel().elementAt(level))).toString());
                 } else {
                     // Only the amount columns 7, 11, 12, 13, 14 and 15 carry totals. Their values
-                    // are read from slot vValeur - 1, not from slot level.
+                    // are read from slot level, like the row count.
                     switch (valeur) {
                         case 7:
                             this._addCell(AJFmt.fmtMt((BigDecimal) this.totalSommeAssuree
-                                    .elementAt(vValeur - 1)));
+                                    .elementAt(level)));
                             vImpTot = true;
                             break;
                         case 11:
                             this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrime
-                                    .elementAt(vValeur - 1)));
+                                    .elementAt(level)));
                             vImpTot = true;
                             break;
                         case 12:
                             this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrimeSpeciale
-                                    .elementAt(vValeur - 1)));
+                                    .elementAt(level)));
                             vImpTot = true;
                             break;
                         case 13:
                             this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrimeSurtaxe
-                                    .elementAt(vValeur - 1)));
+                                    .elementAt(level)));
                             vImpTot = true;
                             break;
                         case 14:
-                            this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrimePrevention.elementAt(vValeur - 1)));
+                            this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrimePrevention.elementAt(level)));
                             vImpTot = true;
                             break;
                         case 15:
                             this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrimeSansPrevention
-                                    .elementAt(vValeur - 1)));
+                                    .elementAt(level)));
                             vImpTot = true;
                             break;
                         // The first non-amount cell right after a total cell receives " " and the
@@ -595,7 +609,7 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
     }
 
     /**
-     * Declares the header columns, registers the grouping methods, and creates the five slots of
+     * Declares the header columns, registers the grouping methods, and creates the six slots of
      * every counter. This must run before any beginGroup or addRow call, because those methods
      * only use Vector.set on the slots created here.
      */
@@ -678,6 +692,13 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
         this.totalPrimeSansPrevention.add(4, new BigDecimal("0"));
         this.totalPrimeSpeciale.add(4, new BigDecimal("0"));
         this.totalPrimeSurtaxe.add(4, new BigDecimal("0"));
+        this.nbrLigneLevel.add(5, new BigDecimal("0"));
+        this.totalSommeAssuree.add(5, new BigDecimal("0"));
+        this.totalPrime.add(5, new BigDecimal("0"));
+        this.totalPrimePrevention.add(5, new BigDecimal("0"));
+        this.totalPrimeSansPrevention.add(5, new BigDecimal("0"));
+        this.totalPrimeSpeciale.add(5, new BigDecimal("0"));
+        this.totalPrimeSurtaxe.add(5, new BigDecimal("0"));
     }
 
     /**
@@ -746,7 +767,7 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
 
     /**
      * Closing row of the report. It uses the same layout as endGroup, but its count and amounts
-     * always come from slot 4.
+     * always come from the grand total slot 5.
      */
     protected void summary() {
         int taille = this.getListeChamp().size();
@@ -757,31 +778,31 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
             // The first selected column always holds the "Total général" label with the row count.
             if (i == 0) {
                 this._addCell(new StringBuffer("Total général : ").append(
-                        AJFmt.fmtVl0((BigDecimal) this.getNbrLigneLevel().elementAt(4))).toString());
+                        AJFmt.fmtVl0((BigDecimal) this.getNbrLigneLevel().elementAt(5))).toString());
             } else {
                 switch (valeur) {
                     case 7:
-                        this._addCell(AJFmt.fmtMt((BigDecimal) this.totalSommeAssuree.elementAt(4)));
+                        this._addCell(AJFmt.fmtMt((BigDecimal) this.totalSommeAssuree.elementAt(5)));
                         vImpTot = true;
                         break;
                     case 11:
-                        this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrime.elementAt(4)));
+                        this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrime.elementAt(5)));
                         vImpTot = true;
                         break;
                     case 12:
-                        this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrimeSpeciale.elementAt(4)));
+                        this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrimeSpeciale.elementAt(5)));
                         vImpTot = true;
                         break;
                     case 13:
-                        this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrimeSurtaxe.elementAt(4)));
+                        this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrimeSurtaxe.elementAt(5)));
                         vImpTot = true;
                         break;
                     case 14:
-                        this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrimePrevention.elementAt(4)));
+                        this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrimePrevention.elementAt(5)));
                         vImpTot = true;
                         break;
                     case 15:
-                        this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrimeSansPrevention.elementAt(4)));
+                        this._addCell(AJFmt.fmtMt((BigDecimal) this.totalPrimeSansPrevention.elementAt(5)));
                         vImpTot = true;
                         break;
                     // The same blank-cell rule as in endGroup applies: " " right after a total
