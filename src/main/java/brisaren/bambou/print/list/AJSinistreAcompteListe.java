@@ -357,8 +357,8 @@ public class AJSinistreAcompteListe extends FWAbstractManagerDocumentList {
 			// only level 0 gets one.
 			if (level <= taille - 1) {
 				// vValeur says what the total row is labelled with (1 genre, 2 district, 3
-				// commune, 4 year). Another value leaves the label empty. vValeur-1 also picks the
-				// totalVerse index to print, while the row count is read at index level.
+				// commune, 4 year). Another value leaves the label empty. Both the totalVerse
+				// amount and the row count are read at index level.
 				int vValeur = Integer.parseInt((String) getListeTotal()
 						.elementAt(level));
 				String vLibelle = new String("");
@@ -408,7 +408,7 @@ public class AJSinistreAcompteListe extends FWAbstractManagerDocumentList {
 						// column is left blank.
 						case 10:
 							_addCell(AJFmt.fmtMt((BigDecimal) totalVerse
-									.elementAt(vValeur - 1)));
+									.elementAt(level)));
 							vImpTot = true;
 							break;
 						default:
