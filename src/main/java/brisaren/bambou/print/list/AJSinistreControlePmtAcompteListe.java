@@ -12,6 +12,8 @@ import brisaren.globall.db.BrisarenJobQueue;
 import brisaren.globall.db.BrisarenServer;
 
 import java.math.BigDecimal;
+import java.util.HashSet;
+import java.util.Set;
 
 public class AJSinistreControlePmtAcompteListe extends FWAbstractManagerDocumentList {
 
@@ -63,6 +65,8 @@ public class AJSinistreControlePmtAcompteListe extends FWAbstractManagerDocument
 	private BigDecimal totMtReserve = new BigDecimal("0.00");
 
 	private BigDecimal totMtReserveLevel0 = new BigDecimal("0.00");
+
+	private Set<String> sinistresReserveComptee = new HashSet<String>();
 
 	/**
 	 * Constructor for AJSinistreControlePmtAcompteListe.
@@ -146,12 +150,14 @@ public class AJSinistreControlePmtAcompteListe extends FWAbstractManagerDocument
 			setTotMtDejaPaye(getTotMtDejaPaye().add(new BigDecimal(acomptesSinistre.getAcomSinistreMontant())));
 			setTotMtDejaPayeLevel0(getTotMtDejaPayeLevel0().add(new BigDecimal(acomptesSinistre.getAcomSinistreMontant())));
 
-			// Adds the sinistre reserve once per acompte, so a sinistre with several acomptes
-			// counts its reserve several times in both the group and grand totals.
-			setTotMtReserve(getTotMtReserve().add(
-					new BigDecimal(acomptesSinistre.getSinistre().getMtSinistreReserve())));
-			setTotMtReserveLevel0(getTotMtReserveLevel0().add(
-					new BigDecimal(acomptesSinistre.getSinistre().getMtSinistreReserve())));
+			// Adds the sinistre reserve only once per sinistre, even when it has several acomptes,
+			// in both the group and grand totals.
+			if (sinistresReserveComptee.add(acomptesSinistre.getSinistre().getIdSinistreAIJFmt())) {
+				setTotMtReserve(getTotMtReserve().add(
+						new BigDecimal(acomptesSinistre.getSinistre().getMtSinistreReserve())));
+				setTotMtReserveLevel0(getTotMtReserveLevel0().add(
+						new BigDecimal(acomptesSinistre.getSinistre().getMtSinistreReserve())));
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
