@@ -115,6 +115,14 @@ public class AJSinistreControlePmtListe extends FWAbstractManagerDocumentList {
 			// The entity is reloaded before its fields are read, so the cells show the stored
 			// values, including the tiers and payment address lookups.
 			sinistre.retrieve();
+			// Lookups and amounts are read once before any cell or total, so a failing row adds
+			// nothing to the table or the totals.
+			new BigDecimal(sinistre.getMtDejaPaye());
+			new BigDecimal(sinistre.getMtNetPaye());
+			new BigDecimal(sinistre.getMtSinistreReserve());
+			sinistre.getTiers().getNomTiers();
+			((AJCode) sinistre.getAdressePmtTiers().getAdressePmt().getType()).getCurrentCodeUtilisateur().getCodeUtilisateur();
+			sinistre.getAdressePmtTiers().getAdressePmt().getAffichageBanque();
 			_addCell(sinistre.getIdSinistreAIJFmt());
 			_addCell(AJFmt.fmtMt(((AJSinistre) entity).getMtSinistreReserve()));
 			_addCell(AJFmt.fmtMt(sinistre.getMtDejaPaye()));
@@ -134,9 +142,8 @@ public class AJSinistreControlePmtListe extends FWAbstractManagerDocumentList {
 			setNbrLigneLevel0(getNbrLigneLevel0().add(new BigDecimal("1")));
 			setNbrTotal(getNbrTotal().add(new BigDecimal("1")));
 
-			// new BigDecimal(String) throws on a non-numeric amount. The catch below then stops
-			// the row after the cells already added, and totals added before the failing line stay
-			// counted.
+			// new BigDecimal(String) throws on a non-numeric amount. The amounts are parsed above
+			// before any cell, so such a row is skipped whole by the catch below.
 			setTotMtDejaPaye(getTotMtDejaPaye().add(new BigDecimal(sinistre.getMtDejaPaye())));
 			setTotMtDejaPayeLevel0(getTotMtDejaPayeLevel0().add(new BigDecimal(sinistre.getMtDejaPaye())));
 
