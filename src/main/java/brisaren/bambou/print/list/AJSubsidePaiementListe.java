@@ -130,8 +130,8 @@ public class AJSubsidePaiementListe extends FWAbstractManagerDocumentList {
         try {
             subside.retrieve();
             // Add de la ligne
-            _addCell(subside.getIdDossier());
             _addCell(subside.getIdSubsideAIJFmt());
+            _addCell(subside.getIdDossier());
             // Assumes the subsidy type, and the payment address type below, are AJCode instances.
             _addCell(((AJCode) subside.getTypeSubSubside()).getCurrentCodeUtilisateur().getLibelle());
             _addCell(AJFmt.fmtTx(subside.getTauxSubsides()));
