@@ -411,7 +411,7 @@ protected void _executeRechDonnees(
 				_majAncienDetail(getTransaction());
 			}
 		}
-		if (compta.isOnError()) {
+		if (compta.isOnError() || isBoErreur()) {
 			break;
 		}
 		if (isAborted()) {
