@@ -431,13 +431,18 @@ public class AJComptabilisationFacturationPartielleFacture extends FWProcess {
 		relationMgr.setForIdTiers(this.primeFacture.getIdProprietaire());
 		relationMgr.setForNumeroPolice(this.primeFacture.getPolice().getNumeroPolice());
 		// Only relations of this owner and policy that carry both filter flags are updated. A
-		// failed search is only logged, which leaves the loop empty.
+		// failed search is flagged as an error, which leaves the loop empty.
 		relationMgr.setForFlagFacturationNon("true");
 		relationMgr.setForFlagTraiteFacturation("true");
 		try {
 			relationMgr.find();
 		} catch (Exception ex) {
 			JadeLogger.error(this, ex);
+			this.setBoErreur(true);
+			this.getMemoryLog().logMessage(
+					"Relation no : " + this.detailFacture.getIdInterneRelation() + " "
+							+ this.primeFacture.getNumeroFactureAIJDirect() + " " + ex.getMessage(), "401004",
+					this.getClass().getName());
 		}
 
 		for (int i = 0; i < relationMgr.size(); i++) {
