@@ -79,7 +79,7 @@ public class AJComptabilisationSinistres extends FWProcess {
 		case 1995: {
 
 			// The genre is compared first to SIN_ELEMENT and then to SIN_FEU. A genre matching
-			// neither leaves cptCourant holding the value from the previous claim of the loop.
+			// neither leaves cptCourant unset for this claim, which is then rejected after the switch.
 			if (sinistre.getIdGenre().equalsIgnoreCase(parametre.getSIN_ELEMENT()))
 				cptCourant = parametre.getRUB_1995_ELEMENT();
 
@@ -249,16 +249,19 @@ public class AJComptabilisationSinistres extends FWProcess {
 			getMemoryLog().logMessage("Le genre de sinistre ou l'année ne correspond pas", "401004",
 					this.getClass().getName());
 
-			// Returns without setting the accounts. The caller still updates the claim with the
-			// cptCourant and cptCourant2 left from an earlier claim, so the claim is marked as
-			// booked although no entry was created.
-			return;
+			// Stops with an exception without setting the accounts, so the caller skips the
+			// update of this claim.
+			throw new IllegalStateException("Le genre de sinistre ou l'année ne correspond pas");
 		}
 		}
 
+		if (!sinistre.getIdGenre().equalsIgnoreCase(parametre.getSIN_ELEMENT())
+				&& !sinistre.getIdGenre().equalsIgnoreCase(parametre.getSIN_FEU())) {
+			throw new IllegalStateException("Le genre de sinistre ou l'année ne correspond pas");
+		}
+
 		// Chooses the provision rubric, the payment current account and the section type from the
-		// same genre test as the switch. These fields also carry over between claims when the
-		// genre is unknown.
+		// same genre test as the switch. A claim of unknown genre is rejected before this point.
 		if (sinistre.getIdGenre().equalsIgnoreCase(parametre.getSIN_ELEMENT())) {
 			numeroRubrique = parametre.getPROV_CPT_COURANT_ELEMENT();
 			cptCourant2 = parametre.getSIN_CPT_COURANT_ELEMENT();

@@ -1,6 +1,7 @@
 package brisaren.bambou.process.comptabilisation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import brisaren.bambou.TestDb;
 import brisaren.bambou.aij.miseajour.AJComptabilisationMajSinistresAcomptes;
@@ -66,6 +67,26 @@ public class ComptabilisationSinistresTest {
                 + " WHERE IDJOURNAL=? AND IDTYPEOPERATION='OV'", journal));
         assertEquals("26302 150", TestDb.value("SELECT CAST(SISCSI AS INT) || ' ' || CAST(CSSIMO AS INT) FROM $AJSPSIN"
                 + " WHERE DDOSID=47101"));
+    }
+
+    /** A claim of no known genre after a fire claim is neither paid nor provisioned on its accounts. */
+    @Test
+    public void sinistreDeGenreInconnu() throws Exception {
+        sinistre(47106, true, 0, 0);
+        sinistre(47107, true, 0, 0);
+        TestDb.sql("UPDATE $AJSPSIN SET CSSIGE=91 WHERE DDOSID=47107");
+        AJComptabilisationSinistres process = new AJComptabilisationSinistres(TestDb.session());
+        process.setLibelle("Sinistres");
+        process.setDateValeur("10072002");
+        process.execute();
+        assertTrue(process.getMemoryLog().hasErrors());
+        AJComptabilisationSinistresProvision provision = new AJComptabilisationSinistresProvision(TestDb.session());
+        provision.setLibelle("Sinistres - Provisions");
+        provision.setDateValeur("18092003");
+        provision.execute();
+        assertTrue(provision.getMemoryLog().hasErrors());
+        assertEquals("0 0 0", TestDb.value("SELECT CAST(SISNPA AS INT) || ' ' || CAST(SSIMMP AS INT) || ' ' || CAST(SISCPR AS INT)"
+                + " FROM $AJSPSIN WHERE DDOSID=47107"));
     }
 
     @Test
