@@ -212,13 +212,17 @@ public class AJComptabilisationSinistresAcomptes extends FWProcess {
 
                 break;
             default: {
-                // Only logs; the caller still updates the advance with the stale cptCourant and
-                // cptCourant2, because returning here does not raise an exception.
+                // Logs, then throws so that the caller does not update this advance with the stale
+                // cptCourant and cptCourant2.
                 getMemoryLog().logStringBuffer(getTransaction().getErrors(), acompte.getClass().getName());
                 getMemoryLog().logMessage("Le genre de sinistre ou l'ann\u00E9e ne correspond pas", "401004",
                         this.getClass().getName());
-                return;
+                throw new IllegalStateException("Le genre de sinistre ou l'ann\u00E9e ne correspond pas");
             }
+        }
+        if (!acompte.getSinistre().getIdGenre().equalsIgnoreCase(parametre.getSIN_ELEMENT())
+                && !acompte.getSinistre().getIdGenre().equalsIgnoreCase(parametre.getSIN_FEU())) {
+            throw new IllegalStateException("Le genre de sinistre ou l'ann\u00E9e ne correspond pas");
         }
         // D\u00e9finition du compte v\u00e9rsement et du type de section \u00e0 utiliser
         if (acompte.getSinistre().getIdGenre().equalsIgnoreCase(parametre.getSIN_ELEMENT())) {
