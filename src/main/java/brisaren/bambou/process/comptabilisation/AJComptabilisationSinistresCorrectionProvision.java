@@ -197,12 +197,17 @@ public class AJComptabilisationSinistresCorrectionProvision extends FWProcess {
 
         default:
             // Any other year, including an unparseable date, logs the transaction errors and a
-            // message, then returns without creating an entry. The caller still goes on to update
-            // the claim.
+            // message, then throws without creating an entry, so the caller does not update the
+            // claim.
             getMemoryLog().logStringBuffer(getTransaction().getErrors(), sinistre.getClass().getName());
             getMemoryLog().logMessage("Le genre de sinistre ou l'année ne correspond pas", "401004",
                     this.getClass().getName());
-            return;
+            throw new IllegalStateException("Le genre de sinistre ou l'année ne correspond pas");
+        }
+
+        if (!sinistre.getIdGenre().equalsIgnoreCase(parametre.getSIN_ELEMENT())
+                && !sinistre.getIdGenre().equalsIgnoreCase(parametre.getSIN_FEU())) {
+            throw new IllegalStateException("Le genre de sinistre ou l'année ne correspond pas");
         }
 
         // assurance element : rubrique et type de section element
