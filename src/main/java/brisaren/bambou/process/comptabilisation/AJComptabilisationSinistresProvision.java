@@ -64,11 +64,15 @@ protected void _executeCreerEcriture() {
 			getMemoryLog().logMessage(e.getMessage(), "401004", this.getClass().getName());
       }	
 
-	// Only years 1995 to 2009 map to a current account; any other year logs an error and returns
+	if (!this.sinistre.getIdGenre().equalsIgnoreCase(parametre.getSIN_ELEMENT()) && !this.sinistre.getIdGenre().equalsIgnoreCase(parametre.getSIN_FEU())) {
+		throw new IllegalStateException("Le genre de sinistre ou l'année ne correspond pas");
+	}
+
+	// Only years 1995 to 2009 map to a current account; any other year logs an error and throws
 	// without creating entries.
 	switch (dateSin){
 		// Both genre checks run in each case; a genre matching neither SIN_ELEMENT nor SIN_FEU
-		// leaves cptCourant unchanged, still holding the previous sinistre's value.
+		// has already been rejected above.
 		case 1995: if (this.sinistre.getIdGenre().equalsIgnoreCase(parametre.getSIN_ELEMENT())) this.cptCourant = parametre.getRUB_1995_ELEMENT();
 			if (this.sinistre.getIdGenre().equalsIgnoreCase(parametre.getSIN_FEU())) this.cptCourant = parametre.getRUB_1995_FEU();
 			break;
@@ -115,15 +119,15 @@ protected void _executeCreerEcriture() {
 			if (this.sinistre.getIdGenre().equalsIgnoreCase(parametre.getSIN_FEU())) this.cptCourant = parametre.getRUB_2009_FEU();
 			break;
 		default: 
-			// Returns without throwing, so the caller still stamps the journal id and compte
-			// provision on this sinistre and updates it.
+			// Throws, so the caller does not stamp the journal id and compte provision on this
+			// sinistre nor update it.
 			getMemoryLog().logStringBuffer(this.getTransaction().getErrors(), this.sinistre.getClass().getName());			
 			getMemoryLog().logMessage("Le genre de sinistre ou l'année ne correspond pas", "401004",  this.getClass().getName());
-			return;		
+			throw new IllegalStateException("Le genre de sinistre ou l'année ne correspond pas");
 	}	
 			
-	// numeroRubrique and idType are instance fields: for an unknown genre they keep the previous
-	// sinistre's values, and the caller writes numeroRubrique back as the compte provision.
+	// numeroRubrique and idType are instance fields set for the current genre, and the caller
+	// writes numeroRubrique back as the compte provision.
 	if (this.sinistre.getIdGenre().equalsIgnoreCase(parametre.getSIN_ELEMENT())) {
 		this.numeroRubrique = parametre.getPROV_CPT_COURANT_ELEMENT();
 		this.idType = parametre.getTYPE_SECTION_SINISTRE_ELEMENT();
