@@ -77,10 +77,9 @@ public class AJEnvoiRappel extends FWProcess {
                 documentAJ.setIdDocument(rappel.getIdDocument());
                 documentAJ.retrieve(getTransaction());
 
-                // Skip test uses isOnError() on the retrieve, whereas AJEnvoiDocumentSuivi uses
-                // isNew(). A retrieve that finds nothing but reports no error still goes on to
-                // Class.forName.
-                if (!documentAJ.isOnError()) {
+                // Skip test uses isOnError() on the retrieve together with isNew(), as
+                // AJEnvoiDocumentSuivi does. A retrieve that finds nothing is skipped.
+                if (!documentAJ.isOnError() && !documentAJ.isNew()) {
                     // A bad class name throws and stops the loop. Reminders deleted before that
                     // point stay deleted.
                     classe = Class.forName(documentAJ.getNomClasseDocument());

@@ -14,12 +14,14 @@ public class AJEnvoiRappelTest {
     public void printsJournalizesAndDeletesTheUsersRemindersWithADocument() throws Exception {
         Printed.data();
         TestDb.sql("INSERT INTO $AJPPINC (PINCIA, PINCID, PCOSID, PINCAN, PINCVA) VALUES ('BAMBOU', 'AJDPRA1', 0, 0, 8000)");
+        // a reminder whose document record no longer exists is skipped and kept
+        TestDb.sql("INSERT INTO $AJDPRA1 (DRAPID, DDOSID, DDOCID, DRADAT, DRALIB, DRAUSE) VALUES (7956, 7601, 7299, 20030101, 'Rappel', 'USER')");
         AJEnvoiRappel process = new AJEnvoiRappel(new BSession("BAMBOU"));
         process.setISession(TestDb.session());
         process.setRefUtilisateur("USER");
         process.execute();
         assertEquals("0", TestDb.value("SELECT COUNT(*) FROM $AJDPRA1 WHERE DRAPID IN (7951, 7952)"));
-        assertEquals("3", TestDb.value("SELECT COUNT(*) FROM $AJDPRA1 WHERE DRAPID BETWEEN 7953 AND 7955"));
+        assertEquals("4", TestDb.value("SELECT COUNT(*) FROM $AJDPRA1 WHERE DRAPID BETWEEN 7953 AND 7956"));
         assertEquals("1", TestDb.value("SELECT COUNT(*) FROM $AJDPJO1 WHERE DDOSID=7601 AND DDOCID=7210"));
     }
 }
