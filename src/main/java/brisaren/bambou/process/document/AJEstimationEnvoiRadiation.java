@@ -101,9 +101,9 @@ public class AJEstimationEnvoiRadiation extends brisaren.framework.process.FWPro
 		}
 		// endRegistering runs on success and on error alike, so the listener is always closed.
 		getDocumentListener().endRegistering();
-		// An empty result is not an error here: zero estimations returns false and the e-mail
+		// An empty result is not an error here: zero estimations returns true and the e-mail
 		// reports zero sends.
-		return isErreur();
+		return !isErreur();
 	}
 	/**
 	 * Returns the dateImpression.
