@@ -124,7 +124,7 @@ public class AJSinistreEnvoiBordereauPmtAcompte extends brisaren.framework.proce
         }
         // endRegistering runs on success, on an empty result and on exceptions alike.
         getDocumentListener().endRegistering();
-        return isErreur();
+        return !isErreur();
     }
 
     /**
