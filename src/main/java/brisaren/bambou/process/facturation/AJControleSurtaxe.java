@@ -25,9 +25,8 @@ public class AJControleSurtaxe {
 	}
 
 	public boolean equals(java.lang.Object obj) {
-		// Compares the id string with obj itself, not with obj's id. This only returns true when
-		// obj is a String equal to the id; comparing two AJControleSurtaxe instances gives false.
-		return getIdSurtaxe().equals(obj);
+		// Two AJControleSurtaxe instances are equal when their ids are equal.
+		return obj instanceof AJControleSurtaxe && getIdSurtaxe().equals(((AJControleSurtaxe) obj).getIdSurtaxe());
 	}
 
 	/**
