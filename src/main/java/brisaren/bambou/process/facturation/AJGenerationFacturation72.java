@@ -968,10 +968,20 @@ private void _traiteFind(BTransaction transaction) throws Exception{
 				this.bMajRelation = false;
 												
 				if (BSessionUtil.compareDateFirstLowerOrEqual(this.getSession(), relation.getDaDebutRelation(), this.dateFinFacturation)){
+					boolean bErreurFacture = flagErreur;
+					String msgFacture = msgErreur;
+					flagErreur = false;
+					msgErreur = "";
 					this._ctrlObjet(transaction); 			    
+					if (flagErreur){
+						this._ajouteErreur(msgErreur);
+						bObjetFacturation = false;
+					}
+					flagErreur = flagErreur || bErreurFacture;
+					msgErreur = msgFacture;
 					if (bObjetFacturation){						                                		                        			
+						this._traiteEntete(transaction);
 						if (! flagErreur){
-							this._traiteEntete(transaction);
 							this._traiteObjet(transaction);
 						}   
 					}
@@ -1175,7 +1185,7 @@ private void _traiteFinFacture(BTransaction transaction) throws Exception {
 		bTotalRabaisSurprime = bTauxRabaisSurprime.multiply(bSommeSurprimeTotal);     		
             	bTotalRabaisSurprime = AJNumberFormatter.round((bTotalRabaisSurprime.divide(bCent, 10, divMode)),0.05, 2, rMode);
             	bTotalRabaisSurprime = bTotalRabaisSurprime.multiply(JAUtil.createBigDecimal(-1)); 
-            	bSommeSurprime = bTotalSurprime.add(bTotalRabaisSurprime);
+            	bSommeSurprime = bSommeSurprimeTotal.add(bTotalRabaisSurprime);
             	//rabais surprime
 	    	facture.setTotalRabaisSurprime(bTotalRabaisSurprime.toString());            			
     	} else {
