@@ -91,6 +91,7 @@ public class AJGenerationFacturationAnnuelle extends brisaren.framework.process.
 
 		// Retourne l'indice vrai si l'objet et le propriétaire doivent être facturé
 		boolean bObjetAFacturer = true;
+		boolean bErreurObjet = false;
 
 		// Lecture objet
 		objet = new brisaren.bambou.db.batiment.AJObjet();
@@ -101,12 +102,12 @@ public class AJGenerationFacturationAnnuelle extends brisaren.framework.process.
 			objet.retrieve(transaction);
 		} catch (Exception e) {
 			this._afficheTexte(e.toString());
-			flagErreur = true;
+			bErreurObjet = true;
 			bObjetAFacturer = false;
 		}
 
 		// Controle du pointeur sur objet
-		if ((objet.isOnError()) || (flagErreur == true)) {
+		if ((objet.isOnError()) || (bErreurObjet == true)) {
 
 			flagErreur = true;
 			if (objet.isOnError()) {
@@ -321,7 +322,7 @@ public class AJGenerationFacturationAnnuelle extends brisaren.framework.process.
 
 						// Calcul du montant de la surtaxe, proratisé si un taux de propriété est donné
 						java.math.BigDecimal bTauxSurtaxe = new java.math.BigDecimal(surtaxe.getTauxSurtaxe());
-						java.math.BigDecimal bSurfaceSurtaxe = new java.math.BigDecimal(surtaxe.getSurfaceSurtaxe());
+						java.math.BigDecimal bSurfaceSurtaxe = (surtaxe.getSurfaceSurtaxe() != null) ? new java.math.BigDecimal(surtaxe.getSurfaceSurtaxe()) : null;
 						java.math.BigDecimal bMontantSurtaxe = brisaren.globall.util.JAUtil.createBigDecimal("0.00");
 						if (surtaxe.getSurfaceSurtaxe() != null) {
 							bMontantSurtaxe = brisaren.bambou.util.AJNumberFormatter.round(bTauxSurtaxe.multiply(bSurfaceSurtaxe), 0.05, 2, rMode);
@@ -757,7 +758,7 @@ public class AJGenerationFacturationAnnuelle extends brisaren.framework.process.
 				bTotalRabaisSurprime = bTauxRabaisSurprime.multiply(bSommeSurprimeTotal);
 				bTotalRabaisSurprime = brisaren.bambou.util.AJNumberFormatter.round(bTotalRabaisSurprime.divide(b_Cent, 10, divMode), 0.05, 2, rMode);
 				bTotalRabaisSurprime = bTotalRabaisSurprime.multiply((brisaren.globall.util.JAUtil.createBigDecimal(-1)));
-				bSommeSurprime = bTotalSurprime.add(bTotalRabaisSurprime);
+				bSommeSurprime = bSommeSurprimeTotal.add(bTotalRabaisSurprime);
 				facture.setTotalRabaisSurprime(bTotalRabaisSurprime.toString());
 			} else {
 				facture.setTotalRabaisSurprime("0.00");
