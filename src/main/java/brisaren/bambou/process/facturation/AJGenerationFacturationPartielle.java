@@ -3773,7 +3773,7 @@ public class AJGenerationFacturationPartielle extends FWProcess {
 				bTotalRabaisSurprime = AJNumberFormatter.round(bTotalRabaisSurprime.divide(bCent, 10, divMode), 0.05, 2,
 						rMode);
 				bTotalRabaisSurprime = bTotalRabaisSurprime.multiply(JAUtil.createBigDecimal(-1));
-				bSommeSurprime = bTotalSurprime.add(bTotalRabaisSurprime);
+				bSommeSurprime = bSommeSurprimeTotal.add(bTotalRabaisSurprime);
 				facture.setTotalRabaisSurprime(bTotalRabaisSurprime.toString());
 			}
 

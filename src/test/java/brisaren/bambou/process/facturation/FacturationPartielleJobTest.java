@@ -91,6 +91,34 @@ public class FacturationPartielleJobTest {
     }
 
     @Test
+    public void keepsTheSpecialSurchargeInTheTotalUnderASurchargeRebate() throws Exception {
+        BillingData.commune(9633);
+        BillingData.tiers(96833, 9633);
+        BillingData.batiment(96232, 9633, false, 0);
+        BillingData.objet(96332, 96232, 200000, 120, 24, 20, 20400101);
+        BillingData.surtaxe(96332, 12, "2");
+        BillingData.police(96533, 20420701);
+        BillingData.relation(96633, 96533, 96332, 96833, 20420701, 0, true);
+
+        AJGenerationFacturationPartielle proc = new AJGenerationFacturationPartielle(new BSession("BAMBOU"));
+        proc.setISession(TestDb.session());
+        proc.setEMailAddress("partielle.rabais@test");
+        proc.setControleTransaction(true);
+        proc.setForTous("N");
+        proc.setForAnneePrecedente("N");
+        proc.setAnneeFacturation("2042");
+        proc.setDateFacturation("31122042");
+        proc.setFromIdCommune("9633");
+        proc.setJustIdCommune("9633");
+        proc.setRabaisSurprime("10.00");
+        proc.execute();
+
+        // surcharge 12 + special surcharge 12 less 10%, premium 60: stamp duty 5% of 81.60, prevention 10
+        assertEquals("24.00|-2.40|4.10|95.70", TestDb.value("SELECT CAST(OFATSU AS DECIMAL(10,2)) || '|' || CAST(OFARAS AS DECIMAL(10,2))"
+                + " || '|' || CAST(OFATDT AS DECIMAL(10,2)) || '|' || CAST(OFATOT AS DECIMAL(10,2)) FROM $AJOPFAC WHERE CSFATY=71 AND OPOIDE=96533"));
+    }
+
+    @Test
     public void billsTheBuildingWorksOfAnAtcUntilTheObjectIsValid() throws Exception {
         BillingData.commune(9623);
         BillingData.tiers(96841, 9623);
