@@ -510,6 +510,7 @@ public class AJParametreFacturation {
             incrementation.setValeurIncrement(numero.toString());
             incrementation.update();
         } catch (Exception e) {
+            throw new IllegalStateException("Unable to store the next annual invoice number for year " + aAnne, e);
         }
     }
 
@@ -524,6 +525,7 @@ public class AJParametreFacturation {
             incrementation.setValeurIncrement(numero.toString());
             incrementation.update();
         } catch (Exception e) {
+            throw new IllegalStateException("Unable to store the next partial invoice number for year " + aAnne, e);
         }
     }
 }
