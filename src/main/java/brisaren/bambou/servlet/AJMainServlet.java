@@ -603,6 +603,11 @@ public class AJMainServlet extends HttpServlet {
 
                             back = (AJUrl) filoBack.peek();
 
+                            if (back == null) {
+                                response.sendRedirect("homePage.jsp");
+                                return;
+                            }
+
                             if (back.existsParam("_autojump")) {
                                 back.removeParam("_autojump");
                             }

@@ -124,4 +124,16 @@ public class AJMainServletTest {
         String back = get("_type=back");
         assertTrue(back, back.contains("top.document.location='/bambou?_section=tiers&_dest=tiers&_type=de&id=12'"));
     }
+
+    @Test
+    public void goingBackFromTheOnlyPageLeadsHome() throws Exception {
+        session.put("objSession", TestDb.session());
+        if (TestDb.value("SELECT ELEMENT FROM $FWSRIGHT WHERE ACTOR='demo_user' AND ELEMENT='tiers.tiers_de'") == null) {
+            TestDb.sql("INSERT INTO $FWSRIGHT VALUES ('demo_user', 'tiers.tiers_de', 'READ')");
+            TestDb.sql("INSERT INTO $FWSRIGHT VALUES ('demo_user', 'tiers.tiers_rc', 'READ')");
+        }
+        get("_section=tiers&_dest=tiers&_type=de&id=13");
+        get("_type=back");
+        assertEquals("homePage.jsp", redirect);
+    }
 }
