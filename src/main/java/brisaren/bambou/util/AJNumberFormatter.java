@@ -34,7 +34,7 @@ public class AJNumberFormatter extends JANumberFormatter {
         int mplPowTen = (0 - (int) FWMath.log(aMultiple, 10));
         // Division at 25 decimals keeps the quotient close to exact before it is rounded to an
         // integer count of multiples.
-        BigDecimal quotient = (new BigDecimal(aSource)).divide(new BigDecimal(aMultiple), 25, BigDecimal.ROUND_HALF_UP);
+        BigDecimal quotient = (BigDecimal.valueOf(aSource)).divide(BigDecimal.valueOf(aMultiple), 25, BigDecimal.ROUND_HALF_UP);
 
         switch (modeArrondi) {
             // The switch matches char values 0 and 1, not the digits '0' and '1'. Any other char,
