@@ -470,14 +470,14 @@ public class AJObjetProvisoire extends BEntity implements Serializable {
 			for (int i = 0; i < objetProvisoireFacteurRisqueManager.size(); i++) {
 				objetProvisoireFacteurRisque = (AJObjetProvisoireFacteurRisque) objetProvisoireFacteurRisqueManager
 						.getEntity(i);
-				// Both BigDecimals are built before the null test below. A null rate or rebate
+				// Both BigDecimals are built before the test below. A null rate or rebate
 				// string therefore stops the loop here, before the else branch could use it.
 				bTauxCorrection = new BigDecimal(objetProvisoireFacteurRisque.getTauxCorrection());
 				bRabais = new BigDecimal(objetProvisoireFacteurRisque.getRabais());
 				// Seulement des facteurs spécifiques n'ayant pas forcément
 				// une valeur
 				// de rabais
-				if (objetProvisoireFacteurRisque.getTauxCorrection() != null)
+				if (bTauxCorrection.signum() != 0)
 					totalFacteurRisque = totalFacteurRisque.add(bTauxCorrection);
 				else {
 					// A factor without a correction rate contributes a percentage of the base rate
