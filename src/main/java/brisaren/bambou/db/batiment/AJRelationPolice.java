@@ -1136,7 +1136,7 @@ public class AJRelationPolice extends BEntity implements Serializable {
         // 10-character number gives a 7-digit policy number, and the last three characters are
         // taken to be the version.
         int nLong = oPolice.getIdPoliceAIJ().length() - 3;
-        nNumPol = JAUtil.padInteger(oPolice.getIdPoliceAIJ(), nLong);
+        nNumPol = oPolice.getIdPoliceAIJ().substring(0, nLong);
         policeManager.setForNumeroPolice(nNumPol);
 
         try {
@@ -1349,7 +1349,7 @@ public class AJRelationPolice extends BEntity implements Serializable {
 
                 String nNumPol = new String();
                 int nLong = oPolice.getIdPoliceAIJ().length() - 3;
-                nNumPol = JAUtil.padInteger(oPolice.getIdPoliceAIJ(), nLong);
+                nNumPol = oPolice.getIdPoliceAIJ().substring(0, nLong);
                 policeManager.setForNumeroPolice(nNumPol);
 
                 try {
