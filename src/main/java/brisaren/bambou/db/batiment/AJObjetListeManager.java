@@ -50,6 +50,8 @@ public class AJObjetListeManager extends BManager implements Serializable {
     private String fromTri3 = new String();
     private boolean wantTestPremierObjet = false;
 
+    private boolean aucuneCommuneOFS = false;
+
     public AJObjetListeManager() {
         super();
     }
@@ -58,6 +60,7 @@ public class AJObjetListeManager extends BManager implements Serializable {
      * @see brisaren.globall.db.BManager#_beforeFind(brisaren.globall.db.BTransaction)
      */
     protected void _beforeFind(BTransaction transaction) throws Exception {
+        aucuneCommuneOFS = false;
         // OFS numbers are converted into internal ids only in the full mode. The test mode never
         // filters on commune or street.
         if (!isWantTestPremierObjet()) {
@@ -67,8 +70,8 @@ public class AJObjetListeManager extends BManager implements Serializable {
                 AJCommuneManager communeOFSManager = new AJCommuneManager();
                 communeOFSManager.setSession(transaction.getSession());
                 communeOFSManager.setForNumeroOFS(getForIdCommuneOFS());
-                // A failed lookup is only printed. The search then runs without the commune filter
-                // it would have had.
+                // A failed lookup is only printed. The search then finds no commune and returns no
+                // rows.
                 try {
                     communeOFSManager.findWithoutErrors(transaction);
                 } catch (Exception e) {
@@ -80,6 +83,8 @@ public class AJObjetListeManager extends BManager implements Serializable {
                 if (!isOnError() && (communeOFSManager.size() > 0)) {
                     communeOFS = (AJCommune) communeOFSManager.getEntity(0);
                     setForIdCommune(communeOFS.getIdCommune());
+                } else {
+                    aucuneCommuneOFS = true;
                 }
             }
             // Test si on a une Rue OFS
@@ -187,6 +192,9 @@ public class AJObjetListeManager extends BManager implements Serializable {
 
         sqlWhere += " AND " + _getCollection() + table1 + ".OOBDRA=0 AND "
                 + _getCollection() + table2 + ".OBADRA=0";
+        if (aucuneCommuneOFS) {
+            sqlWhere += " AND 1=0";
+        }
 
         // This test runs after _beforeFind. A commune given only by its OFS number has already
         // been copied into forIdCommune at this point.
