@@ -209,6 +209,9 @@ public class AJBatimentListesManager extends BManager implements java.io.Seriali
                         listeCodeTri.add(i, "");
                         listeLibelleTri.add(i, "");
                         break;
+                    default:
+                        listeCodeTri.add(i, "");
+                        listeLibelleTri.add(i, "");
                     }
                 }
                 // The list-driven order returns here; with an empty listeTri and all three keys at
