@@ -258,6 +258,9 @@ protected String _getOrder(BStatement statement) {
 				listeCodeTri.add(i,"getIdStatutPF");
 				listeLibelleTri.add(i,"Total statut");
 				break;
+			default:
+				listeCodeTri.add(i,"");
+				listeLibelleTri.add(i,"");
 			}
 		}
 		return vOrdre;
