@@ -238,9 +238,11 @@ public class AJAcomptesSinistreListeManager extends BManager implements Serializ
                             listeCodeTri.add(i, "getAnneeSinistre");
                             listeLibelleTri.add(i, "Total année");
                             break;
-                        // An unknown sort value adds no column and records no code or label for
-                        // that position.
+                        // An unknown sort value adds no column and records an empty code and
+                        // label for that position.
                         default:
+                            listeCodeTri.add(i, "");
+                            listeLibelleTri.add(i, "");
                     }
                 }
             }
