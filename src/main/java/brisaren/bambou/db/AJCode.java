@@ -319,7 +319,7 @@ public abstract class AJCode extends brisaren.globall.db.BEntity
 			if (pgm.getErrorCode() == 1)
 			{
 				try {
-					String idType = transaction.getSession().getApplication().getCache().getSystemCodeManager().getCodeSysteme(idCode).getIdTypeCode();
+					String idType = (transaction != null ? transaction.getSession().getApplication() : getSession().getApplication()).getCache().getSystemCodeManager().getCodeSysteme(idCode).getIdTypeCode();
 					pgm.setIdCode(idType);
 					pgm.execute();
 				} catch (Exception e) { }					
