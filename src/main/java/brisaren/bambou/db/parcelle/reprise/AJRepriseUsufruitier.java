@@ -69,6 +69,8 @@ public class AJRepriseUsufruitier extends FWDataTxtFileReader {
 					_traiteMsg(e.toString());
 				}
 			}
+		} else {
+			numeroParcelleMemorise = hValue.get("numero").toString();
 		}
 
 		// on reinitialise le champ de parcelle pour le renseigner
@@ -181,10 +183,12 @@ public class AJRepriseUsufruitier extends FWDataTxtFileReader {
 				p.load();
 
 			} catch (Exception e) {
-				_traiteMsg("erreur a la ligne : " + p.getNbLignes());
+				e.printStackTrace();
+				_traiteMsg("erreur a la ligne : " + p.getNbLignes() + " : " + e.toString()
+						+ (e.getCause() != null ? " / " + e.getCause().toString() : ""));
 			} finally {
-				// Closed even when load() stops on an exception, whose message only gives the line
-				// count reached.
+				// Closed even when load() stops on an exception, whose message gives the line count
+				// reached and the exception.
 				transaction.closeTransaction();
 			}
 		}

@@ -83,6 +83,13 @@ public class AJRepriseTest {
     }
 
     @Test
+    public void usufruitierKeepsEveryLineOfANewParcel() throws Exception {
+        Mains.run(AJRepriseUsufruitier.class, "reprise@localhost", file("numero;nom_usufruitier;date_n;origine;numerateur;denominateur;date_MAJ;datePJ",
+                "20044;Roth Paul;;Bienne;1;2;2003-07-17 00:00:00;2003-06-30 00:00:00", "20044;Roth Anne;;Bienne;1;2;2003-07-17 00:00:00;2003-06-30 00:00:00"));
+        assertEquals("Roth Anne/Roth Paul", TestDb.value("SELECT LISTAGG(OPATNO, '/') WITHIN GROUP (ORDER BY OPATNO) FROM $AJOPPAT WHERE OPARID=20044"));
+    }
+
+    @Test
     public void aComparisonRowKeepsTheBirthDateThatTheMutationTakeoversGiveIt() throws Exception {
         AJParcelleComparaison comparaison = new AJParcelleComparaison();
         comparaison.setSession(TestDb.session());
