@@ -166,6 +166,8 @@ public class AJRepriseUsufruitierMutation extends brisaren.framework.filetransfe
 					_traiteMsg(e.toString());
 				}
 			}
+		} else {
+			numeroParcelleMemorise = hValue.get("numero").toString();
 		}
 
 		// initialisation de la table AJParcelleComparaison
@@ -441,7 +443,9 @@ public class AJRepriseUsufruitierMutation extends brisaren.framework.filetransfe
 				_lancementFichierComparaison();
 
 			} catch (Exception e) {
-				_traiteMsg("erreur a la ligne : " + reprise.getNbLignes());
+				e.printStackTrace();
+				_traiteMsg("erreur a la ligne : " + reprise.getNbLignes() + " : " + e.toString()
+						+ (e.getCause() != null ? " / " + e.getCause().toString() : ""));
 			} finally {
 				// Closes the transaction even when the load failed part way. Work committed per
 				// line stays committed.
