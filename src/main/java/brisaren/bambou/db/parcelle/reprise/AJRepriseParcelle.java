@@ -135,7 +135,9 @@ public class AJRepriseParcelle extends brisaren.framework.filetransfer.FWDataTxt
                 p.load();
             } catch (Exception e) {
                 // Lines committed before the failure stay in the database.
-                _traiteMsg("erreur a la ligne : " + p.getNbLignes());
+                e.printStackTrace();
+                _traiteMsg("erreur a la ligne : " + p.getNbLignes() + " : " + e.toString()
+                        + (e.getCause() != null ? " / " + e.getCause().toString() : ""));
             } finally {
                 // Fermer la transaction
                 transaction.closeTransaction();
