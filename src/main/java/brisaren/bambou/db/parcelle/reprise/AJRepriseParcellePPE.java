@@ -137,7 +137,9 @@ public class AJRepriseParcellePPE extends brisaren.framework.filetransfer.FWData
                 p.load();
             } catch (Exception e) {
                 // Lines committed before the failure are kept.
-                _traiteMsg("erreur a la ligne : " + p.getNbLignes());
+                e.printStackTrace();
+                _traiteMsg("erreur a la ligne : " + p.getNbLignes() + " : " + e.toString()
+                        + (e.getCause() != null ? " / " + e.getCause().toString() : ""));
             } finally {
                 // Fermer la transaction
                 transaction.closeTransaction();
