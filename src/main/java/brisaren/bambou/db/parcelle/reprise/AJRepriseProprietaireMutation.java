@@ -465,8 +465,10 @@ public class AJRepriseProprietaireMutation extends FWDataTxtFileReader {
                 _lancementFichierComparaison();
 
             } catch (Exception e) {
-                // Only the line count reaches the journal; the exception text is not logged.
-                _traiteMsg("erreur a la ligne : " + p.getNbLignes());
+                // The line count and the exception reach the journal.
+                e.printStackTrace();
+                _traiteMsg("erreur a la ligne : " + p.getNbLignes() + " : " + e.toString()
+                        + (e.getCause() != null ? " / " + e.getCause().toString() : ""));
             } finally {
                 transaction.closeTransaction();
             }
