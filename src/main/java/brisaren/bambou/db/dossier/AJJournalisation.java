@@ -214,11 +214,11 @@ public class AJJournalisation extends brisaren.globall.db.BEntity implements jav
 	{
 		// The later tests override the earlier ones, so Dossier wins over Batiment, which wins
 		// over Objet. If all three are empty, the previous value is returned, which starts as "".
-		if (!brisaren.globall.util.JAUtil.isStringEmpty(this.getIdObjetInterne()))
+		if (!brisaren.globall.util.JAUtil.isIntegerEmpty(this.getIdObjetInterne()))
 			idReference = "Objet";
-		if (!brisaren.globall.util.JAUtil.isStringEmpty(this.getIdBatimentInterne()))
+		if (!brisaren.globall.util.JAUtil.isIntegerEmpty(this.getIdBatimentInterne()))
 			idReference = "Batiment";
-		if (!brisaren.globall.util.JAUtil.isStringEmpty(this.getIdDossier()))
+		if (!brisaren.globall.util.JAUtil.isIntegerEmpty(this.getIdDossier()))
 			idReference = "Dossier";
 		return idReference;
 	}
