@@ -168,7 +168,7 @@ public class AJEnvoiDecompteDommageItext extends FWProcess {
         // on notifie l'exporter que tous les documents
         // sont exportés
         getDocumentListener().endRegistering();
-        return isErreur();
+        return !isErreur();
     }
 
     /**
