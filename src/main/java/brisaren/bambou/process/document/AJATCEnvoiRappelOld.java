@@ -104,9 +104,9 @@ protected boolean _executeProcess(){
 	// Called on both paths, after the loop or after a caught exception, so documents registered
 	// before a failure are still handed over and the listener is never left open.
 	getDocumentListener().endRegistering();
-	// The result is the error flag itself, so true means the run failed; getEMailObject reads the
+	// The result is the negated error flag, so true means the run succeeded; getEMailObject reads the
 	// same flag to pick its subject.
-	return isErreur();
+	return !isErreur();
 }
 public String getDateDemandeA() {
 	return dateDemandeA;}
