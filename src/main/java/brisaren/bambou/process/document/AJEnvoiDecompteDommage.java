@@ -138,8 +138,8 @@ public class AJEnvoiDecompteDommage extends FWProcess {
         // on notifie l'exporter que tous les documents
         // sont exportés
         getDocumentListener().endRegistering();
-        // Returns the error flag, and endRegistering has run whether or not an exception occurred.
-        return isErreur();
+        // Returns the negated error flag, and endRegistering has run whether or not an exception occurred.
+        return !isErreur();
     }
 
     /**
