@@ -103,7 +103,7 @@ protected boolean _executeProcess() {
 	}
 	// Runs after success and after a caught exception alike, so the listener is always closed.
 	getDocumentListener().endRegistering();
-	return isErreur();
+	return !isErreur();
 }
 public String getDateEnvoi() {
 	return dateEnvoi;}
