@@ -122,7 +122,7 @@ public class AJSinistreEnvoiBordereauPmt extends brisaren.framework.process.FWPr
         }
         // endRegistering runs on success, on an empty result and on exceptions alike.
         getDocumentListener().endRegistering();
-        return isErreur();
+        return !isErreur();
     }
 
     /**
