@@ -78,7 +78,7 @@ public class AJEnvoiConditionSommeNonVNFixe extends FWProcess {
 
     /**
      * Exceptions are caught and only raise the error flag, so endRegistering always runs; the
-     * returned value is the error flag itself.
+     * returned value is the negated error flag.
      */
     protected boolean _executeProcess() {
         try {
@@ -194,7 +194,7 @@ public class AJEnvoiConditionSommeNonVNFixe extends FWProcess {
         getDocumentListener().endRegistering();
         // Registration is closed even after an error, so the listener is not left open; the
         // cleanup step then decides whether to abort.
-        return isErreur();
+        return !isErreur();
     }
 
     /**
