@@ -105,7 +105,7 @@ public class AJEstimationOrdinaireEnvoiInformation extends brisaren.framework.pr
 		// endRegistering runs on success and on error alike, so the listener is always closed.
 		getDocumentListener().endRegistering();
 		// Zero matching estimations is not an error; the run succeeds and reports zero sends.
-		return isErreur();
+		return !isErreur();
 	}
 	/**
 	 * Returns the dateImpression.
