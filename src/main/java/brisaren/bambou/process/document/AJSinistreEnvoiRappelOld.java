@@ -52,7 +52,7 @@ protected void _executeCleanUp() {
 }
 
 /**
- * Returns the error flag, so true means failure; any exception stops the loop at the failing claim
+ * Returns the negated error flag, so true means success; any exception stops the loop at the failing claim
  * but endRegistering is still reached.
  */
 protected boolean _executeProcess() {
@@ -105,7 +105,7 @@ protected boolean _executeProcess() {
 	// documents.
 	this.getDocumentListener().endRegistering();
 
-	return this.isErreur();
+	return !this.isErreur();
 }
 
 /**
