@@ -116,8 +116,8 @@ public class AJEnvoiExplicationAssurance extends FWProcess {
         
         getDocumentListener().endRegistering();
 
-        // True means failure. An empty result is not an error here, unlike the reminder processes.
-        return isErreur();
+        // True means success. An empty result is not an error here, unlike the reminder processes.
+        return !isErreur();
     }
     /**
      * Return the job queue requiered for executing this process
