@@ -48,7 +48,7 @@ protected void _executeCleanUp() {
 }
 /**
  * Sends one fixed-sum condition document per building of each open police; returns true on
- * failure.
+ * success.
  */
 protected boolean _executeProcess() {
 	try {
@@ -116,7 +116,7 @@ protected boolean _executeProcess() {
 	}
 	// Called whether or not an exception was caught, closing the listener on every path.
 	getDocumentListener().endRegistering();
-	return isErreur();
+	return !isErreur();
 }
 public String getDateEnvoi() {
 	return dateEnvoi;}
