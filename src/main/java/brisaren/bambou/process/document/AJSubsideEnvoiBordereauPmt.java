@@ -111,7 +111,7 @@ public class AJSubsideEnvoiBordereauPmt extends FWProcess {
         // Always reached, whether the loop finished, was empty or threw.
         this.getDocumentListener().endRegistering();
 
-        return this.isErreur();
+        return !this.isErreur();
     }
 
     /**
