@@ -456,9 +456,13 @@ public class AJGenerationFacturationPartielle extends FWProcess {
         return strDate;
     }
 
-	private void _ctrlObjet(BTransaction transaction) {
+	private void _ctrlObjet(BTransaction transaction) throws Exception {
 
 		String dDateValiditeObjet = "";
+		boolean bErreurFacture = flagErreur;
+		String msgFacture = msgErreur;
+		flagErreur = false;
+		msgErreur = "";
 
 		bObjetFacturation = true;
 		bObjetATC = false;
@@ -713,6 +717,14 @@ public class AJGenerationFacturationPartielle extends FWProcess {
 				_ctrlATC(transaction);
 			}
 		}
+		if (flagErreur) {
+			_ajouteErreur(msgErreur);
+			bObjetFacturation = false;
+			bObjetATC = false;
+			bObjetRestitution = false;
+		}
+		flagErreur = flagErreur || bErreurFacture;
+		msgErreur = msgFacture;
 	}
 
 	/***************************************************************************
@@ -3656,11 +3668,13 @@ public class AJGenerationFacturationPartielle extends FWProcess {
 						setFlagAncienneAnnee(true);
 						_ctrlObjet(transaction);
 
-						if (!(bObjetFacturation || bObjetATC || bObjetRestitution) || flagErreur) {
+						if (!(bObjetFacturation || bObjetATC || bObjetRestitution)) {
 							;
 						} else {
 							_traiteEntete(transaction);
-							_traiteObjet(transaction);
+							if (!flagErreur) {
+								_traiteObjet(transaction);
+							}
 						}
 
 					}
@@ -3675,11 +3689,13 @@ public class AJGenerationFacturationPartielle extends FWProcess {
 					setFlagAncienneAnnee(false);
 					_ctrlObjet(transaction);
 
-					if (!(bObjetFacturation || bObjetATC || bObjetRestitution) || flagErreur) {
+					if (!(bObjetFacturation || bObjetATC || bObjetRestitution)) {
 						;
 					} else {
 						_traiteEntete(transaction);
-						_traiteObjet(transaction);
+						if (!flagErreur) {
+							_traiteObjet(transaction);
+						}
 					}
 
 				}

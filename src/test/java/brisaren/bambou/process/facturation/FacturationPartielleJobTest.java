@@ -119,6 +119,27 @@ public class FacturationPartielleJobTest {
     }
 
     @Test
+    public void billsTheNextOwnerAfterARelationInError() throws Exception {
+        BillingData.commune(9643);
+        BillingData.tiers(96843, 9643);
+        BillingData.tiers(96844, 9643);
+        BillingData.batiment(96243, 9643, false, 0);
+        BillingData.objet(96343, 96243, 300000, 180, 30, 30, 20400101);
+        BillingData.objet(96344, 96243, 300000, 180, 30, 30, 20400101);
+        // the first owner's policy starts on a date that does not exist: only that relation is in error
+        BillingData.police(96543, 20421301);
+        BillingData.relation(96643, 96543, 96343, 96843, 20420701, 0, true);
+        BillingData.police(96544, 20420701);
+        BillingData.relation(96644, 96544, 96344, 96844, 20420701, 0, true);
+
+        facturer(9643, "partielle.erreur@test");
+
+        assertEquals("20420701|20421231|90.00|15.00|15.00", TestDb.value(MONTANTS, 96544));
+        assertEquals("0", TestDb.value("SELECT COUNT(*) FROM $AJOPFAC WHERE OPOIDE=96543"));
+        assertTrue(BillingData.mail("partielle.erreur@test").contains("Subject: La génération des factures comporte des erreurs"));
+    }
+
+    @Test
     public void billsTheBuildingWorksOfAnAtcUntilTheObjectIsValid() throws Exception {
         BillingData.commune(9623);
         BillingData.tiers(96841, 9623);
