@@ -87,12 +87,15 @@ public class BatimentTest {
         surtaxe.setSurfaceSurtaxe("10");
         surtaxe.setTauxSurtaxe("2.5");
         surtaxe.add();
+        TestDb.sql("UPDATE $AJOPOBJ SET OPOFBA=1.2 WHERE OOBIDE=?", objet.getIdObjetInterne());
         AJObjetFacteurRisque facteur = new AJObjetFacteurRisque();
         facteur.setSession(session);
         facteur.setIdObjetInterne(objet.getIdObjetInterne());
         facteur.setIdType("75003");
         facteur.setRabais("10");
         facteur.add();
+        // a factor with a rabais only adds 10% of the base rate 1.2 to the surcharge rate
+        assertEquals("1.320", TestDb.value("SELECT CAST(OOBSTA AS DECIMAL(10,3)) FROM $AJOPOBJ WHERE OOBIDE=?", objet.getIdObjetInterne()));
         AJObjetTexte texte = new AJObjetTexte();
         texte.setSession(session);
         texte.setIdObjetInterne(objet.getIdObjetInterne());
@@ -125,6 +128,14 @@ public class BatimentTest {
         police.setIdPoliceInterne(relation.getIdPoliceAssurance());
         police.retrieve();
         assertEquals("01.01.2020", police.getDaDebutValidite());
+        AJPoliceAssurance version = new AJPoliceAssurance();
+        version.setSession(session);
+        version.setFlagNouvelleVersion(Boolean.TRUE);
+        version.setIdPoliceAIJ(police.getIdPoliceAIJ());
+        version.setDaDebutValidite("01.01.2021");
+        version.add();
+        // a new version of the policy keeps its number and takes the next version
+        assertEquals(police.getNumeroPolice() + "|2", version.getNumeroPolice() + "|" + version.getNumeroVersion());
         AJObjetSurtaxeManager surtaxes = new AJObjetSurtaxeManager();
         surtaxes.setSession(session);
         surtaxes.setForIdObjetInterne(objet.getIdObjetInterne());

@@ -79,14 +79,16 @@ public class AJRepriseParcellePPE extends brisaren.framework.filetransfer.FWData
         parcellePPE.setTauxNum(hValue.get("numerateur").toString());
         parcellePPE.setTauxDen(hValue.get("denominateur").toString());
 
+        boolean addFailed = false;
         try {
             parcellePPE.add(transaction);
         } catch (Exception e) {
+            addFailed = true;
             _traiteMsg(e.toString());
         }
-        // One commit or rollback covers this line's deletes and insert, decided by the errors on
-        // the inserted entity.
-        if (!parcellePPE.hasErrors()) {
+        // One commit or rollback covers this line's deletes and insert, decided by the outcome of
+        // the insert and the errors on the inserted entity.
+        if (!addFailed && !parcellePPE.hasErrors()) {
             dNbInsertion++;
             try {
                 transaction.commit();
@@ -135,7 +137,9 @@ public class AJRepriseParcellePPE extends brisaren.framework.filetransfer.FWData
                 p.load();
             } catch (Exception e) {
                 // Lines committed before the failure are kept.
-                _traiteMsg("erreur a la ligne : " + p.getNbLignes());
+                e.printStackTrace();
+                _traiteMsg("erreur a la ligne : " + p.getNbLignes() + " : " + e.toString()
+                        + (e.getCause() != null ? " / " + e.getCause().toString() : ""));
             } finally {
                 // Fermer la transaction
                 transaction.closeTransaction();

@@ -31,6 +31,14 @@ public class AJRepriseTest {
     }
 
     @Test
+    public void parcelleKeepsTheOldParcelWhenTheNewOneFails() throws Exception {
+        TestDb.sql("INSERT INTO $AJOPPAR (OPARID, OPARPI, OPADES) VALUES (20030, 'ANCIEN', 'Ancienne')");
+        Mains.run(AJRepriseParcelle.class, "reprise@localhost", file("numero;no_rf;no_com;surface;vo;lieudit;descriptif;type_immeuble",
+                "20030;RF-20030;6771;x;1000;Les Prés;Jardin;1"));
+        assertEquals("ANCIEN", TestDb.value("SELECT LISTAGG(OPARPI, '/') FROM $AJOPPAR WHERE OPARID=20030"));
+    }
+
+    @Test
     public void parcellePPEReplacesTheSharesOfTheFile() throws Exception {
         TestDb.sql("INSERT INTO $AJOPPPE (OPARID, OPPIDE, OPPTTN, OPPTTD) VALUES (20001, '1', 1, 2)");
         Mains.run(AJRepriseParcellePPE.class, "reprise@localhost", file("numero_PPE;no_rf_PPE;numerateur;denominateur", "20001;1;250;1000", "20001;2;750;1000"));
@@ -64,6 +72,21 @@ public class AJRepriseTest {
                 "20005;Durand Louise;1930-11-02 00:00:00;Bienne;1;1;2003-07-17 00:00:00;2003-06-30 00:00:00"));
         assertEquals("PRO:Propriétaire:0/USU:Durand Louise:19301102", TestDb.value("SELECT LISTAGG(OPATTY || ':' || OPATNO || COALESCE(':' || OPATDN, ''), '/') "
                 + "WITHIN GROUP (ORDER BY OPATTY) FROM $AJOPPAT WHERE OPARID=20005"));
+    }
+
+    @Test
+    public void usufruitierStoresEmptyDatesAsZeroAndGoesOn() throws Exception {
+        Mains.run(AJRepriseUsufruitier.class, "reprise@localhost", file("numero;nom_usufruitier;date_n;origine;numerateur;denominateur;date_MAJ;datePJ",
+                "20042;Martin Paul;;Bienne;1;1;;", "20043;Martin Anne;;Bienne;1;1;2003-07-17 00:00:00;2003-06-30 00:00:00"));
+        assertEquals("20042:0:0/20043:20030717:20030630", TestDb.value("SELECT LISTAGG(CAST(OPARID AS INT) || ':' || OPATDM || ':' || OPATDP, '/') "
+                + "WITHIN GROUP (ORDER BY OPARID) FROM $AJOPPAT WHERE OPARID IN (20042, 20043)"));
+    }
+
+    @Test
+    public void usufruitierKeepsEveryLineOfANewParcel() throws Exception {
+        Mains.run(AJRepriseUsufruitier.class, "reprise@localhost", file("numero;nom_usufruitier;date_n;origine;numerateur;denominateur;date_MAJ;datePJ",
+                "20044;Roth Paul;;Bienne;1;2;2003-07-17 00:00:00;2003-06-30 00:00:00", "20044;Roth Anne;;Bienne;1;2;2003-07-17 00:00:00;2003-06-30 00:00:00"));
+        assertEquals("Roth Anne/Roth Paul", TestDb.value("SELECT LISTAGG(OPATNO, '/') WITHIN GROUP (ORDER BY OPATNO) FROM $AJOPPAT WHERE OPARID=20044"));
     }
 
     @Test
