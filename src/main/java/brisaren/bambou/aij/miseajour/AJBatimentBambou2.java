@@ -30,7 +30,7 @@ public class AJBatimentBambou2 {
 				proc.setFlagMaj(true);				
 
 				if(args.length > 0) {
-					proc.setFlagMaj((new Boolean((String)args[0])).booleanValue());
+					proc.setFlagMaj((new Boolean(args[0])).booleanValue());
 				}
 				if(args.length > 1) {
 					proc.setNbrCommit(Integer.parseInt(args[1]));
