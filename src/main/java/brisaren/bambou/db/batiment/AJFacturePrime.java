@@ -584,7 +584,7 @@ public class AJFacturePrime extends BEntity implements Serializable {
         if (getAdressePmtTiers().getAdressePmt().getType().getIdCode().equalsIgnoreCase(TYPE_BANQUE)) {
             setLibellePmt(((AJTiers) getAdressePmtTiers().getAdressePmt().getBanque()).getNomTiers());
         } else {
-            setLibellePmt(((AJCodeSysteme) getAdressePmtTiers().getAdressePmt().getType())
+            setLibellePmt(getAdressePmtTiers().getAdressePmt().getType()
                     .getCurrentCodeUtilisateur().getCodeUtilisateur());
         }
 
