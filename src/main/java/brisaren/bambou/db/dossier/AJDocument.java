@@ -219,7 +219,7 @@ public AJCodeSysteme getLibelle(){
 	libelle = new AJCodeSysteme();
 	libelle.setSession(getSession());
 	if (!idLibelleDocument.equalsIgnoreCase(libelle.getIdCode())&& !JAUtil.isIntegerEmpty(getIdLibelleDocument())){
-		((AJCodeSysteme)libelle).getCode(getIdLibelleDocument());
+		libelle.getCode(getIdLibelleDocument());
 	}
 	return this.libelle;
 }
@@ -286,7 +286,7 @@ public AJCodeSystemeManager getTypesDocument() {
 		typesDocument = new AJCodeSystemeManager();
 		
 		typesDocument.setSession(getSession());
-		((AJCodeSystemeManager)typesDocument).getListeCodes("DOCTYPE", getSession().getIdLangue());
+		typesDocument.getListeCodes("DOCTYPE", getSession().getIdLangue());
 	}
 	return typesDocument;
 }

@@ -209,8 +209,8 @@ public class AJDocumentManager extends brisaren.globall.db.BManager implements
             // Built once, on first call, from the current forIdTypeDocument; changing the type
             // filter later does not refresh it unless setTypeDocument(null) is called.
             typeDocument = new AJCodeSysteme();
-            ((AJCodeSysteme) typeDocument).setSession(getSession());
-            ((AJCodeSysteme) typeDocument).getCode(getForIdTypeDocument());
+            typeDocument.setSession(getSession());
+            typeDocument.getCode(getForIdTypeDocument());
         }
         return typeDocument;
     }
