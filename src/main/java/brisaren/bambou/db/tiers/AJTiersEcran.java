@@ -1825,7 +1825,7 @@ public class AJTiersEcran implements BIEntity {
                 } else if (getTiers().isBanque()) {
                     ((AJBanque) tiers).update(transaction);
                 } else if (getTiers().isMorale()) {
-                    ((AJTiers) tiers).update(transaction);
+                    tiers.update(transaction);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
