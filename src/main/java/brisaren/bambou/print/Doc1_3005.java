@@ -79,8 +79,8 @@ public class Doc1_3005 extends FWDocument {
 			// Only report type 1 (the tabular PDF sheet) is built. Any other type gets a single
 			// text line and nothing else, with no record update and no GED entry.
 			if (super.wrapper.getReportType() == 1) {
-				((TabularSheet) ((FWStyleReport) super.wrapper).getReport()).setMargin(new Margin((double) 0.1,
-						(double) 0.4, (double) 0.4, (double) 0.5));
+				((TabularSheet) ((FWStyleReport) super.wrapper).getReport()).setMargin(new Margin(0.1,
+						0.4, 0.4, 0.5));
 				// retrouver le sinistre concerné.
 				AJSinistre sinistre = new AJSinistre();
 				sinistre.setSession(getSession());
