@@ -67,7 +67,7 @@ public class AJBanqueDocumentList extends FWAbstractManagerDocumentList {
 		// Each row casts the same entity to AJMorale and AJTiers, so every bank must also be one
 		// of those types or the row fails with a ClassCastException.
 		_addCell(((AJMorale) banque).getNomLong());
-		_addCell(((AJBanque) banque).getNumeroCcp());
+		_addCell(banque.getNumeroCcp());
 		try {
 			// A failed address lookup still adds an empty cell, so the row keeps its six columns.
 			_addCell(((AJTiers) banque).getAdresse().getLocaliteNom());

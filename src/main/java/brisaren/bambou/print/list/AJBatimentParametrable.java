@@ -166,9 +166,9 @@ public class AJBatimentParametrable extends FWAbstractManagerDocumentList {
                     batiment.getTiers().getAdresse().getNumeroPostal(),
                     batiment.getTiers().getAdresse().getLocaliteEtrangere(),
                     batiment.getDerniereRevision(),
-                    ((AJBatimentListeParametrable) batiment).getTotalSinistrePaye(),
-                    ((AJBatimentListeParametrable) batiment).getTotalSubsidePaye(),
-                    ((AJBatimentListeParametrable) batiment).getTotalSurprime()};
+                    batiment.getTotalSinistrePaye(),
+                    batiment.getTotalSubsidePaye(),
+                    batiment.getTotalSurprime()};
             int valeur;
             int taille = getListeChamp().size();
 
@@ -255,149 +255,149 @@ public class AJBatimentParametrable extends FWAbstractManagerDocumentList {
                             : batiment.getPrimeCal())));
 
             // Totaux dynamiques des sinistres, subsides et surprimes
-            totalSinistrePaye.set(0, ((BigDecimal) totalSinistrePaye.get(0)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSinistrePaye.set(0, ((BigDecimal) totalSinistrePaye.get(0)).add(new BigDecimal(batiment
                     .getTotalSinistrePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSinistrePaye())));
+                            : batiment.getTotalSinistrePaye())));
 
-            totalSinistrePaye.set(1, ((BigDecimal) totalSinistrePaye.get(1)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSinistrePaye.set(1, ((BigDecimal) totalSinistrePaye.get(1)).add(new BigDecimal(batiment
                     .getTotalSinistrePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSinistrePaye())));
+                            : batiment.getTotalSinistrePaye())));
 
-            totalSinistrePaye.set(2, ((BigDecimal) totalSinistrePaye.get(2)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSinistrePaye.set(2, ((BigDecimal) totalSinistrePaye.get(2)).add(new BigDecimal(batiment
                     .getTotalSinistrePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSinistrePaye())));
+                            : batiment.getTotalSinistrePaye())));
 
-            totalSinistrePaye.set(3, ((BigDecimal) totalSinistrePaye.get(3)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSinistrePaye.set(3, ((BigDecimal) totalSinistrePaye.get(3)).add(new BigDecimal(batiment
                     .getTotalSinistrePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSinistrePaye())));
+                            : batiment.getTotalSinistrePaye())));
 
-            totalSinistrePaye.set(4, ((BigDecimal) totalSinistrePaye.get(4)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSinistrePaye.set(4, ((BigDecimal) totalSinistrePaye.get(4)).add(new BigDecimal(batiment
                     .getTotalSinistrePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSinistrePaye())));
+                            : batiment.getTotalSinistrePaye())));
 
-            totalSinistrePaye.set(5, ((BigDecimal) totalSinistrePaye.get(5)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSinistrePaye.set(5, ((BigDecimal) totalSinistrePaye.get(5)).add(new BigDecimal(batiment
                     .getTotalSinistrePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSinistrePaye())));
+                            : batiment.getTotalSinistrePaye())));
 
-            totalSinistrePaye.set(6, ((BigDecimal) totalSinistrePaye.get(6)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSinistrePaye.set(6, ((BigDecimal) totalSinistrePaye.get(6)).add(new BigDecimal(batiment
                     .getTotalSinistrePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSinistrePaye())));
+                            : batiment.getTotalSinistrePaye())));
 
-            totalSinistrePaye.set(7, ((BigDecimal) totalSinistrePaye.get(7)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSinistrePaye.set(7, ((BigDecimal) totalSinistrePaye.get(7)).add(new BigDecimal(batiment
                     .getTotalSinistrePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSinistrePaye())));
+                            : batiment.getTotalSinistrePaye())));
 
-            totalSinistrePaye.set(8, ((BigDecimal) totalSinistrePaye.get(8)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSinistrePaye.set(8, ((BigDecimal) totalSinistrePaye.get(8)).add(new BigDecimal(batiment
                     .getTotalSinistrePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSinistrePaye())));
+                            : batiment.getTotalSinistrePaye())));
 
-            totalSinistrePaye.set(9, ((BigDecimal) totalSinistrePaye.get(9)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSinistrePaye.set(9, ((BigDecimal) totalSinistrePaye.get(9)).add(new BigDecimal(batiment
                     .getTotalSinistrePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSinistrePaye())));
+                            : batiment.getTotalSinistrePaye())));
 
-            totalSinistrePaye.set(10, ((BigDecimal) totalSinistrePaye.get(10)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSinistrePaye.set(10, ((BigDecimal) totalSinistrePaye.get(10)).add(new BigDecimal(batiment
                     .getTotalSinistrePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSinistrePaye())));
+                            : batiment.getTotalSinistrePaye())));
 
-            totalSinistrePaye.set(11, ((BigDecimal) totalSinistrePaye.get(11)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSinistrePaye.set(11, ((BigDecimal) totalSinistrePaye.get(11)).add(new BigDecimal(batiment
                     .getTotalSinistrePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSinistrePaye())));
+                            : batiment.getTotalSinistrePaye())));
 
-            totalSubsidePaye.set(0, ((BigDecimal) totalSubsidePaye.get(0)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSubsidePaye.set(0, ((BigDecimal) totalSubsidePaye.get(0)).add(new BigDecimal(batiment
                     .getTotalSubsidePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSubsidePaye())));
+                            : batiment.getTotalSubsidePaye())));
 
-            totalSubsidePaye.set(1, ((BigDecimal) totalSubsidePaye.get(1)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSubsidePaye.set(1, ((BigDecimal) totalSubsidePaye.get(1)).add(new BigDecimal(batiment
                     .getTotalSubsidePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSubsidePaye())));
+                            : batiment.getTotalSubsidePaye())));
 
-            totalSubsidePaye.set(2, ((BigDecimal) totalSubsidePaye.get(2)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSubsidePaye.set(2, ((BigDecimal) totalSubsidePaye.get(2)).add(new BigDecimal(batiment
                     .getTotalSubsidePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSubsidePaye())));
+                            : batiment.getTotalSubsidePaye())));
 
-            totalSubsidePaye.set(3, ((BigDecimal) totalSubsidePaye.get(3)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSubsidePaye.set(3, ((BigDecimal) totalSubsidePaye.get(3)).add(new BigDecimal(batiment
                     .getTotalSubsidePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSubsidePaye())));
+                            : batiment.getTotalSubsidePaye())));
 
-            totalSubsidePaye.set(4, ((BigDecimal) totalSubsidePaye.get(4)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSubsidePaye.set(4, ((BigDecimal) totalSubsidePaye.get(4)).add(new BigDecimal(batiment
                     .getTotalSubsidePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSubsidePaye())));
+                            : batiment.getTotalSubsidePaye())));
 
-            totalSubsidePaye.set(5, ((BigDecimal) totalSubsidePaye.get(5)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSubsidePaye.set(5, ((BigDecimal) totalSubsidePaye.get(5)).add(new BigDecimal(batiment
                     .getTotalSubsidePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSubsidePaye())));
+                            : batiment.getTotalSubsidePaye())));
 
-            totalSubsidePaye.set(6, ((BigDecimal) totalSubsidePaye.get(6)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSubsidePaye.set(6, ((BigDecimal) totalSubsidePaye.get(6)).add(new BigDecimal(batiment
                     .getTotalSubsidePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSubsidePaye())));
+                            : batiment.getTotalSubsidePaye())));
 
-            totalSubsidePaye.set(7, ((BigDecimal) totalSubsidePaye.get(7)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSubsidePaye.set(7, ((BigDecimal) totalSubsidePaye.get(7)).add(new BigDecimal(batiment
                     .getTotalSubsidePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSubsidePaye())));
+                            : batiment.getTotalSubsidePaye())));
 
-            totalSubsidePaye.set(8, ((BigDecimal) totalSubsidePaye.get(8)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSubsidePaye.set(8, ((BigDecimal) totalSubsidePaye.get(8)).add(new BigDecimal(batiment
                     .getTotalSubsidePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSubsidePaye())));
+                            : batiment.getTotalSubsidePaye())));
 
-            totalSubsidePaye.set(9, ((BigDecimal) totalSubsidePaye.get(9)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSubsidePaye.set(9, ((BigDecimal) totalSubsidePaye.get(9)).add(new BigDecimal(batiment
                     .getTotalSubsidePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSubsidePaye())));
+                            : batiment.getTotalSubsidePaye())));
 
-            totalSubsidePaye.set(10, ((BigDecimal) totalSubsidePaye.get(10)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSubsidePaye.set(10, ((BigDecimal) totalSubsidePaye.get(10)).add(new BigDecimal(batiment
                     .getTotalSubsidePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSubsidePaye())));
+                            : batiment.getTotalSubsidePaye())));
 
-            totalSubsidePaye.set(11, ((BigDecimal) totalSubsidePaye.get(11)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSubsidePaye.set(11, ((BigDecimal) totalSubsidePaye.get(11)).add(new BigDecimal(batiment
                     .getTotalSubsidePaye().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSubsidePaye())));
+                            : batiment.getTotalSubsidePaye())));
 
-            totalSurprime.set(0, ((BigDecimal) totalSurprime.get(0)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSurprime.set(0, ((BigDecimal) totalSurprime.get(0)).add(new BigDecimal(batiment
                     .getTotalSurprime().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSurprime())));
+                            : batiment.getTotalSurprime())));
 
-            totalSurprime.set(1, ((BigDecimal) totalSurprime.get(1)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSurprime.set(1, ((BigDecimal) totalSurprime.get(1)).add(new BigDecimal(batiment
                     .getTotalSurprime().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSurprime())));
+                            : batiment.getTotalSurprime())));
 
-            totalSurprime.set(2, ((BigDecimal) totalSurprime.get(2)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSurprime.set(2, ((BigDecimal) totalSurprime.get(2)).add(new BigDecimal(batiment
                     .getTotalSurprime().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSurprime())));
+                            : batiment.getTotalSurprime())));
 
-            totalSurprime.set(3, ((BigDecimal) totalSurprime.get(3)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSurprime.set(3, ((BigDecimal) totalSurprime.get(3)).add(new BigDecimal(batiment
                     .getTotalSurprime().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSurprime())));
+                            : batiment.getTotalSurprime())));
 
-            totalSurprime.set(4, ((BigDecimal) totalSurprime.get(4)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSurprime.set(4, ((BigDecimal) totalSurprime.get(4)).add(new BigDecimal(batiment
                     .getTotalSurprime().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSurprime())));
+                            : batiment.getTotalSurprime())));
 
-            totalSurprime.set(5, ((BigDecimal) totalSurprime.get(5)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSurprime.set(5, ((BigDecimal) totalSurprime.get(5)).add(new BigDecimal(batiment
                     .getTotalSurprime().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSurprime())));
+                            : batiment.getTotalSurprime())));
 
-            totalSurprime.set(6, ((BigDecimal) totalSurprime.get(6)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSurprime.set(6, ((BigDecimal) totalSurprime.get(6)).add(new BigDecimal(batiment
                     .getTotalSurprime().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSurprime())));
+                            : batiment.getTotalSurprime())));
 
-            totalSurprime.set(7, ((BigDecimal) totalSurprime.get(7)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSurprime.set(7, ((BigDecimal) totalSurprime.get(7)).add(new BigDecimal(batiment
                     .getTotalSurprime().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSurprime())));
+                            : batiment.getTotalSurprime())));
 
-            totalSurprime.set(8, ((BigDecimal) totalSurprime.get(8)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSurprime.set(8, ((BigDecimal) totalSurprime.get(8)).add(new BigDecimal(batiment
                     .getTotalSurprime().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSurprime())));
+                            : batiment.getTotalSurprime())));
 
-            totalSurprime.set(9, ((BigDecimal) totalSurprime.get(9)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSurprime.set(9, ((BigDecimal) totalSurprime.get(9)).add(new BigDecimal(batiment
                     .getTotalSurprime().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSurprime())));
+                            : batiment.getTotalSurprime())));
 
-            totalSurprime.set(10, ((BigDecimal) totalSurprime.get(10)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSurprime.set(10, ((BigDecimal) totalSurprime.get(10)).add(new BigDecimal(batiment
                     .getTotalSurprime().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSurprime())));
+                            : batiment.getTotalSurprime())));
 
-            totalSurprime.set(11, ((BigDecimal) totalSurprime.get(11)).add(new BigDecimal(((AJBatimentListeParametrable) batiment)
+            totalSurprime.set(11, ((BigDecimal) totalSurprime.get(11)).add(new BigDecimal(batiment
                     .getTotalSurprime().equals("") ? "0"
-                            : ((AJBatimentListeParametrable) batiment).getTotalSurprime())));
+                            : batiment.getTotalSurprime())));
             // Fin - Totaux dynamiques des sinistres, subsides et surprimes
 
         } catch (Exception e) {
