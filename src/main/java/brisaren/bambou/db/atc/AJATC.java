@@ -248,7 +248,7 @@ public class AJATC extends BEntity implements Serializable {
         BigDecimal facteur = new BigDecimal("2.00");
 
         // When no construction year is known, the parameter is looked up as of 01.01.2000.
-        String vDate = "01012000"; //$NON-NLS-1$
+        String vDate = DATE_DEFAUT_PARAMETRE;
 
         this.tauxSurprimeATC = "0.000";
 
