@@ -60,14 +60,14 @@ public class AJParametreFacturation {
         BigDecimal montantMin = new BigDecimal("10.00");
         BigDecimal montant = new BigDecimal("0.00");
 
-        String vDate = "01012000";
+        String vDate = AJConstante.DATE_DEFAUT_PARAMETRE;
 
         AJCodeSysteme code = new AJCodeSysteme();
         code.setSession(session);
 
         try {
 
-            montant = new BigDecimal(code.findParameter(null, "680", "MONFACMIN", vDate));
+            montant = new BigDecimal(code.findParameter(null, AJConstante.ID_MONTANTFACTUREMINIMUM, "MONFACMIN", vDate));
 
             if (code.getErrors() == null) {
                 montantMin = AJNumberFormatter.round(montant, 0.05, 2, '\u0002');
@@ -83,14 +83,14 @@ public class AJParametreFacturation {
         BigDecimal montantMin = new BigDecimal("10.00");
         BigDecimal montant = new BigDecimal("0.00");
 
-        String vDate = "01012000";
+        String vDate = AJConstante.DATE_DEFAUT_PARAMETRE;
 
         AJCodeSysteme code = new AJCodeSysteme();
         code.setSession(transaction.getSession());
 
         try {
 
-            montant = new BigDecimal(code.findParameter(transaction, "680", "MONFACMIN", vDate));
+            montant = new BigDecimal(code.findParameter(transaction, AJConstante.ID_MONTANTFACTUREMINIMUM, "MONFACMIN", vDate));
 
             if (code.getErrors() == null) {
                 montantMin = AJNumberFormatter.round(montant, 0.05, 2, '\u0002');
@@ -105,7 +105,7 @@ public class AJParametreFacturation {
         BigDecimal montantMin = new BigDecimal("10.00");
         BigDecimal montant = new BigDecimal("0.00");
 
-        String vDate = "01012000";
+        String vDate = AJConstante.DATE_DEFAUT_PARAMETRE;
 
         if (aAnne != null) {
             if (!aAnne.equalsIgnoreCase("0")) {
@@ -118,7 +118,7 @@ public class AJParametreFacturation {
 
         try {
 
-            montant = new BigDecimal(code.findParameter(transaction, "680", "MONFACMIN", vDate));
+            montant = new BigDecimal(code.findParameter(transaction, AJConstante.ID_MONTANTFACTUREMINIMUM, "MONFACMIN", vDate));
 
             if (code.getErrors() == null) {
                 montantMin = AJNumberFormatter.round(montant, 0.05, 2, '\u0002');
@@ -132,7 +132,7 @@ public class AJParametreFacturation {
     public static BigDecimal _recTauxDroitTimbreAnnee(BTransaction transaction, String aAnne) {
         BigDecimal taux = new BigDecimal(0);
 
-        String vDate = "01012000";
+        String vDate = AJConstante.DATE_DEFAUT_PARAMETRE;
 
         if (aAnne != null) {
             if (!aAnne.equalsIgnoreCase("0")) {
@@ -144,7 +144,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "210", "TIMBRETAUX", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_TAUXDROITTIMBRE, "TIMBRETAUX", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,7 +155,7 @@ public class AJParametreFacturation {
     public static BigDecimal _recTauxDroitTimbreDate(BTransaction transaction, String aDate) {
         BigDecimal taux = new BigDecimal(0);
 
-        String vDate = "01012000";
+        String vDate = AJConstante.DATE_DEFAUT_PARAMETRE;
         try {
             JADate date = new JADate(aDate);
             vDate = date.toString();
@@ -166,7 +166,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "210", "TIMBRETAUX", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_TAUXDROITTIMBRE, "TIMBRETAUX", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,7 +177,7 @@ public class AJParametreFacturation {
     public static BigDecimal _recTauxIndiceAnnee(BTransaction transaction, String aAnne) {
         BigDecimal taux = new BigDecimal(0);
 
-        String vDate = "01012000";
+        String vDate = AJConstante.DATE_DEFAUT_PARAMETRE;
 
         if (aAnne != null) {
             if (!aAnne.equalsIgnoreCase("0")) {
@@ -189,7 +189,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "207", "INDICETAUX", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_INDICE, "INDICETAUX", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -211,7 +211,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "207", "INDICETAUX", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_INDICE, "INDICETAUX", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,7 +222,7 @@ public class AJParametreFacturation {
     public static BigDecimal _recTauxMassifAnnee(BTransaction transaction, String aAnne) {
         BigDecimal taux = new BigDecimal(0);
 
-        String vDate = "01012000";
+        String vDate = AJConstante.DATE_DEFAUT_PARAMETRE;
 
         if (aAnne != null) {
             if (!aAnne.equalsIgnoreCase("0")) {
@@ -234,7 +234,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "208", "TAUXPRIME", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_TAUXMASSIF, "TAUXPRIME", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -256,7 +256,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "208", "TAUXPRIME", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_TAUXMASSIF, "TAUXPRIME", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -268,7 +268,7 @@ public class AJParametreFacturation {
     public static BigDecimal _recTauxNonMassifAnnee(BTransaction transaction, String aAnne) {
         BigDecimal taux = new BigDecimal(0);
 
-        String vDate = "01012000";
+        String vDate = AJConstante.DATE_DEFAUT_PARAMETRE;
 
         if (aAnne != null) {
             if (!aAnne.equalsIgnoreCase("0")) {
@@ -280,7 +280,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "209", "TAUXPRIME", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_TAUXNONMASSIF, "TAUXPRIME", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -302,7 +302,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "209", "TAUXPRIME", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_TAUXNONMASSIF, "TAUXPRIME", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,7 +313,7 @@ public class AJParametreFacturation {
     public static BigDecimal _recTauxPrenventionAnnee(BTransaction transaction, String aAnne) {
         BigDecimal taux = new BigDecimal(0);
 
-        String vDate = "01012000";
+        String vDate = AJConstante.DATE_DEFAUT_PARAMETRE;
 
         if (aAnne != null) {
             if (!aAnne.equalsIgnoreCase("0")) {
@@ -325,7 +325,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "211", "PREVTAUX", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_TAUXPREVENTION, "PREVTAUX", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -347,7 +347,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "211", "PREVTAUX", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_TAUXPREVENTION, "PREVTAUX", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -358,7 +358,7 @@ public class AJParametreFacturation {
     public static BigDecimal _recTauxPrimeMassifAnnne(BTransaction transaction, String aAnne) {
         BigDecimal taux = new BigDecimal(0);
 
-        String vDate = "01012000";
+        String vDate = AJConstante.DATE_DEFAUT_PARAMETRE;
 
         if (aAnne != null) {
             if (!aAnne.equalsIgnoreCase("0")) {
@@ -370,7 +370,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "208", "TAUXPRIME", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_TAUXMASSIF, "TAUXPRIME", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -392,7 +392,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "208", "TAUXPRIME", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_TAUXMASSIF, "TAUXPRIME", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -403,7 +403,7 @@ public class AJParametreFacturation {
     public static BigDecimal _recTauxPrimeNonMassifAnnee(BTransaction transaction, String aAnne) {
         BigDecimal taux = new BigDecimal(0);
 
-        String vDate = "01012000";
+        String vDate = AJConstante.DATE_DEFAUT_PARAMETRE;
 
         if (aAnne != null) {
             if (!aAnne.equalsIgnoreCase("0")) {
@@ -415,7 +415,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "209", "TAUXPRIME", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_TAUXNONMASSIF, "TAUXPRIME", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -437,7 +437,7 @@ public class AJParametreFacturation {
         code.setSession(transaction.getSession());
 
         try {
-            taux = new BigDecimal(code.findParameter(transaction, "209", "TAUXPRIME", vDate));
+            taux = new BigDecimal(code.findParameter(transaction, AJConstante.ID_TAUXNONMASSIF, "TAUXPRIME", vDate));
         } catch (Exception e) {
             e.printStackTrace();
         }
