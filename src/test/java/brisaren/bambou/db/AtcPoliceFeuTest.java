@@ -17,12 +17,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 9: the ATC of an object and the fire-police file of a building, with its delay (ids 79xxx). */
+/** The ATC of an object and the fire-police file of a building, with its delay (ids 79xxx). */
 public class AtcPoliceFeuTest {
 
     /**
      * Communes 79001 and 79002 of district 79, each with a building of the same id and an object; the dossier follow-up of ATC and
-     * fire police (job 18's programmes) is switched off meanwhile.
+     * fire police is switched off meanwhile.
      */
     @BeforeClass
     public static void referenceData() throws Exception {

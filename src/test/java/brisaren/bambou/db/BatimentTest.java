@@ -22,7 +22,7 @@ import brisaren.globall.db.BSession;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 5: buildings, objects, policies and their relations (ids 75xxx). */
+/** Buildings, objects, policies and their relations (ids 75xxx). */
 public class BatimentTest {
 
     /** A building type code "01" (75001), commune 75001 (OFS 7501) and the parameters a building reads. */

@@ -17,12 +17,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 8: an estimation of a building and its breakdown by object (ids 78xxx). */
+/** An estimation of a building and its breakdown by object (ids 78xxx). */
 public class EstimationTest {
 
     /**
      * Commune 78001 (estimator 78001), buildings 78001 (with two objects) and 78002; the dossier follow-up of
-     * estimations (job 18's programmes) is switched off meanwhile.
+     * estimations is switched off meanwhile.
      */
     @BeforeClass
     public static void referenceData() throws Exception {

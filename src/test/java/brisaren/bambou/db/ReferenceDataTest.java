@@ -15,7 +15,7 @@ import java.math.BigDecimal;
 
 import org.junit.Test;
 
-/** Job 3: codes, communes, streets, localités, parameters, users and counters (ids 73xxx). */
+/** Codes, communes, streets, localités, parameters, users and counters (ids 73xxx). */
 public class ReferenceDataTest {
 
     @Test

@@ -24,12 +24,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 6: claims on a building and their advances (ids 76xxx). */
+/** Claims on a building and their advances (ids 76xxx). */
 public class SinistreTest {
 
     /**
      * Communes 76001 and 76002 (estimator 76), each with a building of the same id owned by 76001; the dossier
-     * follow-up of claims (its programmes are job 18's) is switched off meanwhile.
+     * follow-up of claims is switched off meanwhile.
      */
     @BeforeClass
     public static void referenceData() throws Exception {

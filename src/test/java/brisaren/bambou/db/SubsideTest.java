@@ -17,12 +17,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 7: subsidies on an object and their invoices (ids 77xxx). */
+/** Subsidies on an object and their invoices (ids 77xxx). */
 public class SubsideTest {
 
     /**
      * Commune 77001, building 77001 with objects 77001 and 77002 owned by 77001, the subsidy rate; the dossier
-     * follow-up of subsidies (job 18's programmes) is switched off meanwhile.
+     * follow-up of subsidies is switched off meanwhile.
      */
     @BeforeClass
     public static void referenceData() throws Exception {

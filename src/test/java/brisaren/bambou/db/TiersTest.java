@@ -15,7 +15,7 @@ import brisaren.globall.db.BSession;
 
 import org.junit.Test;
 
-/** Job 4: a person with its address, phone and roles, through the screen entity (ids 74xxx). */
+/** A person with its address, phone and roles, through the screen entity (ids 74xxx). */
 public class TiersTest {
 
     @Test

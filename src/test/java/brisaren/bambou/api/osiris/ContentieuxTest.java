@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The project's contentieux documents (job 14): the accounting application prepares them and
+ * The project's contentieux documents: the accounting application prepares them and
  * merges them into their letters (ids 47400 to 47699; the sections 625 and 2581 are those that
  * AJPremierRappelTest names).
  */

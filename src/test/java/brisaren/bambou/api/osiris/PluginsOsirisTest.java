@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The project's plug-ins of the accounting application (job 14), as the accounting application
+ * The project's plug-ins of the accounting application, as the accounting application
  * gets them from the program: third party, role, address, payment address and bank; BVR reference.
  */
 public class PluginsOsirisTest {

@@ -10,7 +10,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** Job 22: the XML description of AJOPHOB from the column catalog of the host. */
+/** The XML description of AJOPHOB from the column catalog of the host. */
 public class DoXMLFileTest {
 
     @Test

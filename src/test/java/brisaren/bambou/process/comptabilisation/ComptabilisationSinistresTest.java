@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Accounting postings of claims, their advances and provisions, and of subsidies (job 13); ids 47100
+ * Accounting postings of claims, their advances and provisions, and of subsidies; ids 47100
  * to 47399.
  */
 public class ComptabilisationSinistresTest {

@@ -9,7 +9,7 @@ import brisaren.globall.db.BSession;
 
 import org.junit.Test;
 
-/** Job 8: the estimation generation of a commune, as AJEstimationGenerationTest.main starts it. */
+/** The estimation generation of a commune, as AJEstimationGenerationTest.main starts it. */
 public class EstimationGenerationJobTest {
 
     private static void generer() throws Exception {

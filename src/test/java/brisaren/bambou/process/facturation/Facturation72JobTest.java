@@ -9,7 +9,7 @@ import brisaren.globall.db.BSession;
 
 import org.junit.Test;
 
-/** Job 12: billing 72 of 2044, as AJGenerationFacturation72Test.main starts it. */
+/** Billing 72 of 2044, as AJGenerationFacturation72Test.main starts it. */
 public class Facturation72JobTest {
 
     @Test

@@ -10,7 +10,7 @@ import brisaren.globall.db.BSession;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 10: the annual billing, as AJGenerationFacturationAnnuelleTest.main starts it (year 2041). */
+/** The annual billing, as AJGenerationFacturationAnnuelleTest.main starts it (year 2041). */
 public class FacturationAnnuelleJobTest {
 
     @BeforeClass

@@ -11,7 +11,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 11: the partial billing of 2042, as AJGenerationFacturationPartielleTest.main starts it for a commune. */
+/** The partial billing of 2042, as AJGenerationFacturationPartielleTest.main starts it for a commune. */
 public class FacturationPartielleJobTest {
 
     private static final String MONTANTS = "SELECT CAST(D.ODFDDP AS INT) || '|' || CAST(D.DDFDFP AS INT) || '|' || CAST(D.ODFMPR AS DECIMAL(10,2))"

@@ -12,7 +12,7 @@ import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 
-/** Job 12: the precalculation of 2045, as AJGenerationPrecalculationTest.main starts it for a commune. */
+/** The precalculation of 2045, as AJGenerationPrecalculationTest.main starts it for a commune. */
 public class GenerationPrecalculationJobTest {
 
     private static String precalcul(String commune, String mail) throws Exception {

@@ -10,7 +10,7 @@ import brisaren.bambou.process.BillingData;
 import org.junit.AfterClass;
 import org.junit.Test;
 
-/** Job 11: re-billing of relations for 2046, as AJMajCodeFacturationRelation.main starts it. */
+/** Re-billing of relations for 2046, as AJMajCodeFacturationRelation.main starts it. */
 public class MajCodeFacturationRelationJobTest {
 
     @AfterClass
