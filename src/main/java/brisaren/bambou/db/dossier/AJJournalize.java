@@ -273,7 +273,7 @@ public class AJJournalize {
         // Rechercher informations sur le document
         AJDocumentManager docManager = new AJDocumentManager();
         // This overload takes the session from the tiers for its queries and saves.
-        docManager.setSession(((AJTiers) tiers).getSession());
+        docManager.setSession(tiers.getSession());
         docManager.setForNomClasseDocument(doc.getModelClass());
 
         AJDocument docEntity = null;
@@ -282,7 +282,7 @@ public class AJJournalize {
         docEntity = (AJDocument) docManager.getEntity(0);
 
         AJHistorique historique = new AJHistorique();
-        historique.setSession(((AJTiers) tiers).getSession());
+        historique.setSession(tiers.getSession());
         // A tiers entry has no dossier, building or object. Only the tiers id identifies it.
         historique.setIdDossier("0");
         historique.setIdDocument(docEntity.getIdDocument());
@@ -310,7 +310,7 @@ public class AJJournalize {
         if (!JAUtil.isIntegerEmpty(docEntity.getIdDocumentRef())) {
 
             AJRappel rappel = new AJRappel();
-            rappel.setSession(((AJTiers) tiers).getSession());
+            rappel.setSession(tiers.getSession());
             rappel.setIdBatiment(historique.getIdBatimentInterne());
             rappel.setIdDossier(historique.getIdDossier());
             rappel.setIdObjet(historique.getIdObjetInterne());
@@ -854,7 +854,7 @@ public class AJJournalize {
 
         // Rechercher informations sur le document
         AJDocumentManager docManager = new AJDocumentManager();
-        docManager.setSession(((AJTiers) tiers).getSession());
+        docManager.setSession(tiers.getSession());
         docManager.setForNomClasseDocument(doc.getModelClass());
 
         AJDocument docEntity = null;
@@ -863,7 +863,7 @@ public class AJJournalize {
         docEntity = (AJDocument) docManager.getEntity(0);
 
         AJHistorique historique = new AJHistorique();
-        historique.setSession(((AJTiers) tiers).getSession());
+        historique.setSession(tiers.getSession());
         historique.setIdDossier("0");
         historique.setIdDocument(docEntity.getIdDocument());
         if (JAUtil.isStringEmpty(dateJournal)) {
@@ -890,7 +890,7 @@ public class AJJournalize {
         if (!JAUtil.isIntegerEmpty(docEntity.getIdDocumentRef())) {
 
             AJRappel rappel = new AJRappel();
-            rappel.setSession(((AJTiers) tiers).getSession());
+            rappel.setSession(tiers.getSession());
             rappel.setIdBatiment(historique.getIdBatimentInterne());
             rappel.setIdDossier(historique.getIdDossier());
             rappel.setIdObjet(historique.getIdObjetInterne());

@@ -879,12 +879,12 @@ public class AJSubsides extends BEntity implements Serializable {
     public String getLibellePmt() {
         // For the bank payment type the label is the bank's name. Any other type uses the type
         // code's user label. The result is also cached into libellePmt.
-        if (((AJCode) ((AJAdressePmtTiers) getAdressePmtTiers()).getAdressePmt().getType()).getIdCode()
+        if (((AJCode) getAdressePmtTiers().getAdressePmt().getType()).getIdCode()
                 .equalsIgnoreCase(AJSubsides.TYPE_BANQUE)) {
-            setLibellePmt(((AJTiers) ((AJAdressePmtTiers) getAdressePmtTiers()).getAdressePmt().getBanque())
+            setLibellePmt(((AJTiers) getAdressePmtTiers().getAdressePmt().getBanque())
                     .getNomTiers());
         } else {
-            setLibellePmt(((AJCode) (((AJAdressePmtTiers) getAdressePmtTiers()).getAdressePmt().getType()))
+            setLibellePmt(((AJCode) getAdressePmtTiers().getAdressePmt().getType())
                     .getCurrentCodeUtilisateur().getCodeUtilisateur());
         }
         return libellePmt;
