@@ -33,7 +33,7 @@ protected String _getWhere(BStatement statement) {
 		where = "PINCIA = " + _dbWriteString(statement.getTransaction(), statement.getTransaction().getSession().getApplicationId());
 	} else {
 		try {
-			where = "PINCIA = " + _dbWriteString(statement != null ? statement.getTransaction() : null, "FRAMEWORK");
+			where = "PINCIA = " + _dbWriteString(null, "FRAMEWORK");
 		} catch (Exception e) {
 		}
 	}
