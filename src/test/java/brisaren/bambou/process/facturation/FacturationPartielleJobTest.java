@@ -30,6 +30,10 @@ public class FacturationPartielleJobTest {
     }
 
     private static void facturer(int commune, String email) throws Exception {
+        facturer(commune, email, "");
+    }
+
+    private static void facturer(int commune, String email, String rabaisSurprime) throws Exception {
         AJGenerationFacturationPartielle proc = new AJGenerationFacturationPartielle(new BSession("BAMBOU"));
         proc.setISession(TestDb.session());
         proc.setEMailAddress(email);
@@ -40,6 +44,7 @@ public class FacturationPartielleJobTest {
         proc.setDateFacturation("31122042");
         proc.setFromIdCommune(String.valueOf(commune));
         proc.setJustIdCommune(String.valueOf(commune));
+        proc.setRabaisSurprime(rabaisSurprime);
         proc.execute();
     }
 
@@ -100,18 +105,7 @@ public class FacturationPartielleJobTest {
         BillingData.police(96533, 20420701);
         BillingData.relation(96633, 96533, 96332, 96833, 20420701, 0, true);
 
-        AJGenerationFacturationPartielle proc = new AJGenerationFacturationPartielle(new BSession("BAMBOU"));
-        proc.setISession(TestDb.session());
-        proc.setEMailAddress("partielle.rabais@test");
-        proc.setControleTransaction(true);
-        proc.setForTous("N");
-        proc.setForAnneePrecedente("N");
-        proc.setAnneeFacturation("2042");
-        proc.setDateFacturation("31122042");
-        proc.setFromIdCommune("9633");
-        proc.setJustIdCommune("9633");
-        proc.setRabaisSurprime("10.00");
-        proc.execute();
+        facturer(9633, "partielle.rabais@test", "10.00");
 
         // surcharge 12 + special surcharge 12 less 10%, premium 60: stamp duty 5% of 81.60, prevention 10
         assertEquals("24.00|-2.40|4.10|95.70", TestDb.value("SELECT CAST(OFATSU AS DECIMAL(10,2)) || '|' || CAST(OFARAS AS DECIMAL(10,2))"
