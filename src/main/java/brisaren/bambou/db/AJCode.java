@@ -279,9 +279,8 @@ public abstract class AJCode extends brisaren.globall.db.BEntity
 			{
 				try {
 					// This reads the session from transaction, or from the entity when there is no
-					// transaction. Any failure
-					// here is swallowed, so the original error code stands and the exception below
-					// is thrown.
+					// transaction. Any failure here is swallowed, so the original error code stands
+					// and the exception below is thrown.
 					String idType = (transaction != null ? transaction.getSession().getApplication() : getSession().getApplication()).getCache().getSystemCodeManager().getCodeSysteme(idCode).getIdTypeCode();
 					pgm.setIdCode(idType);
 					pgm.execute();

@@ -45,13 +45,9 @@ public class AJRelationPoliceFacturationPartielleBatimentManager extends brisare
                 brisaren.bambou.db.AJCommuneManager communeOFSManager = new brisaren.bambou.db.AJCommuneManager();
                 communeOFSManager.setSession(transaction.getSession());
                 communeOFSManager.setForNumeroOFS(getForIdCommuneOFS());
-                try {
-                    // A lookup exception is propagated, so the find fails. Whether the result is
-                    // used depends on isOnError().
-                    communeOFSManager.findWithoutErrors(transaction);
-                } catch (Exception e) {
-                    throw e;
-                }
+                // A lookup exception is propagated, so the find fails. Whether the result is used
+                // depends on isOnError().
+                communeOFSManager.findWithoutErrors(transaction);
 
                 if (!isOnError()) {
                     // If several communes share the OFS number, the first returned entity wins. If
@@ -75,11 +71,7 @@ public class AJRelationPoliceFacturationPartielleBatimentManager extends brisare
                     rueOFSManager.setSession(transaction.getSession());
                     rueOFSManager.setForNumeroOFS(getForIdRueOFS());
                     rueOFSManager.setForIdCommune(getForIdCommune());
-                    try {
-                        rueOFSManager.findWithoutErrors(transaction);
-                    } catch (Exception e) {
-                        throw e;
-                    }
+                    rueOFSManager.findWithoutErrors(transaction);
 
                     if (!isOnError()) {
                         if (rueOFSManager.size() > 0) {
