@@ -82,11 +82,12 @@ public class AJFactureSubside extends BEntity implements Serializable {
             brisaren.bambou.db.subside.AJFactureSubside facture = null;
             FactureSubsideManager.setForIdDossier(this.getIdDossier());
             try {
-                // A failed search is only printed; the loop then sums whatever the manager holds,
-                // possibly nothing, and a total of 0 is still written.
+                // If the search fails, the error is recorded and the subsidy total is not updated.
                 FactureSubsideManager.find(transaction);
             } catch (Exception e) {
                 e.printStackTrace();
+                this._addError(transaction, e.toString());
+                return;
             }
             // Calcul du total des frais admis
             for (int k = 0; k < FactureSubsideManager.size(); k++) {
