@@ -60,6 +60,16 @@ public class SubsideTest {
         facture.setFacMontantPris("3000");
         facture.add();
         assertFalse(session.getErrors(), session.hasErrors());
+        AJFactureSubside sansMontantAdmis = new AJFactureSubside();
+        sansMontantAdmis.setSession(session);
+        sansMontantAdmis.setIdDossier(subside.getIdDossier());
+        sansMontantAdmis.setFacDate("03.04.2022");
+        sansMontantAdmis.setFacLibelle("Devis");
+        sansMontantAdmis.setFacMontantBrut("500");
+        sansMontantAdmis.setFacMontantPris("");
+        sansMontantAdmis.add();
+        assertFalse(session.getErrors(), session.hasErrors());
+        assertEquals("3000", TestDb.value("SELECT CAST(USTOFA AS INT) FROM $AJUPSUB WHERE DDOSID=?", subside.getIdDossier()));
 
         AJSubsidesManager subsides = new AJSubsidesManager();
         subsides.setSession(session);
@@ -78,6 +88,7 @@ public class SubsideTest {
         lu.setMontantPromesse("12000");
         lu.update();
         facture.delete();
+        sansMontantAdmis.delete();
         lu.delete();
         assertFalse(session.getErrors(), session.hasErrors());
         assertEquals("0", TestDb.value("SELECT COUNT(*) FROM $AJUPSUB WHERE DDOSID=?", subside.getIdDossier()));

@@ -128,10 +128,9 @@ public class AJFactureSubside extends BEntity implements Serializable {
                 this._addError(statement.getTransaction(), "Impossible, le subside est cloturé");
             }
         }
-        // Both amounts must parse as numbers; an empty amount throws here instead of producing a
-        // validation error.
-        BigDecimal bFacPris = new BigDecimal(this.getFacMontantPris());
-        BigDecimal bFacBrut = new BigDecimal(this.getFacMontantBrut());
+        // An empty amount counts as 0, as it is stored.
+        BigDecimal bFacPris = JAUtil.createBigDecimal(this.getFacMontantPris());
+        BigDecimal bFacBrut = JAUtil.createBigDecimal(this.getFacMontantBrut());
         // empêcher un total des frais admis inférieur à zero
         if (bFacPris.compareTo(new BigDecimal(0.0)) == -1) {
             this._addError(statement.getTransaction(), "Le montant total admis doit être plus grand que zero!");
