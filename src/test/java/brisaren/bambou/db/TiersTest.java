@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import brisaren.bambou.TestDb;
+import brisaren.bambou.db.tiers.AJAdressePmtTiers;
 import brisaren.bambou.db.tiers.AJPhysique;
 import brisaren.bambou.db.tiers.AJRoleTiers;
 import brisaren.bambou.db.tiers.AJTiers;
@@ -112,5 +113,18 @@ public class TiersTest {
         architecte.delete();
         assertEquals("1", TestDb.value("SELECT COUNT(*) FROM $AJTPTIE WHERE TTINID=74095"));
         assertTrue(session.getErrors().contains("Tiers actifs rôle architecte dans la police du feu!"));
+    }
+
+    @Test
+    public void refusesAPaymentAddressWithoutType() throws Exception {
+        BSession session = TestDb.session();
+        TestDb.sql("INSERT INTO $AJTPTIE (TTINID, TTINOT) VALUES (74097, 'Payeur74')");
+        AJAdressePmtTiers adresse = new AJAdressePmtTiers();
+        adresse.setSession(session);
+        adresse.setIdTiers("74097");
+        adresse.add();
+        assertTrue(session.getErrors().contains("Le type d'adresse de paiement est obligatoire"));
+        assertEquals("0", TestDb.value("SELECT COUNT(*) FROM $AJTPADP WHERE TTINID=74097"));
+        assertEquals("0", TestDb.value("SELECT CAST(TTINAP AS INT) FROM $AJTPTIE WHERE TTINID=74097"));
     }
 }

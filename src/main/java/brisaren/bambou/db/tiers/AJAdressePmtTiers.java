@@ -485,8 +485,11 @@ public class AJAdressePmtTiers extends BEntity implements Serializable {
     protected void _validate(BStatement statement) {
         Integer type;
 
-        // The type id must be numeric. A non-numeric value makes the Integer constructor throw
-        // NumberFormatException before any check runs.
+        // The type is mandatory; without one no other check runs.
+        if (JAUtil.isStringEmpty(getAdressePmt().getIdType())) {
+            this._addError(statement.getTransaction(), "Le type d'adresse de paiement est obligatoire");
+            return;
+        }
         type = new Integer(getAdressePmt().getIdType());
 
         switch (type.intValue()) {
