@@ -5,6 +5,7 @@ import brisaren.bambou.db.atc.AJATC;
 import brisaren.bambou.db.tiers.AJTiers;
 import brisaren.bambou.util.AJDate;
 import brisaren.framework.printing.FWDocument;
+import brisaren.framework.printing.FWXmlReport;
 import brisaren.globall.util.JACalendar;
 import brisaren.globall.util.JAUtil;
 
@@ -138,7 +139,15 @@ public class Doc2_6017 extends FWDocument {
                     super.wrapper.addGed(ged.getGed());
                 }
             }
-            isFlagImpressionDirect();
+            // On direct printing the report is printed and closed, stored in the ged too when
+            // isGedInsertionImpression() is true.
+            if (isFlagImpressionDirect()) {
+                if (ged.isGedInsertionImpression()) {
+                    ((FWXmlReport) super.wrapper).addPrintAndCloseGed();
+                } else {
+                    ((FWXmlReport) super.wrapper).addPrintAndClose();
+                }
+            }
         }
     }
 

@@ -80,4 +80,14 @@ public class ClaimLettersTest {
         assertEquals("5-2002-0000-31", fields.get("numeroPf"));
         assertEquals(0, Printed.count("Doc2_3009", "7802"));
     }
+
+    /** The letter of works printed directly is printed and closed. */
+    @Test
+    public void worksLetterPrintedDirectly() throws Exception {
+        Doc2_6017 lettre = new Doc2_6017();
+        lettre.setSession(TestDb.session());
+        lettre.setFlagImpressionDirect(true);
+        lettre.bindData("7801");
+        assertEquals(1, Printed.last("Doc2_6017", "7801").getElementsByTagName("print").getLength());
+    }
 }
