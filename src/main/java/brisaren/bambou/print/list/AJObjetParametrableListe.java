@@ -174,14 +174,14 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
 
     /**
      * Writes one cell for each selected column, then adds the row's amounts to all five level
-     * slots. Any exception is printed and swallowed, so a failure after some _addCell calls leaves
-     * a partial row and skips that row's totals.
+     * slots and the grand total slot. Any exception is printed and swallowed.
      */
     protected void addRow(BEntity entity) {
         AJObjet objet = (AJObjet) entity;
         try {
-            // The array position is the column number minus 1. A column number above the array
-            // length throws ArrayIndexOutOfBoundsException, which the catch below absorbs.
+            // The array position is the column number minus 1; it holds a value for each of the
+            // 22 headers of initializeTable, which throws on any other column number before the
+            // first row.
             String[] colValeurs = new String[] { objet.getBatiment().getCommune().getNumero(), // 1
                     objet.getBatiment().getRueLieuSansNumero(), // 2
                     objet.getBatiment().getNumeroBatiment(), // 3
@@ -202,7 +202,8 @@ public class AJObjetParametrableListe extends FWAbstractManagerDocumentList {
                     objet.getTiers().getIdTiers(), // 18
                     objet.getTiers().getNomTiers(), // 19
                     objet.getTiers().getAdresse().getNumeroPostal(), // 20
-                    objet.getTiers().getAdresse().getLocaliteEtrangere() // 21
+                    objet.getTiers().getAdresse().getLocaliteEtrangere(), // 21
+                    objet.getBatiment().getDerniereRevision() // 22
             };
 
             // Cells are emitted in listeChamp order, so the same column number may appear more

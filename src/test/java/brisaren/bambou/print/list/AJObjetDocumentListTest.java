@@ -3,8 +3,11 @@ package brisaren.bambou.print.list;
 import static org.junit.Assert.assertEquals;
 
 import brisaren.bambou.db.batiment.AJObjetListeManager;
+import brisaren.bambou.db.batiment.AJObjetListeParametreManager;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -29,5 +32,23 @@ public class AJObjetDocumentListTest {
                 + columns + "9601 Alpha\n" + genres + "TOTAL (9601 Alpha)" + total
                 + "\n" + columns + "DISTRICT: District Test\n" + genres + "TOTAL (DISTRICT: District Test)" + total
                 + "\n" + columns + "TOTAL FINAL\n" + genres + "TOTAL FINAL" + total, ListsTestData.text(lines, 0));
+    }
+
+    /** The parametrable list of objects prints the building's last revision (column 22) and counts every row. */
+    @Test
+    public void theParametrableListPrintsTheRevisionColumn() throws Exception {
+        AJObjetListeParametreManager manager = new AJObjetListeParametreManager();
+        manager.setSession(ListsTestData.session());
+        manager.setFromIdCommuneOFSDe("9601");
+        manager.setFromIdCommuneOFSA("9601");
+        manager.setListeChamp(new Vector<>(Arrays.asList("1", "7", "22")));
+
+        List<String[]> lines = ListsTestData.run(new AJObjetParametrableListe(manager));
+
+        assertEquals("Commune;Somme Assurée;Révision\n"
+                + "9601;400'000.00;15.01.2010\n"
+                + "9601;100'000.00;15.01.2010\n"
+                + "9601;100'000.00;20.01.2010\n"
+                + "Total général : 3;600'000.00; \n", ListsTestData.text(lines, 2));
     }
 }
