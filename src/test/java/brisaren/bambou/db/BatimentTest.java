@@ -205,4 +205,24 @@ public class BatimentTest {
         assertTrue(session.getErrors().contains("il contient encore des objets"));
         assertEquals("1", TestDb.value("SELECT COUNT(*) FROM $AJOPBAT WHERE OBAIDE=?", batiment.getIdBatimentInterne()));
     }
+
+    @Test
+    public void listsTheRelationsOfAPolicyFromAVersionOn() throws Exception {
+        BSession session = TestDb.session();
+        TestDb.sql("INSERT INTO $AJOPPOL (OPOIDE, OPONPO, OPONVE) VALUES (75101, 75100, 1), (75102, 75100, 2), (75103, 75100, 3)");
+        TestDb.sql("INSERT INTO $AJOPREO (OREOID, OPOIDE, OOBIDE, CSROPO, TTINID) VALUES "
+                + "(75111, 75101, 75121, 61, 75001), (75112, 75102, 75121, 61, 75001), (75113, 75103, 75121, 61, 75001)");
+        AJRelationPoliceManager relations = new AJRelationPoliceManager();
+        relations.setSession(session);
+        relations.setForNumeroPolice("75100");
+        relations.setFromNumeroVersion("2");
+        relations.find();
+        assertFalse(session.getErrors(), session.hasErrors());
+        java.util.Set<String> polices = new java.util.TreeSet<>();
+        for (int i = 0; i < relations.size(); i++) {
+            polices.add(((AJRelationPolice) relations.getEntity(i)).getIdPoliceAssurance());
+        }
+        // versions 2 and 3, not version 1
+        assertEquals("[75102, 75103]", polices.toString());
+    }
 }

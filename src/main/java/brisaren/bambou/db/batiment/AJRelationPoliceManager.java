@@ -113,11 +113,11 @@ public class AJRelationPoliceManager extends brisaren.globall.db.BManager implem
 			where = where + "OPONPO" + "=" + _dbWriteNumeric(statement.getTransaction(), getForNumeroPolice());
 		}
 
-		// Despite the "from" prefix, the version is matched with equality.
+		// Like the other "from" filters, the version is a lower bound.
 		if(!(getFromNumeroVersion().length() == 0)) {
 			if(where.length() != 0)
 				where = where + " AND ";
-			where = where + "OPONVE" + "=" + _dbWriteNumeric(statement.getTransaction(), getFromNumeroVersion());
+			where = where + "OPONVE" + ">=" + _dbWriteNumeric(statement.getTransaction(), getFromNumeroVersion());
 		}
 
 		if(!(getForIdTiers().length() == 0)) {
