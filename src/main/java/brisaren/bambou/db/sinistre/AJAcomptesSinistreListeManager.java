@@ -576,14 +576,13 @@ public class AJAcomptesSinistreListeManager extends BManager implements Serializ
             vWhere += "SACNPA<=" + _dbWriteNumeric(statement.getTransaction(), getFromNumeroPassageA());
         }
 
-        // The montant bounds are written against SACNPA, the same column as the numero de passage
-        // bounds above. Setting both pairs adds four conditions on that column.
+        // The montant bounds apply to the advance's amount.
         if (getFromAcompteMontantDe().length() != 0) {
             if (vWhere.length() != 0) {
                 vWhere += " AND ";
             }
 
-            vWhere += "SACNPA>=" + _dbWriteNumeric(statement.getTransaction(), getFromAcompteMontantDe());
+            vWhere += "SACMON>=" + _dbWriteNumeric(statement.getTransaction(), getFromAcompteMontantDe());
         }
 
         if (getFromAcompteMontantA().length() != 0) {
@@ -591,7 +590,7 @@ public class AJAcomptesSinistreListeManager extends BManager implements Serializ
                 vWhere += " AND ";
             }
 
-            vWhere += "SACNPA<=" + _dbWriteNumeric(statement.getTransaction(), getFromAcompteMontantA());
+            vWhere += "SACMON<=" + _dbWriteNumeric(statement.getTransaction(), getFromAcompteMontantA());
         }
 
         return vWhere;

@@ -46,5 +46,25 @@ public class AJSinistreAcompteListeTest {
                 + "2-2005-9602-00002;9602;2;3'000.00;01.06.2005;Beta Anne\n"
                 + "Total genre Grêle test : 1;;;3'000.00; ;\n"
                 + "Total général : 4;;;13'500.00; ;\n", ListsTestData.text(lines, 0));
+
+        // the amount bounds keep the advances of 3'000 to 5'000
+        AJAcomptesSinistreListeManager montants = new AJAcomptesSinistreListeManager();
+        montants.setSession(ListsTestData.session());
+        montants.setFromIdCommuneDe("9601");
+        montants.setFromIdCommuneA("9603");
+        montants.setFromAcompteMontantDe("3000");
+        montants.setFromAcompteMontantA("5000");
+        montants.setListeChamp(new Vector<>(Arrays.asList("1", "10")));
+        montants.setListeTri(new Vector<>(Arrays.asList("1", "4")));
+        montants.setListeTotal(new Vector<>(Arrays.asList("1", "4")));
+        String parMontant = ListsTestData.text(ListsTestData.run(new AJSinistreAcompteListe(montants)), 2);
+        assertEquals("N° Sinistre;Montant\n"
+                + "1-2005-9601-00001;4'000.00\n"
+                + "Total année 2005 : 1;4'000.00\n"
+                + "Total genre Incendie test : 1;4'000.00\n"
+                + "2-2005-9602-00002;3'000.00\n"
+                + "Total année 2005 : 1;3'000.00\n"
+                + "Total genre Grêle test : 1;3'000.00\n"
+                + "Total général : 2;7'000.00\n", parMontant);
     }
 }
