@@ -250,19 +250,19 @@ protected String _getWhere(BStatement statement) {
 		}
 		sqlWhere = new StringBuffer(sqlWhere).append("Bat.PCOMID<=").append(_dbWriteNumeric(statement.getTransaction(), getFromIdCommuneOFSA())).toString();
 	}
-	// The fromNumeroObjet bounds are applied here to Cs2.PCONCS and again further down to
-	// Obj.OOBIDA.
-	if (getFromNumeroObjetDe().length() != 0) {
+	// The fromObjetType bounds apply to the object type (Cs2.PCONCS); the fromNumeroObjet bounds
+	// further down apply to Obj.OOBIDA.
+	if (getFromObjetTypeDe().length() != 0) {
 		if (sqlWhere.length() != 0) {
 			sqlWhere = new StringBuffer(sqlWhere).append(" AND ").toString();
 		}
-		sqlWhere = new StringBuffer(sqlWhere).append("Cs2.PCONCS>=").append(_dbWriteNumeric(statement.getTransaction(), getFromNumeroObjetDe())).toString();
+		sqlWhere = new StringBuffer(sqlWhere).append("Cs2.PCONCS>=").append(_dbWriteNumeric(statement.getTransaction(), getFromObjetTypeDe())).toString();
 	}
-	if (getFromNumeroObjetA().length() != 0) {
+	if (getFromObjetTypeA().length() != 0) {
 		if (sqlWhere.length() != 0) {
 			sqlWhere = new StringBuffer(sqlWhere).append(" AND ").toString();
 		}
-		sqlWhere = new StringBuffer(sqlWhere).append("Cs2.PCONCS<=").append(_dbWriteNumeric(statement.getTransaction(), getFromNumeroObjetA())).toString();
+		sqlWhere = new StringBuffer(sqlWhere).append("Cs2.PCONCS<=").append(_dbWriteNumeric(statement.getTransaction(), getFromObjetTypeA())).toString();
 	}
 
 	// The genre values are ORed and wrapped in parentheses, so the AND with the other criteria

@@ -13,6 +13,31 @@ import org.junit.Test;
 
 public class AJObjetDocumentListTest {
 
+    /** The parametrable list keeps the objects of the numbers asked for. */
+    @Test
+    public void theParametrableListKeepsTheObjectNumbersAskedFor() throws Exception {
+        brisaren.bambou.db.batiment.AJObjetListeParametreManager manager = new brisaren.bambou.db.batiment.AJObjetListeParametreManager();
+        manager.setSession(ListsTestData.session());
+        manager.setFromIdCommuneOFSDe("9601");
+        manager.setFromIdCommuneOFSA("9603");
+        manager.setFromNumeroObjetDe("1");
+        manager.setFromNumeroObjetA("1");
+        manager.setListeChamp(new java.util.Vector<>(java.util.Arrays.asList("1", "7")));
+        manager.setListeTri(new java.util.Vector<>(java.util.Arrays.asList("3", "4")));
+        manager.setListeTotal(new java.util.Vector<>(java.util.Arrays.asList("3", "4")));
+
+        String table = ListsTestData.text(ListsTestData.run(new AJObjetParametrableListe(manager)), 2);
+
+        // the second object of the building 96201 has the number 2
+        assertEquals("Commune;Somme Assurée\n"
+                + "9601;100'000.00\n"
+                + "9603;200'000.00\n"
+                + "9602;300'000.00\n"
+                + "9601;400'000.00\n"
+                + "Total type objet Habitation : 4;1'000'000.00\n"
+                + "Total général : 4;1'000'000.00\n", table);
+    }
+
     @Test
     public void totalsTheObjectsOfACommuneByGenreMassifCommuneAndDistrictThenInAll() throws Exception {
         AJObjetListeManager manager = new AJObjetListeManager();
