@@ -158,6 +158,10 @@ protected String _getOrder(BStatement statement) {
 		}
 	} else { // Tri par rupture et total.
 
+		// Codes and labels are built again on each call, so a repeated find does not add them twice.
+		listeCodeTri.clear();
+		listeLibelleTri.clear();
+
 		// Si au moins un tri.
 		if (getListeTri().size() != 0) {
 
@@ -183,8 +187,6 @@ protected String _getOrder(BStatement statement) {
 						// listeCodeTri and listeLibelleTri are filled at index i so they stay
 						// aligned with listeTri. Vector.add(i, ...) needs i <= size, so a 0
 						// (empty) entry also adds an empty code and label.
-						// The vectors are not cleared here, so each call adds to what is already
-						// there.
 						listeCodeTri.add(i, "getDistrictCommune");
 						listeLibelleTri.add(i, "Total district");
 						break;

@@ -187,6 +187,11 @@ public class AJAcomptesSinistreListeManager extends BManager implements Serializ
         // listeTri is ignored and listeCodeTri and listeLibelleTri are left as they are.
         if (vTri1 == 0 && vTri2 == 0) {
 
+            // Codes and labels are built again on each call, so a repeated find does not add them
+            // twice.
+            listeCodeTri.clear();
+            listeLibelleTri.clear();
+
             int i;
             int taille;
             if (getListeTri().size() != 0) {
@@ -206,7 +211,6 @@ public class AJAcomptesSinistreListeManager extends BManager implements Serializ
                             // element's position in listeTri. If an earlier element had an unknown
                             // value, nothing was added for it, and position i can then be past the
                             // end of the Vector, which throws ArrayIndexOutOfBoundsException.
-                            // Entries added by an earlier call are shifted, not replaced.
                             listeCodeTri.add(i, "getGenre");
                             listeLibelleTri.add(i, "Total genre");
                             break;

@@ -13,9 +13,9 @@ import org.junit.Test;
 
 public class AJObjetDocumentListTest {
 
-    /** The parametrable list keeps the objects of the numbers asked for. */
+    /** The parametrable list keeps the objects of the numbers asked for, and prints the same table again. */
     @Test
-    public void theParametrableListKeepsTheObjectNumbersAskedFor() throws Exception {
+    public void theParametrableListKeepsTheObjectNumbersAskedForAndPrintsTheSameTableAgain() throws Exception {
         brisaren.bambou.db.batiment.AJObjetListeParametreManager manager = new brisaren.bambou.db.batiment.AJObjetListeParametreManager();
         manager.setSession(ListsTestData.session());
         manager.setFromIdCommuneOFSDe("9601");
@@ -36,6 +36,7 @@ public class AJObjetDocumentListTest {
                 + "9601;400'000.00\n"
                 + "Total type objet Habitation : 4;1'000'000.00\n"
                 + "Total général : 4;1'000'000.00\n", table);
+        assertEquals(table, ListsTestData.text(ListsTestData.run(new AJObjetParametrableListe(manager)), 2));
     }
 
     @Test

@@ -66,5 +66,8 @@ public class AJSinistreAcompteListeTest {
                 + "Total année 2005 : 1;3'000.00\n"
                 + "Total genre Grêle test : 1;3'000.00\n"
                 + "Total général : 2;7'000.00\n", parMontant);
+        // printed again, the list groups on the same two sorts
+        assertEquals(parMontant, ListsTestData.text(ListsTestData.run(new AJSinistreAcompteListe(montants)), 2));
+        assertEquals("[getGenre, getAnneeSinistre]", montants.getListeCodeTri().toString());
     }
 }
