@@ -62,6 +62,20 @@ protected String _getFrom(BStatement statement) {
 			sqlWhere += "FPTRI2="+_dbWriteNumeric(statement.getTransaction(),getForIdExpert());
 		}
 
+		if (getForIdDistrict().length() != 0 && !getForIdDistrict().equalsIgnoreCase("0")){
+			if (sqlWhere.length() != 0){
+				sqlWhere += " AND ";
+			}
+			sqlWhere += _getCollection()+table3+".PCSDIS="+_dbWriteNumeric(statement.getTransaction(),getForIdDistrict());
+		}
+
+		if (getForIdCommune().length() != 0 && !getForIdCommune().equalsIgnoreCase("0")){
+			if (sqlWhere.length() != 0){
+				sqlWhere += " AND ";
+			}
+			sqlWhere += _getCollection()+table3+".PCOMID="+_dbWriteNumeric(statement.getTransaction(),getForIdCommune());
+		}
+
 		 int vForDateDelaiChoix = new BigDecimal(getForDateDelaiChoix()).intValue();
 			switch (vForDateDelaiChoix){
 				case 1: {

@@ -69,5 +69,13 @@ public class AJPoliceFeuListeTest {
                 + "2-2005-9601-00071;Alpha;5 Rue du Test;1;A;96101;Alpha Jean;01.03.2005;Pose des extincteurs;96103;Expert Paul\n"
                 + "2-2005-9602-00072;Beta;Le Bourg;7;;96102;Beta Anne;01.04.2005;Contrôle de la cheminée par le ramoneur ;"
                 + "96103;Expert Paul\n", ListsTestData.text(lines, 2));
+
+        // the commune keeps the delay of Beta; the district Ouest has none
+        manager.setForIdCommune("9602");
+        assertEquals("2-2005-9602-00072;Beta;Le Bourg;7;;96102;Beta Anne;01.04.2005;Contrôle de la cheminée par le ramoneur ;"
+                + "96103;Expert Paul\n", ListsTestData.text(ListsTestData.run(new AJPoliceFeuDetailListe(manager)), 3));
+        manager.setForIdCommune("");
+        manager.setForIdDistrict("960102");
+        assertEquals("", ListsTestData.text(ListsTestData.run(new AJPoliceFeuDetailListe(manager)), 3));
     }
 }
