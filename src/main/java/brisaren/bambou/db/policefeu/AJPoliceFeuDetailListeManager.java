@@ -5,9 +5,9 @@ import brisaren.bambou.db.AJCodeSystemeManager;
 import brisaren.globall.db.BEntity;
 import brisaren.globall.db.BManager;
 import brisaren.globall.db.BStatement;
+import brisaren.globall.util.JAUtil;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
 
 public class AJPoliceFeuDetailListeManager extends BManager implements Serializable {
 
@@ -76,7 +76,8 @@ protected String _getFrom(BStatement statement) {
 			sqlWhere += _getCollection()+table3+".PCOMID="+_dbWriteNumeric(statement.getTransaction(),getForIdCommune());
 		}
 
-		 int vForDateDelaiChoix = new BigDecimal(getForDateDelaiChoix()).intValue();
+		 // An empty delay choice reads as 0 and sets no delay filter.
+		 int vForDateDelaiChoix = JAUtil.createBigDecimal(getForDateDelaiChoix()).intValue();
 			switch (vForDateDelaiChoix){
 				case 1: {
 					if (!getForDateDelai().equalsIgnoreCase("1")){

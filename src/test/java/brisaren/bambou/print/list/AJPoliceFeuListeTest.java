@@ -77,5 +77,9 @@ public class AJPoliceFeuListeTest {
         manager.setForIdCommune("");
         manager.setForIdDistrict("960102");
         assertEquals("", ListsTestData.text(ListsTestData.run(new AJPoliceFeuDetailListe(manager)), 3));
+        // without a delay choice, the three delays of the district Test are listed
+        manager.setForIdDistrict("960101");
+        manager.setForDateDelaiChoix("");
+        assertEquals(3, ListsTestData.run(new AJPoliceFeuDetailListe(manager)).size() - 3);
     }
 }
