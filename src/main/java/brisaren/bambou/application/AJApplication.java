@@ -464,8 +464,8 @@ public class AJApplication extends BApplication {
         System.out.println("--------------------------------------------------"); //$NON-NLS-1$
         System.out.println("Lecture autres propriétés de l'application"); //$NON-NLS-1$
         System.out.println("--------------------------------------------------"); //$NON-NLS-1$
-        // The commune id property is read here with no default.
-        setIdCommuneOFSRueLieuDit(properties.getProperty(COMMUNEOFS_RUE_LIEUDIT).toString());
+        // Without the commune id property the list of communes is empty.
+        setIdCommuneOFSRueLieuDit(properties.getProperty(COMMUNEOFS_RUE_LIEUDIT, ""));
         System.out.println(new StringBuffer("Communes OFS avec rue ET lieu-dit : ") //$NON-NLS-1$
                 .append(getIdCommuneOFSRueLieuDit()).toString());
         System.out.println("-------------------------------------------------"); //$NON-NLS-1$

@@ -13,6 +13,8 @@ import brisaren.globall.api.BISession;
 import brisaren.globall.db.BSession;
 import brisaren.globall.db.BrisarenServer;
 
+import java.util.Properties;
+
 import org.junit.Test;
 
 public class AJApplicationTest {
@@ -43,6 +45,15 @@ public class AJApplicationTest {
         } catch (Exception expected) {
         }
         assertFalse(web.isConnected());
+    }
+
+    @Test
+    public void readsItsPropertiesWithoutTheCommuneList() throws Exception {
+        Properties properties = BrisarenServer.getSettings("BAMBOU.");
+        properties.remove(AJApplication.COMMUNEOFS_RUE_LIEUDIT);
+        AJApplication application = new AJApplication();
+        application._readProperties(properties);
+        assertEquals("", application.getIdCommuneOFSRueLieuDit());
     }
 
     @Test
