@@ -18,6 +18,7 @@ import brisaren.globall.util.JAUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -106,7 +107,7 @@ public class AJMainServlet extends HttpServlet {
             byte[] serialized = out.toByteArray();
             out.close();
 
-            cookie.setValue(serialized.toString());
+            cookie.setValue(Base64.getEncoder().encodeToString(serialized));
             response.addCookie(cookie);
 
             // 4. Deplacement vers la page de depart de l'autre application.

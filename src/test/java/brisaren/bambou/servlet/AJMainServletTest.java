@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import brisaren.bambou.TestDb;
 import brisaren.globall.db.BSession;
 
+import java.io.ByteArrayInputStream;
+import java.io.ObjectInputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.servlet.ServletConfig;
+import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -26,6 +30,9 @@ public class AJMainServletTest {
     private final AJMainServlet servlet = new AJMainServlet();
     private final Map<String, Object> session = new HashMap<>();
     private String redirect;
+    private Cookie cookie;
+    /** When set, get calls this application by the cookie method instead of showing the page. */
+    private String cookieTarget;
 
     @Before
     public void init() throws Exception {
@@ -61,6 +68,10 @@ public class AJMainServletTest {
                         return httpSession;
                     case "getParameter":
                         return parameters.get(args[0]);
+                    case "getParameterNames":
+                        return Collections.enumeration(parameters.keySet());
+                    case "getScheme":
+                        return "http";
                     case "getQueryString":
                         return query;
                     case "getMethod":
@@ -89,9 +100,16 @@ public class AJMainServletTest {
                     if (method.getName().equals("sendRedirect")) {
                         redirect = (String) args[0];
                     }
+                    if (method.getName().equals("addCookie")) {
+                        cookie = (Cookie) args[0];
+                    }
                     return null;
                 });
-        servlet.doGet(request, response);
+        if (cookieTarget != null) {
+            servlet._callApplicationViaCookie(request, response, cookieTarget);
+        } else {
+            servlet.doGet(request, response);
+        }
         return page.toString();
     }
 
@@ -135,5 +153,21 @@ public class AJMainServletTest {
         get("_section=tiers&_dest=tiers&_type=de&id=13");
         get("_type=back");
         assertEquals("homePage.jsp", redirect);
+    }
+
+    @Test
+    public void anApplicationCalledByCookieReadsTheNewSessionAndTheCallbackFromTheCookie() throws Exception {
+        session.put("objSession", TestDb.session());
+        if (TestDb.value("SELECT ELEMENT FROM $FWSRIGHT WHERE ACTOR='demo_user' AND ELEMENT='tiers.tiers_de'") == null) {
+            TestDb.sql("INSERT INTO $FWSRIGHT VALUES ('demo_user', 'tiers.tiers_de', 'READ')");
+            TestDb.sql("INSERT INTO $FWSRIGHT VALUES ('demo_user', 'tiers.tiers_rc', 'READ')");
+        }
+        get("_section=tiers&_dest=tiers&_type=de&id=14");
+        cookieTarget = "OSIRIS";
+        get("_section=tiers&_dest=tiers&_type=de&id=14");
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(cookie.getValue())))) {
+            assertEquals("OSIRIS", ((BSession) in.readObject()).getApplicationId());
+            assertTrue(((String) in.readObject()).endsWith("id=14&_callback=COOKIE"));
+        }
     }
 }
