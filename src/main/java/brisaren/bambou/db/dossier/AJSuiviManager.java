@@ -308,9 +308,9 @@ public class AJSuiviManager extends BManager implements Serializable {
                 grpUser.setSession(getSession());
                 grpUser.setForUser(getSession().getUserId());
                 grpUser.find(statement.getTransaction());
-                // When the lookup reports errors or returns no groups, no group condition is added
-                // at all, and rows of every group stay visible.
-                if (!grpUser.hasErrors()) {
+                // A user without groups gets no group condition. A lookup that fails stops the
+                // query, so it never shows the rows of every group.
+                if (!grpUser.isOnError()) {
                     if (grpUser.size() > 0) {
                         if (sqlWhere.length() != 0) {
                             sqlWhere += " AND ";
@@ -329,11 +329,11 @@ public class AJSuiviManager extends BManager implements Serializable {
                     if (grpUser.size() > 0) {
                         sqlWhere += ")";
                     }
+                } else {
+                    throw new Exception("Impossible de charger la liste des groupes");
                 }
             } catch (Exception e) {
-                // A failure in the group lookup is only printed. The where clause is still
-                // returned without a group condition.
-                e.printStackTrace();
+                throw new IllegalStateException("Impossible de charger la liste des groupes", e);
             }
         }
 

@@ -2,6 +2,7 @@ package brisaren.bambou.db.dossier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import brisaren.bambou.TestDb;
 import brisaren.bambou.db.sinistre.AJSinistre;
@@ -217,6 +218,34 @@ public class AJSuiviControllerTest {
         new AJSuiviController().controleSuivi(new BTransaction(TestDb.session()), "69969", true);
         assertEquals("1 0", suivi("69969", 1805));
         assertEquals("78", TestDb.value("SELECT CAST(DDOCID AS INT) FROM $AJDPRA1 WHERE DDOSID=69969 AND DTPAID=1805"));
+    }
+
+    @Test
+    public void aFailedGroupLookupShowsNoStepOfAnotherGroup() throws Exception {
+        TestDb.user("autre", "x", "autre@localhost");
+        TestDb.sql("INSERT INTO $FWSGROUP VALUES ('AUTRE', 'Autre')");
+        TestDb.sql("INSERT INTO $FWSGROUPUSER VALUES ('AUTRE', 'autre')");
+        TestDb.sql("INSERT INTO $AJDPTPA (DTPAID, DDOSID, DPAAID, CSDSTA, PPAGRP, DTPDAT, DTPPSU, PPHTYP) VALUES (1806, 69970, 1801, 2, 'SINIS', ?, 1802, 698)",
+                date(0, "yyyyMMdd"));
+        BSession session = new BSession("BAMBOU");
+        session.connect("autre", "x");
+        AJSuiviManager manager = new AJSuiviManager();
+        manager.setSession(session);
+        manager.setForIdDossier("69970");
+        manager.find();
+        assertEquals(0, manager.size());
+
+        // the user's groups can't be read: a database error on each of his rows
+        TestDb.sql("ALTER TABLE $FWSGROUPUSER RENAME TO FWSGROUPUSER_T");
+        TestDb.sql("CREATE VIEW $FWSGROUPUSER AS SELECT * FROM $FWSGROUPUSER_T WHERE 1 / (CASE WHEN USERID='autre' THEN 0 ELSE 1 END) = 1");
+        try {
+            manager.find();
+            fail("the steps of every group are shown: " + manager.size());
+        } catch (IllegalStateException expected) {
+        } finally {
+            TestDb.sql("DROP VIEW $FWSGROUPUSER");
+            TestDb.sql("ALTER TABLE $FWSGROUPUSER_T RENAME TO FWSGROUPUSER");
+        }
     }
 
     /** Runs a main that ends by System.exit. */
