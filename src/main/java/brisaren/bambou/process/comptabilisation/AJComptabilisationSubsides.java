@@ -143,13 +143,13 @@ public class AJComptabilisationSubsides extends FWProcess {
             numeroRubrique = parametre.getRUB_PARATONNERRES();
             break;
 
-        // An unmapped type logs an error and books nothing, but the caller still stamps and
-        // updates the subsidy.
+        // An unmapped type logs an error and throws without booking, so the caller does not stamp
+        // nor update the subsidy.
         default:
             getMemoryLog().logStringBuffer(getTransaction().getErrors(), subside.getClass().getName());
             getMemoryLog().logMessage("Le type de subside ne correspond pas", "401004",
                     ((Object) this).getClass().getName());
-            return;
+            throw new IllegalStateException("Le type de subside ne correspond pas");
         }
 
         APIRubrique rubSubside = compta.getRubriqueByIdExterne(numeroRubrique);

@@ -143,6 +143,28 @@ public class ComptabilisationSinistresTest {
         assertEquals("1 300.00", OsirisTestData.operations(journal));
     }
 
+    /**
+     * A subsidy of a type that has no rubric, after one of a known type, is left to post: with the
+     * transaction kept (as the caller's), it is not stamped with the journal nor with the account
+     * of the subsidy before it.
+     */
+    @Test
+    public void subsideDeTypeInconnu() throws Exception {
+        TestDb.sql("MERGE INTO $AJUPSUB (DDOSID, USUIDA, CSSUTY, USTOVE, USTOFA, USDAPA, USNUPA, USNUPI, USDADO, OOBIDE, TTINID,"
+                + " TADPID) KEY(DDOSID) VALUES (?, ?, ?, 450.00, 450.00, 20020520, 0, 4, 20020301, 46001, ?, ?), (?, ?, ?, 450.00,"
+                + " 450.00, 20020520, 0, 4, 20020301, 46001, ?, ?)", 47302, "1626620020002", 400, T, OsirisTestData.ADRESSE_PMT,
+                47303, "1626620020003", 999, T, OsirisTestData.ADRESSE_PMT);
+        AJComptabilisationSubsides process = new AJComptabilisationSubsides(TestDb.session());
+        process.setLibelle("Subsides");
+        process.setDateValeur("31052002");
+        process.setEMailAddress("");
+        process.setControleTransaction(false);
+        process.execute();
+        assertTrue(process.getMemoryLog().hasErrors());
+        assertEquals("0 0", TestDb.value("SELECT CAST(USNUPA AS INT) || ' ' || CAST(USCPSU AS INT) FROM $AJUPSUB"
+                + " WHERE DDOSID=47303"));
+    }
+
     @Test
     public void subsides() throws Exception {
         TestDb.sql("MERGE INTO $AJUPSUB (DDOSID, USUIDA, CSSUTY, USTOVE, USTOFA, USDAPA, USNUPA, USNUPI, USDADO, OOBIDE, TTINID,"
