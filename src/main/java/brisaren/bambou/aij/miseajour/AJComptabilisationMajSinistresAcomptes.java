@@ -217,8 +217,8 @@ public class AJComptabilisationMajSinistresAcomptes extends FWProcess {
 		APICompteCourant cc = compta.getCompteCourantByIdExterne(cptCourant);
 		// création d'une écriture
 		APIEcriture ecr = compta.createEcriture();
-		// When the API is already on error the entry is built but never filled or added, and the
-		// caller still updates the advance.
+		// When the API is on error the entry is neither filled nor added, and the advance is not
+		// updated (see below).
 		if (!compta.isOnError()) {
 			ecr.setIdCompteAnnexe(cpt.getIdCompteAnnexe());
 			ecr.setIdSection(sec.getIdSection());
@@ -234,6 +234,11 @@ public class AJComptabilisationMajSinistresAcomptes extends FWProcess {
 			ecr.setCodeDebitCredit("4");
 			if (solde.compareTo(montant000) == 1)
 				compta.addOperation(ecr);
+		}
+		// With the accounting in error the entry is not created: throws so that the caller does
+		// not store the journal id on the advance.
+		if (compta.isOnError()) {
+			throw new IllegalStateException("La comptabilisation est en erreur");
 		}
 	}
 

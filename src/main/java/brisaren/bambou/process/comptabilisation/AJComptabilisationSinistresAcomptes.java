@@ -308,6 +308,11 @@ public class AJComptabilisationSinistresAcomptes extends FWProcess {
                             acompte.getSinistre().getBatiment().getCommune().getNom()).append(" - Acompte").toString());
             compta.addOperation(ov);
         }
+        // With the accounting in error the operations are not all created: throws so that the
+        // caller does not stamp the advance as posted.
+        if (compta.isOnError()) {
+            throw new IllegalStateException("La comptabilisation est en erreur");
+        }
     }
 
     @Override

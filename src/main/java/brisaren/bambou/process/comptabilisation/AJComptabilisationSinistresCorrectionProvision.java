@@ -265,6 +265,11 @@ public class AJComptabilisationSinistresCorrectionProvision extends FWProcess {
             sinistre.setMtSinistreReserveAncien(sinistre.getMtSinistreReserve());
             sinistre.setMtSinistreReserve("0.00");
         }
+        // With the accounting in error no entry is created: throws so that the caller does not
+        // stamp the claim as cancelled.
+        if (compta.isOnError()) {
+            throw new IllegalStateException("La comptabilisation est en erreur");
+        }
     }
 
     /**
@@ -367,8 +372,7 @@ public class AJComptabilisationSinistresCorrectionProvision extends FWProcess {
                 sinistre.retrieve(getTransaction());
                 _executeCreerEcriture();
 
-                // The journal id and today's date are set even when no entry was created for this
-                // claim.
+                // The journal id and today's date are set only once the entry is created.
                 sinistre.setPassageReserveCompta(numeroJournal.getIdJournal());
                 sinistre.setDateAnnulationProvision(datejour);
 

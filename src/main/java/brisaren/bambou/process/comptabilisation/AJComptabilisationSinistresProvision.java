@@ -174,6 +174,11 @@ protected void _executeCreerEcriture() {
 			compta.addOperation(ecr);
 		}
 	 }
+	// With the accounting in error the entries are not created: throws so that the caller does
+	// not stamp the journal id on this sinistre.
+	if (compta.isOnError()) {
+		throw new IllegalStateException("La comptabilisation est en erreur");
+	}
 
 }
 /**

@@ -186,6 +186,11 @@ public class AJComptabilisationSubsides extends FWProcess {
 
             compta.addOperation(ov);
         }
+        // With the accounting in error the operations are not all created: throws so that the
+        // caller does not stamp the subsidy as booked.
+        if (compta.isOnError()) {
+            throw new IllegalStateException("La comptabilisation est en erreur");
+        }
     }
 
     /*

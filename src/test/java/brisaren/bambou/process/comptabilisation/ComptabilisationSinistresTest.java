@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import brisaren.bambou.TestDb;
 import brisaren.bambou.aij.miseajour.AJComptabilisationMajSinistresAcomptes;
 import brisaren.bambou.api.osiris.OsirisTestData;
+import brisaren.globall.db.BProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +129,64 @@ public class ComptabilisationSinistresTest {
         assertEquals("1 2000.00", OsirisTestData.operations(journal));
         assertEquals("0.00 2000.00", TestDb.value("SELECT CAST(SSIMMR AS DECIMAL(20,2)) || ' ' || CAST(SSIMAR AS DECIMAL(20,2))"
                 + " FROM $AJSPSIN WHERE DDOSID=47104"));
+    }
+
+    /**
+     * Runs the posting with the transaction kept (as the caller's), so what it wrote is committed; the
+     * accounting application does not know the third party 46999.
+     */
+    private static void tiersInconnu(BProcess process) throws Exception {
+        process.setEMailAddress("");
+        process.setControleTransaction(false);
+        process.execute();
+        assertTrue(process.getMemoryLog().getMessagesToString().contains("Tiers inconnu : 46999"));
+    }
+
+    /**
+     * A claim, advance or subsidy whose third party the accounting application does not know puts
+     * the posting in error: no entry is created for it, and it is not stamped as posted.
+     */
+    @Test
+    public void tiersInconnu() throws Exception {
+        sinistre(47108, false, 1, 151);
+        sinistre(47109, false, 0, 0);
+        TestDb.sql("UPDATE $AJSPSIN SET SSIPIT=46999 WHERE DDOSID IN (47108, 47109)");
+        AJComptabilisationSinistresCorrectionProvision correction = new AJComptabilisationSinistresCorrectionProvision(
+                TestDb.session());
+        correction.setDateValeur("18092003");
+        correction.setFromDateSinistreDe("01012002");
+        correction.setFromDateSinistreA("31122002");
+        correction.setFromDateSinistreLiquidationDe("31122002");
+        correction.setFromDateSinistreLiquidationA("31122002");
+        tiersInconnu(correction);
+        assertEquals("0", TestDb.value("SELECT CAST(SSIPDA AS INT) FROM $AJSPSIN WHERE DDOSID=47108"));
+        TestDb.sql("UPDATE $AJSPSIN SET SSIMMR=0 WHERE DDOSID=47108");
+        AJComptabilisationSinistresProvision provision = new AJComptabilisationSinistresProvision(TestDb.session());
+        provision.setDateValeur("18092003");
+        tiersInconnu(provision);
+        assertEquals("0", TestDb.value("SELECT CAST(SSIMMP AS INT) FROM $AJSPSIN WHERE DDOSID=47109"));
+        acompte(47210, 47109, 0);
+        TestDb.sql("UPDATE $AJSPACS SET TTINIP=46999 WHERE SACOID=47210");
+        AJComptabilisationSinistresAcomptes acomptes = new AJComptabilisationSinistresAcomptes(TestDb.session());
+        acomptes.setDateValeur("31052002");
+        tiersInconnu(acomptes);
+        assertEquals("0", TestDb.value("SELECT CAST(SACNPA AS INT) FROM $AJSPACS WHERE SACOID=47210"));
+        TestDb.sql("UPDATE $AJSPACS SET SACNPA=-1 WHERE SACOID=47210");
+        sinistre(47110, false, 0, 0);
+        TestDb.sql("UPDATE $AJSPSIN SET TTINIT=46999 WHERE DDOSID=47110");
+        acompte(47211, 47110, 1);
+        AJComptabilisationMajSinistresAcomptes miseAJour = new AJComptabilisationMajSinistresAcomptes();
+        miseAJour.setISession(TestDb.session());
+        miseAJour.setDateValeur("17122002");
+        tiersInconnu(miseAJour);
+        assertEquals("1", TestDb.value("SELECT CAST(SACNPA AS INT) FROM $AJSPACS WHERE SACOID=47211"));
+        TestDb.sql("MERGE INTO $AJUPSUB (DDOSID, USUIDA, CSSUTY, USTOVE, USTOFA, USDAPA, USNUPA, USNUPI, USDADO, OOBIDE, TTINID,"
+                + " TADPID) KEY(DDOSID) VALUES (47304, '1626620020004', 400, 450.00, 450.00, 20020520, 0, 4, 20020301, 46001,"
+                + " 46999, ?)", OsirisTestData.ADRESSE_PMT);
+        AJComptabilisationSubsides subsides = new AJComptabilisationSubsides(TestDb.session());
+        subsides.setDateValeur("31052002");
+        tiersInconnu(subsides);
+        assertEquals("0", TestDb.value("SELECT CAST(USNUPA AS INT) FROM $AJUPSUB WHERE DDOSID=47304"));
     }
 
     @Test
