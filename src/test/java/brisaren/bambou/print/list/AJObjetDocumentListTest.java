@@ -16,15 +16,15 @@ public class AJObjetDocumentListTest {
     /** The parametrable list keeps the objects of the numbers asked for, and prints the same table again. */
     @Test
     public void theParametrableListKeepsTheObjectNumbersAskedForAndPrintsTheSameTableAgain() throws Exception {
-        brisaren.bambou.db.batiment.AJObjetListeParametreManager manager = new brisaren.bambou.db.batiment.AJObjetListeParametreManager();
+        AJObjetListeParametreManager manager = new AJObjetListeParametreManager();
         manager.setSession(ListsTestData.session());
         manager.setFromIdCommuneOFSDe("9601");
         manager.setFromIdCommuneOFSA("9603");
         manager.setFromNumeroObjetDe("1");
         manager.setFromNumeroObjetA("1");
-        manager.setListeChamp(new java.util.Vector<>(java.util.Arrays.asList("1", "7")));
-        manager.setListeTri(new java.util.Vector<>(java.util.Arrays.asList("3", "4")));
-        manager.setListeTotal(new java.util.Vector<>(java.util.Arrays.asList("3", "4")));
+        manager.setListeChamp(new Vector<>(Arrays.asList("1", "7")));
+        manager.setListeTri(new Vector<>(Arrays.asList("3", "4")));
+        manager.setListeTotal(new Vector<>(Arrays.asList("3", "4")));
 
         String table = ListsTestData.text(ListsTestData.run(new AJObjetParametrableListe(manager)), 2);
 
