@@ -777,7 +777,7 @@ public class AJGenerationFacturationAnnuelle extends brisaren.framework.process.
 
 			// Calculer la prévention
 			bTotalPrevention = this.bTotalSommeAssuree;
-			bTauxPrevention = tauxPrevention.divide(b_Cent, 2, divMode);
+			bTauxPrevention = tauxPrevention.divide(b_Cent, 10, divMode);
 			bTotalPrevention = bTotalPrevention.multiply(bTauxPrevention);
 			bTotalPrevention = brisaren.bambou.util.AJNumberFormatter.round(bTotalPrevention.divide(b_Mille, 10, divMode), 0.05, 2, rMode);
 			facture.setTotalPrevention(bTotalPrevention.toString());

@@ -19,6 +19,7 @@ public class FacturationAnnuelleJobTest {
         BillingData.commune(9602);
         BillingData.tiers(96801, 9602);
         BillingData.counter("NUFACT", 2041, 410001);
+        TestDb.sql("UPDATE $AJPPPAR SET PPRAVN=7.5 WHERE PPACDI='PREVTAUX'");
         // policy 96501: one object, premium 250, surcharge 50, fire police 25, a fixed charge of 12 m2 at 2.50
         BillingData.batiment(96201, 9602, false, 0);
         BillingData.objet(96301, 96201, 500000, 250, 50, 25, 20400101);
@@ -46,8 +47,8 @@ public class FacturationAnnuelleJobTest {
     @Test
     public void billsThePolicyOfOneObject() throws Exception {
         // premium 250 less a 10% rebate, surcharge 50 + fixed charge 30, stamp duty 5% of 305,
-        // prevention 10/1000 of 500000: total 370.25
-        assertEquals("70|250.00|80.00|-25.00|15.25|50.00|370.25", TestDb.value(
+        // prevention at the rate 7.5, 0.075/1000 of 500000: total 357.75
+        assertEquals("70|250.00|80.00|-25.00|15.25|37.50|357.75", TestDb.value(
                 "SELECT CAST(CSFATY AS INT) || '|' || CAST(OFATPR AS DECIMAL(10,2)) || '|'"
                         + " || CAST(OFATSU AS DECIMAL(10,2)) || '|' || CAST(OFARAP AS DECIMAL(10,2)) || '|' || CAST(OFATDT AS DECIMAL(10,2))"
                         + " || '|' || CAST(OFATOP AS DECIMAL(10,2)) || '|' || CAST(OFATOT AS DECIMAL(10,2)) FROM $AJOPFAC WHERE OPOIDE=96501"));
