@@ -113,6 +113,17 @@ public class AJMainServletTest {
         return page.toString();
     }
 
+    /** Signs demo_user in, with the rights on the third-party search and detail pages. */
+    private BSession signedIn() throws Exception {
+        BSession objSession = TestDb.session();
+        session.put("objSession", objSession);
+        if (TestDb.value("SELECT ELEMENT FROM $FWSRIGHT WHERE ACTOR='demo_user' AND ELEMENT='tiers.tiers_de'") == null) {
+            TestDb.sql("INSERT INTO $FWSRIGHT VALUES ('demo_user', 'tiers.tiers_de', 'READ')");
+            TestDb.sql("INSERT INTO $FWSRIGHT VALUES ('demo_user', 'tiers.tiers_rc', 'READ')");
+        }
+        return objSession;
+    }
+
     @Test
     public void aVisitorWithoutSessionIsSentToTheLogin() throws Exception {
         get("_section=tiers&_dest=tiers&_type=de");
@@ -121,12 +132,7 @@ public class AJMainServletTest {
 
     @Test
     public void aSignedInUserGetsThePageFramesHisRightsAllowAndGoesBack() throws Exception {
-        BSession objSession = TestDb.session();
-        session.put("objSession", objSession);
-        if (TestDb.value("SELECT ELEMENT FROM $FWSRIGHT WHERE ACTOR='demo_user' AND ELEMENT='tiers.tiers_de'") == null) {
-            TestDb.sql("INSERT INTO $FWSRIGHT VALUES ('demo_user', 'tiers.tiers_de', 'READ')");
-            TestDb.sql("INSERT INTO $FWSRIGHT VALUES ('demo_user', 'tiers.tiers_rc', 'READ')");
-        }
+        BSession objSession = signedIn();
 
         String list = get("_section=tiers&_dest=tiers&_type=rc");
         assertTrue(list, list.contains("src=\"tiers/tiers_rc.jsp?_section=tiers&amp;_dest=tiers&amp;_type=rc"));
@@ -145,11 +151,7 @@ public class AJMainServletTest {
 
     @Test
     public void goingBackFromTheOnlyPageLeadsHome() throws Exception {
-        session.put("objSession", TestDb.session());
-        if (TestDb.value("SELECT ELEMENT FROM $FWSRIGHT WHERE ACTOR='demo_user' AND ELEMENT='tiers.tiers_de'") == null) {
-            TestDb.sql("INSERT INTO $FWSRIGHT VALUES ('demo_user', 'tiers.tiers_de', 'READ')");
-            TestDb.sql("INSERT INTO $FWSRIGHT VALUES ('demo_user', 'tiers.tiers_rc', 'READ')");
-        }
+        signedIn();
         get("_section=tiers&_dest=tiers&_type=de&id=13");
         get("_type=back");
         assertEquals("homePage.jsp", redirect);
@@ -157,11 +159,7 @@ public class AJMainServletTest {
 
     @Test
     public void anApplicationCalledByCookieReadsTheNewSessionAndTheCallbackFromTheCookie() throws Exception {
-        session.put("objSession", TestDb.session());
-        if (TestDb.value("SELECT ELEMENT FROM $FWSRIGHT WHERE ACTOR='demo_user' AND ELEMENT='tiers.tiers_de'") == null) {
-            TestDb.sql("INSERT INTO $FWSRIGHT VALUES ('demo_user', 'tiers.tiers_de', 'READ')");
-            TestDb.sql("INSERT INTO $FWSRIGHT VALUES ('demo_user', 'tiers.tiers_rc', 'READ')");
-        }
+        signedIn();
         get("_section=tiers&_dest=tiers&_type=de&id=14");
         cookieTarget = "OSIRIS";
         get("_section=tiers&_dest=tiers&_type=de&id=14");
